@@ -1,0 +1,152 @@
+package app.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.fragment.app.FragmentManager;
+
+import com.ixvirex.adocker.R;
+import com.ixvirex.adocker.ui.base.fragment.dialog.DialogInterface;
+
+/**
+ * a three button dialog
+ */
+public class NeutralButtonDialog extends BaseDialogFragment implements View.OnClickListener {
+    /**
+     * Shared key for the neutral button label. The Builder writes it into the arguments and
+     * onDialogCreated reads it back from savedInstanceState.
+     */
+    private static final String TEXT_MIDDLE_KEY = "text_middle";
+    private static final String NEUTRAL_TEXT_COLOR_KEY = "neutral_text_color";
+    private String text;
+    @ColorRes
+    private int neutralTextColor;
+    private OnButtonClickListener neutralClickListener;
+
+
+    public NeutralButtonDialog() {
+    }
+
+
+    /**
+     * Builder for the three-button layout. The neutral button comes from setNeutralButton or
+     * setNeutralButtonText, not from buildThreeButtons.
+     */
+    public static class Builder extends AlertDialogBuilder {
+
+        public Builder(Context context) {
+            super(context);
+        }
+
+        public Builder buildThreeButtons(@StringRes int titleResourceId,
+                                                @StringRes int messageResourceId,
+                                                @StringRes int positiveButtonResourceId,
+                                                OnButtonClickListener positiveButtonListener,
+                                                @StringRes int negativeButtonResourceId,
+                                                OnButtonClickListener negativeButtonListener) {
+            return (Builder) setTitle(titleResourceId)
+                    .setMessage(messageResourceId)
+                    .setPositiveButton(positiveButtonResourceId, positiveButtonListener)
+                    .setNegativeButton(negativeButtonResourceId, negativeButtonListener)
+                    .setLayout(R.layout.layout_three_button_dialog);
+        }
+
+        @Override
+        public NeutralButtonDialog buildFragment() {
+            NeutralButtonDialog fragment = new NeutralButtonDialog();
+            fragment.setArguments(arguments);
+            return fragment;
+        }
+
+        /**
+         * A resource id of 0 leaves the label empty, and an empty label hides the neutral button
+         * when the view is created.
+         */
+        public Builder setNeutralButton(@StringRes int neutralButtonResourceId, @Nullable OnButtonClickListener neutralButtonListener) {
+            String neutralText = "";
+            if (neutralButtonResourceId != 0) {
+                neutralText = context.getString(neutralButtonResourceId);
+            }
+            return setNeutralButtonText(neutralText, neutralButtonListener);
+        }
+
+        /**
+         * Only the label goes into the arguments. The listener is attached through the dialog
+         * object, and onDialogCreated reads it back with getOnNeutralClickListener.
+         */
+        public Builder setNeutralButtonText(String neutralButton, @Nullable OnButtonClickListener neutralButtonListener) {
+            arguments.putString(TEXT_MIDDLE_KEY, neutralButton);
+            DialogInterface dialog = createDialog();
+            dialog.setOnNeutralClickListener(neutralButtonListener);
+            attachDialog(dialog);
+            return this;
+        }
+
+        /**
+         * A color of 0 means no override, and onDialogViewCreated skips setTextColor in that case.
+         */
+        public Builder setNeutralTextColor(@ColorRes int color) {
+            arguments.putInt(NEUTRAL_TEXT_COLOR_KEY, color);
+            return this;
+        }
+
+        @Override
+        public NeutralButtonDialog show(FragmentManager fragmentManager, String tag) {
+            NeutralButtonDialog dialogFragment = buildFragment();
+            dialogFragment.show(fragmentManager, tag);
+            return dialogFragment;
+        }
+    }
+    @Override
+    public void onDialogCreated(@Nullable Bundle savedInstanceState, @Nullable Bundle arguments) {
+        super.onDialogCreated(savedInstanceState, arguments);
+        // Text and color are read only when savedInstanceState is non-null. Missing entries fall
+        // back to an empty label and color 0.
+        if (savedInstanceState != null) {
+            text = savedInstanceState.getString(TEXT_MIDDLE_KEY, "");
+            neutralTextColor = savedInstanceState.getInt(NEUTRAL_TEXT_COLOR_KEY,0);
+        }
+        if (dialog != null) {
+            neutralClickListener = dialog.getOnNeutralClickListener();
+        }
+    }
+
+    @Override
+    public void onDialogViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onDialogViewCreated(view, savedInstanceState);
+        // Layouts without button2 are left unchanged.
+        Button button2 = view.findViewById(R.id.button2);
+        if (button2 != null) {
+            // A null or empty label makes the button GONE, so it takes no space in the row.
+            if (!TextUtils.isEmpty(text)) {
+                button2.setText(text);
+                button2.setOnClickListener(this);
+                button2.setVisibility(View.VISIBLE);
+                if (neutralTextColor != 0) {
+                    button2.setTextColor(AppCompatResources.getColorStateList(requireContext(), neutralTextColor));
+                }
+            } else {
+                button2.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The neutral listener runs first. super.onClick still gets every click, including
+        // button2.
+        if (v.getId() == R.id.button2 && neutralClickListener != null) {
+            // -3 identifies the neutral button
+            neutralClickListener.onClick(this, -3);
+        }
+        super.onClick(v);
+    }
+}

@@ -1,0 +1,56 @@
+package app.location.address.editor;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import data.manager.UserSession;
+import app.client.core.util.rx.SchedulerProvider;
+
+/**
+ * Dagger factory for AddressEditorPresenter. It holds providers rather than instances, and every
+ * get() builds a new presenter.
+ */
+@j.m.e_2
+public final class AddressEditorPresenterFactory<V extends AddressEditorContract.AddressEditorViewContract> implements Factory<AddressEditorPresenter<V>> {
+  private final Provider<UserSession> dataManagerProvider;
+
+  private final Provider<SchedulerProvider> helperProvider;
+
+  private final Provider<CompositeDisposable> disposableProvider;
+
+  public AddressEditorPresenterFactory(Provider<UserSession> dataManagerProvider,
+      Provider<SchedulerProvider> helperProvider,
+      Provider<CompositeDisposable> disposableProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.helperProvider = helperProvider;
+    this.disposableProvider = disposableProvider;
+  }
+
+  @Override
+  public AddressEditorPresenter<V> get() {
+    // Each dependency is pulled from its provider on every call, so any sharing of UserSession or
+    // CompositeDisposable comes from how those providers are scoped.
+    return newInstance(dataManagerProvider.get(), helperProvider.get(), disposableProvider.get());
+  }
+
+  /**
+   * Static so the view type V is inferred at the call site.
+   */
+  public static <V extends AddressEditorContract.AddressEditorViewContract> AddressEditorPresenterFactory<V> create(
+      Provider<UserSession> dataManagerProvider,
+      Provider<SchedulerProvider> helperProvider,
+      Provider<CompositeDisposable> disposableProvider) {
+    return new AddressEditorPresenterFactory<V>(dataManagerProvider, helperProvider, disposableProvider);
+  }
+
+  /**
+   * Builds the presenter from dependencies already in hand; it runs the same constructor as get().
+   */
+  public static <V extends AddressEditorContract.AddressEditorViewContract> AddressEditorPresenter<V> newInstance(
+      UserSession dataManager, SchedulerProvider schedulerProvider, CompositeDisposable disposable) {
+    return new AddressEditorPresenter<V>(dataManager, schedulerProvider, disposable);
+  }
+}

@@ -1,0 +1,41 @@
+package app.location.marker;
+
+import com.ixvirex.adocker.ui.main.setting.location.marker.LocationMarkerActivity;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+import j.m.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector that fills LocationMarkerActivity.mPresenter.
+ */
+@e_2
+public final class LocationMarkerActivityMembersInjector implements MembersInjector<LocationMarkerActivity> {
+  private final Provider<LocationMarkerPresenter<LocationMarkerContract.LocationMarkerViewContract>> presenterProvider;
+
+  public LocationMarkerActivityMembersInjector(
+      Provider<LocationMarkerPresenter<LocationMarkerContract.LocationMarkerViewContract>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public void injectMembers(LocationMarkerActivity instance) {
+    // One provider call per injection; instance sharing follows the provider's scope.
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static MembersInjector<LocationMarkerActivity> create(
+      Provider<LocationMarkerPresenter<LocationMarkerContract.LocationMarkerViewContract>> presenterProvider) {
+    return new LocationMarkerActivityMembersInjector(presenterProvider);
+  }
+
+  /**
+   * The signature string must match the field's full name if mPresenter is renamed or moved.
+   */
+  @InjectedFieldSignature("com.ixvirex.adocker.ui.main.setting.location.marker.LocationMarkerActivity.mPresenter")
+  public static void injectPresenter(LocationMarkerActivity instance, Object presenter) {
+    instance.mPresenter = (LocationMarkerPresenter<LocationMarkerContract.LocationMarkerViewContract>) presenter;
+  }
+}

@@ -1,0 +1,77 @@
+package app.location.marker;
+
+import com.ixvirex.adocker.virtual.remote.vloc.VCell;
+import com.ixvirex.adocker.virtual.remote.vloc.VLocation;
+import com.tencent.lbssearch.object.result.SuggestionResultObject;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+
+import app.ui.mvp.presenter.MvpPresenter;
+import app.client.core.ui.mvp.view.BaseView;
+
+/**
+ * Contract between the marker activity and its presenter. The presenter receives map, search and
+ * location events, and the view exposes display toggles and result callbacks.
+ */
+public interface LocationMarkerContract {
+    interface LocationMarkerPresenterContract<V extends LocationMarkerViewContract> extends MvpPresenter<V> {
+        void onReady();
+
+        void onLoadStart();
+
+        void onLocationUpdated(int reqId, VLocation vLocation);
+
+        void onSearchStarted(int reqId, String keyword, int region);
+
+        /**
+         * Returns a value rather than pushing to the view, so callers can query it synchronously.
+         */
+        boolean hasPendingSearch();
+
+        void onVCellResult(int reqId, String reqKey, int reqType, VLocation vLocation2, VCell vCell);
+
+        void onSuggestionRequested(int reqId, String reqKey);
+
+        void onLocationSelected(VLocation vLocation);
+
+        void onLocationSaved(int reqId, String reqKey, int reqType, VLocation vLocation);
+
+        void onSearchText(String text);
+
+        void onClearSearch();
+
+        void onMapReady(TencentMap tencentMap);
+    }
+
+    interface LocationMarkerViewContract extends BaseView {
+        void setLoading(boolean loading);
+
+        void setMapInteractive(boolean interactive);
+
+        /**
+         * Takes a boxed Boolean, unlike the other setters, so null can be passed and
+         * implementations must handle it.
+         */
+        void setMarkerVisible(Boolean visible);
+
+        void setProgressVisible(boolean visible);
+
+        void setSearchEnabled(boolean enabled);
+
+        void showAccuracy(double accuracy);
+
+        void showAddress(String address, String country);
+
+        /**
+         * Carries a code, a message and the Throwable together, so a view can report any of them.
+         */
+        void showAddressError(int errCode, String message, Throwable e);
+
+        void showCellInfo(int userId, String appPackageName);
+
+        void showEmpty();
+
+        void showSearchError(int errCode, String message, Throwable e);
+
+        void showSuggestions(SuggestionResultObject suggestions);
+    }
+}

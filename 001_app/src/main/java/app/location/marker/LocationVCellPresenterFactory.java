@@ -1,0 +1,57 @@
+package app.location.marker;
+
+import data.manager.UserSession;
+import app.client.core.util.rx.SchedulerProvider;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import dagger.internal.Factory;
+import j.m.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for LocationVCellPresenter. It holds providers rather than instances, and every
+ * get() builds a new presenter.
+ */
+@e_2
+public final class LocationVCellPresenterFactory<V extends LocationVCellContract.LocationVCellViewContract> implements Factory<LocationVCellPresenter<V>> {
+  private final Provider<UserSession> dataManagerProvider;
+
+  private final Provider<SchedulerProvider> helperProvider;
+
+  private final Provider<CompositeDisposable> disposableProvider;
+
+  public LocationVCellPresenterFactory(Provider<UserSession> dataManagerProvider,
+      Provider<SchedulerProvider> helperProvider,
+      Provider<CompositeDisposable> disposableProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.helperProvider = helperProvider;
+    this.disposableProvider = disposableProvider;
+  }
+
+  @Override
+  public LocationVCellPresenter<V> get() {
+    // Each dependency is pulled from its provider on every call, so any sharing of UserSession or
+    // CompositeDisposable comes from how those providers are scoped.
+    return newInstance(dataManagerProvider.get(), helperProvider.get(), disposableProvider.get());
+  }
+
+  /**
+   * Static so the view type V is inferred at the call site.
+   */
+  public static <V extends LocationVCellContract.LocationVCellViewContract> LocationVCellPresenterFactory<V> create(
+      Provider<UserSession> dataManagerProvider,
+      Provider<SchedulerProvider> helperProvider,
+      Provider<CompositeDisposable> disposableProvider) {
+    return new LocationVCellPresenterFactory<V>(dataManagerProvider, helperProvider, disposableProvider);
+  }
+
+  /**
+   * Builds the presenter from dependencies already in hand; it runs the same constructor as get().
+   */
+  public static <V extends LocationVCellContract.LocationVCellViewContract> LocationVCellPresenter<V> newInstance(
+      UserSession dataManager, SchedulerProvider schedulerProvider, CompositeDisposable disposable) {
+    return new LocationVCellPresenter<V>(dataManager, schedulerProvider, disposable);
+  }
+}

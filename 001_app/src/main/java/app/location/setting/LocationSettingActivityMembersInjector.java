@@ -1,0 +1,34 @@
+package app.location.setting;
+
+import com.ixvirex.adocker.ui.main.setting.location.LocationSettingActivity;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+import j.m.e_2;
+
+import javax.inject.Provider;
+
+@e_2
+public final class LocationSettingActivityMembersInjector implements MembersInjector<LocationSettingActivity> {
+    private final Provider<LocationSettingPresenter<LocationSettingContract.View2>> presenterProvider;
+
+    public LocationSettingActivityMembersInjector(Provider<LocationSettingPresenter<LocationSettingContract.View2>> presenterProvider2) {
+        this.presenterProvider = presenterProvider2;
+    }
+
+    public static MembersInjector<LocationSettingActivity> create(Provider<LocationSettingPresenter<LocationSettingContract.View2>> presenterProvider2) {
+        return new LocationSettingActivityMembersInjector(presenterProvider2);
+    }
+
+    @InjectedFieldSignature("com.ixvirex.adocker.ui.main.setting.location.LocationSettingActivity.mPresenter")
+    public static void injectPresenter(LocationSettingActivity instance, Object presenter) {
+        instance.mPresenter = (LocationSettingPresenter) presenter;
+    }
+
+    @Override
+    public void injectMembers(LocationSettingActivity instance) {
+        // Calls the provider once per injection. Whether the result is shared depends on the
+        // provider's binding.
+        injectPresenter(instance, this.presenterProvider.get());
+    }
+}

@@ -1,0 +1,22 @@
+package app.location.setting;
+
+import com.ixvirex.adocker.data.model.location.LocationData;
+
+import app.ui.mvp.presenter.MvpPresenter;
+import app.client.core.ui.base.view.BaseView;
+
+import java.util.List;
+
+/**
+ * MVP contract for the per-app location screen. The view receives one LocationData for each app.
+ */
+public interface LocationSettingContract {
+    interface View2 extends BaseView {
+        void showLocations(List<LocationData> locationDataList);
+    }
+
+    interface Presenter<V extends LocationSettingContract.View2> extends MvpPresenter<V> {
+        void loadLocations();
+        void saveLocation(LocationData locationData);
+    }
+}

@@ -1,0 +1,23 @@
+package app.location.setting.address;
+
+import com.ixvirex.adocker.data.model.location.AddressInfo;
+
+import app.ui.mvp.presenter.MvpPresenter;
+import app.client.core.ui.base.view.BaseView;
+
+import java.util.List;
+
+/**
+ * MVP contract for the saved-address screen. The view receives the full list of stored addresses.
+ */
+public interface AddressContract {
+    interface View2 extends BaseView {
+        void showAddresses(List<AddressInfo> addresses);
+    }
+
+    interface Presenter<V extends AddressContract.View2> extends MvpPresenter<V> {
+        void saveAddress(AddressInfo info);
+        void scanWifi(AddressInfo info);
+        void loadAddresses();
+    }
+}

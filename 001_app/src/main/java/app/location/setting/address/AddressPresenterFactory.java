@@ -1,0 +1,50 @@
+package app.location.setting.address;
+
+import data.manager.UserSession;
+import app.client.core.support.rx.SchedulerProvider;
+
+import dagger.internal.Factory;
+import io.reactivex.disposables.CompositeDisposable;
+
+import j.m.e_2;
+
+import javax.inject.Provider;
+
+@e_2
+public final class AddressPresenterFactory<V extends AddressContract.View2> implements Factory<AddressPresenter<V>> {
+    private final Provider<UserSession> dataManagerProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<CompositeDisposable> disposableProvider;
+
+    public AddressPresenterFactory(javax.inject.Provider<UserSession> dataManagerProvider,
+                                              javax.inject.Provider<SchedulerProvider> schedulerProvider,
+                                              javax.inject.Provider<CompositeDisposable> disposableProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.disposableProvider = disposableProvider;
+    }
+
+    @Override
+    public AddressPresenter<V> get() {
+        return newInstance(dataManagerProvider.get(),
+                schedulerProvider.get(),
+                disposableProvider.get());
+    }
+
+    /**
+     * Only wraps the providers. None of them is called until get().
+     */
+    public static <V extends AddressContract.View2> AddressPresenterFactory<V> create(
+            Provider<UserSession> dataManagerProvider,
+            Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> disposableProvider) {
+        return new AddressPresenterFactory<V>(dataManagerProvider, schedulerProvider, disposableProvider);
+    }
+
+    /**
+     * Builds a presenter directly from ready values, with no providers involved.
+     */
+    public static <V extends AddressContract.View2> AddressPresenter<V> newInstance(UserSession dataManager,
+                                                                                                  SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+        return new AddressPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
+    }
+}

@@ -1,0 +1,33 @@
+package app.location.setting.address;
+
+import com.ixvirex.adocker.ui.main.setting.location.address.LocationAddressActivity;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+import j.m.e_2;
+
+import javax.inject.Provider;
+
+@e_2
+public final class LocationAddressActivityMembersInjector implements MembersInjector<LocationAddressActivity> {
+    private final Provider<AddressPresenter<AddressContract.View2>> presenterProvider;
+
+    public LocationAddressActivityMembersInjector(Provider<AddressPresenter<AddressContract.View2>> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static MembersInjector<LocationAddressActivity> create(
+            Provider<AddressPresenter<AddressContract.View2>> presenterProvider) {
+        return new LocationAddressActivityMembersInjector(presenterProvider);
+    }
+
+    @InjectedFieldSignature("com.ixvirex.adocker.ui.main.setting.location.address.LocationAddressActivity.mPresenter")
+    public static void injectPresenter(LocationAddressActivity instance, AddressPresenter<AddressContract.View2> presenter) {
+        instance.mPresenter = presenter;
+    }
+
+    @Override public void injectMembers(LocationAddressActivity instance) {
+        // Calls the provider once per injection.
+        injectPresenter(instance, presenterProvider.get());
+    }
+}

@@ -1,0 +1,41 @@
+package app.preferences;
+
+import android.content.Context;
+
+import j.m.e_2;
+import j.m.h_2;
+
+import javax.inject.Provider;
+
+@e_2
+public final class PreferenceStoreFactory implements h_2<PreferenceStore> {
+  private final Provider<Context> providerContext;
+
+  private final Provider<String> providerName;
+
+  public PreferenceStoreFactory(Provider<Context> providerContext, Provider<String> providerName) {
+    this.providerContext = providerContext;
+    this.providerName = providerName;
+  }
+
+  public static PreferenceStoreFactory create(Provider<Context> providerContext,
+      Provider<String> providerName) {
+    return new PreferenceStoreFactory(providerContext, providerName);
+  }
+
+  /**
+   * Skips the providers, for callers that already hold both values.
+   */
+  public static PreferenceStore createInstance(Context context, String name) {
+    return new PreferenceStore(context, name);
+  }
+
+  /**
+   * Each call builds a new PreferenceStore from the providers' current values; this factory keeps
+   * no instance itself.
+   */
+  @Override
+  public PreferenceStore get() {
+    return createInstance(providerContext.get(), providerName.get());
+  }
+}

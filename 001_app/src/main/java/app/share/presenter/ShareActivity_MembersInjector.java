@@ -1,0 +1,42 @@
+package app.share.presenter;
+
+import com.ixvirex.adocker.ui.main.welfare.share.ShareActivity;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+
+import j.m.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector for ShareActivity. Each injectMembers call asks the provider for a
+ * presenter and writes it into the activity.
+ */
+@e_2
+public final class ShareActivity_MembersInjector implements MembersInjector<ShareActivity> {
+  private final Provider<ShareContract.Presenter<ShareContract.View2>> presenterProvider;
+
+  public ShareActivity_MembersInjector(
+      Provider<ShareContract.Presenter<ShareContract.View2>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<ShareActivity> create(
+      Provider<ShareContract.Presenter<ShareContract.View2>> presenterProvider) {
+    return new ShareActivity_MembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(ShareActivity instance) {
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  @InjectedFieldSignature("com.ixvirex.adocker.ui.main.welfare.share.ShareActivity.mPresenter")
+  public static void injectPresenter(
+      ShareActivity instance, ShareContract.Presenter<ShareContract.View2> presenter) {
+    // This is a plain field write, so the field must be public because ShareActivity lives in
+    // another package.
+    instance.presenter = presenter;
+  }
+}

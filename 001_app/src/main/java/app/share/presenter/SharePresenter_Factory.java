@@ -1,0 +1,54 @@
+package app.share.presenter;
+
+import app.util2.rx.SchedulerProvider;
+import data.manager.UserSession;
+
+import dagger.internal.Factory;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import j.m.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory: each get() builds a new SharePresenter from freshly provided dependencies.
+ */
+@e_2
+public final class SharePresenter_Factory<V extends ShareContract.View2>
+    implements Factory<SharePresenter<V>> {
+  /**
+   * Despite their names, these supply the UserSession, SchedulerProvider and CompositeDisposable,
+   * in constructor order.
+   */
+  private final Provider<UserSession> contextProvider;
+  private final Provider<SchedulerProvider> appProvider;
+  private final Provider<CompositeDisposable> disposableProvider;
+
+  public SharePresenter_Factory(Provider<UserSession> contextProvider,
+      Provider<SchedulerProvider> appProvider, Provider<CompositeDisposable> disposableProvider) {
+    this.contextProvider = contextProvider;
+    this.appProvider = appProvider;
+    this.disposableProvider = disposableProvider;
+  }
+
+  @Override
+  public SharePresenter<V> get() {
+    return newInstance(contextProvider.get(), appProvider.get(), disposableProvider.get());
+  }
+
+  public static <V extends ShareContract.View2> SharePresenter_Factory<V> create(
+      Provider<UserSession> contextProvider,
+      Provider<SchedulerProvider> appProvider,
+      Provider<CompositeDisposable> disposableProvider) {
+    return new SharePresenter_Factory<>(contextProvider, appProvider, disposableProvider);
+  }
+
+  /**
+   * Builds directly from dependencies already at hand, without any provider lookups.
+   */
+  public static <V extends ShareContract.View2> SharePresenter<V> newInstance(
+      UserSession dataManager, SchedulerProvider schedulerProvider, CompositeDisposable disposable) {
+    return new SharePresenter<>(dataManager, schedulerProvider, disposable);
+  }
+}

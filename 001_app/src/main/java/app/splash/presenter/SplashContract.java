@@ -1,0 +1,33 @@
+package app.splash.presenter;
+
+import com.ixvirex.adocker.data.network.model.common.Separation;
+
+import app.ui.mvp.presenter.MvpPresenter;
+import app.ui.mvp.view.BaseView;
+
+/**
+ * Splash界面
+ */
+public interface SplashContract {
+  /**
+   * 视图. 如果需要，可继嵌扩展View
+   */
+  interface View2 extends BaseView {
+  }
+
+  /**
+   * Presenter. 如果需要，可继嵌扩展Presenter
+   */
+  interface Presenter<V extends View2>
+      extends MvpPresenter<V> {
+    /**
+     * Sends a separation event. Null is accepted.
+     */
+    void reportSeparation(Separation separation);
+
+    /**
+     * Limit as held by the data manager.
+     */
+    int getSeparationLimit();
+  }
+}

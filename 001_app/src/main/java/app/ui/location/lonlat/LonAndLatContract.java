@@ -1,0 +1,20 @@
+package app.ui.location.lonlat;
+
+import app.ui.mvp.presenter.MvpPresenter;
+import app.ui.mvp.view.BaseView;
+
+/**
+ * 经纬度设置
+ *
+ */
+public interface LonAndLatContract {
+
+    /**
+     * Empty: this screen uses only what BaseView and MvpPresenter declare.
+     */
+    interface View2 extends BaseView {
+    }
+
+    interface Presenter<V extends View2> extends MvpPresenter<V> {
+    }
+}

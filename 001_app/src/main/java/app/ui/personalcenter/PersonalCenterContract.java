@@ -1,0 +1,42 @@
+package app.ui.personalcenter;
+
+import app.ui.mvp.presenter.MvpPresenter;
+import app.util.BaseView;
+
+import java.util.List;
+
+/**
+ * Pairs the personal center view with its presenter. The presenter is generic in V so it can be
+ * bound to a concrete view type.
+ */
+public interface PersonalCenterContract{
+
+    interface PersonalCenterView extends BaseView {
+        /**
+         * Gets the toggle menu from loadMenuItems. showVipItems gets the list built when the
+         * presenter attaches.
+         */
+        void showMenuItems(List<PersonalCenterPresenterImpl.ToggleSettingItem> items);
+
+        void showVipItems(List<PersonalCenterPresenterImpl.SettingItem> items);
+
+        void showProgress();
+
+        void hideProgress();
+    }
+
+    interface PersonalCenterPresenter<V extends PersonalCenterView> extends MvpPresenter<V> {
+
+        void loadMenuItems();
+
+        boolean isLockEnabled();
+
+        void showToast(String s);
+
+        void onBackupClick();
+
+        boolean isDarkModeEnabled();
+
+        boolean isWelfareVip();
+    }
+}

@@ -1,0 +1,54 @@
+package app.upgrade;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import app.util2.scheduler.SchedulerProvider;
+
+import data.manager.UserSession;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory. Each get() builds a new UpgradePresenter from fresh provider values and caches
+ * nothing.
+ */
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class UpgradePresenterFactory<V extends UpgradeContract.View2> implements Factory<UpgradePresenter<V>> {
+  private final Provider<UserSession> dataManagerProvider;
+
+  // Despite its name, this provider supplies the SchedulerProvider argument.
+  private final Provider<SchedulerProvider> settingsProvider;
+
+  private final Provider<CompositeDisposable> disposableProvider;
+
+  public UpgradePresenterFactory(Provider<UserSession> dataManagerProvider,
+      Provider<SchedulerProvider> settingsProvider,
+      Provider<CompositeDisposable> disposableProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.settingsProvider = settingsProvider;
+    this.disposableProvider = disposableProvider;
+  }
+
+  @Override
+  public UpgradePresenter<V> get() {
+    return newInstance(dataManagerProvider.get(), settingsProvider.get(), disposableProvider.get());
+  }
+
+  // The type parameter is chosen per call, so one factory class serves any View2 implementation.
+  public static <V extends UpgradeContract.View2> UpgradePresenterFactory<V> create(Provider<UserSession> dataManagerProvider, Provider<SchedulerProvider> settingsProvider, Provider<CompositeDisposable> disposableProvider) {
+    return new UpgradePresenterFactory<V>(dataManagerProvider, settingsProvider, disposableProvider);
+  }
+
+  /** Proxies {@link UpgradePresenter#UpgradePresenter(UserSession,
+  SchedulerProvider,CompositeDisposable) }. */
+  public static <V extends UpgradeContract.View2> UpgradePresenter<V> newInstance(UserSession dataManager, SchedulerProvider scheduler, CompositeDisposable compositeDisposable) {
+    return new UpgradePresenter<V>(dataManager, scheduler, compositeDisposable);
+  }
+}

@@ -1,0 +1,59 @@
+package presenter.camera.inject;
+
+import data.manager.UserSession;
+import app.sandbox.client.util.rx.SchedulerProvider;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a new CameraPresenter on every get(); it keeps no instance of its
+ * own.
+ */
+@DaggerGenerated
+public final class CameraPresenter_Factory<V extends CameraContract.CameraView>
+    implements Factory<CameraPresenter<V>> {
+  private final Provider<UserSession> dataManagerProvider;
+
+  private final Provider<SchedulerProvider> schedulerProvider;
+
+  private final Provider<CompositeDisposable> disposableProvider;
+
+  public CameraPresenter_Factory(
+      Provider<UserSession> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> disposableProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.disposableProvider = disposableProvider;
+  }
+
+  @Override
+  public CameraPresenter<V> get() {
+    // Each dependency is fetched from its provider on every call, so sharing or reuse is decided
+    // by those providers.
+    return newInstance(
+        dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
+  }
+
+  public static <V extends CameraContract.CameraView> CameraPresenter_Factory<V> create(
+      Provider<UserSession> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> disposableProvider) {
+    return new CameraPresenter_Factory<V>(dataManagerProvider, schedulerProvider, disposableProvider);
+  }
+
+  /**
+   * Static path for callers that already hold the dependencies; V is picked by the caller.
+   */
+  public static <V extends CameraContract.CameraView> CameraPresenter<V> newInstance(
+      UserSession dataManager,
+      SchedulerProvider schedulerProvider,
+      CompositeDisposable disposable) {
+    return new CameraPresenter<V>(dataManager, schedulerProvider, disposable);
+  }
+}

@@ -1,0 +1,60 @@
+package presenter.disguise.inject;
+
+import data.manager.UserSession;
+import app.sandbox.client.util.rx.SchedulerProvider;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a new DisguisePresenter on every get(); it keeps no instance of its
+ * own.
+ */
+@DaggerGenerated
+public final class DisguisePresenter_Factory<V extends DisguiseContract.DisguiseView>
+    implements Factory<DisguisePresenter<V>> {
+  private final Provider<UserSession> dataManagerProvider;
+
+  private final Provider<SchedulerProvider> schedulerProvider;
+
+  private final Provider<CompositeDisposable> disposableProvider;
+
+  public DisguisePresenter_Factory(
+      Provider<UserSession> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> disposableProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.disposableProvider = disposableProvider;
+  }
+
+  @Override
+  public DisguisePresenter<V> get() {
+    // Each dependency is fetched from its provider on every call, so sharing or reuse is decided
+    // by those providers.
+    return newInstance(
+        dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
+  }
+
+  public static <V extends DisguiseContract.DisguiseView> DisguisePresenter_Factory<V> create(
+      Provider<UserSession> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> disposableProvider) {
+    return new DisguisePresenter_Factory<V>(
+        dataManagerProvider, schedulerProvider, disposableProvider);
+  }
+
+  /**
+   * Static path for callers that already hold the dependencies; V is picked by the caller.
+   */
+  public static <V extends DisguiseContract.DisguiseView> DisguisePresenter<V> newInstance(
+      UserSession dataManager,
+      SchedulerProvider schedulerProvider,
+      CompositeDisposable disposable) {
+    return new DisguisePresenter<V>(dataManager, schedulerProvider, disposable);
+  }
+}

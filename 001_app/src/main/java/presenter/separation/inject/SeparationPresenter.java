@@ -1,0 +1,106 @@
+package presenter.separation.inject;
+
+import android.content.Context;
+
+import com.ixvirex.adocker.ADockerApp;
+import com.ixvirex.adocker.data.model.app.VirtualAppInfo;
+
+import app.sandbox.client.common.tools.log.Logger;
+import data.entity.AppInfoEntity;
+import app.sandbox.client.data.installer.AppInstaller;
+import data.manager.UserSession;
+import app.ui.mvp.presenter.BasePresenter;
+import app.sandbox.client.util.rx.SchedulerProvider;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+public class SeparationPresenter<V extends SeparationContract.SeparationView> extends BasePresenter<V>
+        implements SeparationContract.SeparationPresenterView<V> {
+
+    @Inject
+    public SeparationPresenter(UserSession dataManager, SchedulerProvider schedulerProvider,
+                               CompositeDisposable disposables) {
+
+        super(dataManager, schedulerProvider, disposables);
+
+    }
+
+    /**
+     * 加载虚拟应用列表，并填入已保存的伪装信息
+     */
+    private List<VirtualAppInfo> loadVirtualApps() throws Exception {
+
+        List<VirtualAppInfo> theNonMapList = AppInstaller.getVirtualApps(ADockerApp.getApp());
+
+        List<AppInfoEntity> favoriteList = getDataManager().getAllFavorites();
+
+        for (VirtualAppInfo tmp : theNonMapList) {
+
+            // indexOf compares with tmp.equals(entry), so VirtualAppInfo's equals decides which
+            // favorite matches; the first match wins.
+            int index = favoriteList.indexOf(tmp);
+
+            if (index > -1) {
+
+                AppInfoEntity favorite = favoriteList.get(index);
+
+                tmp.setDisguiseName(favorite.getLabel());
+                tmp.setDisguiseIcon(favorite.getIcon());
+                tmp.setDisguiseIndex(favorite.getSortIndex());
+
+            }
+        }
+
+        // Returns the same list with entries updated in place; apps with no saved favorite keep
+        // their fields unchanged.
+        return theNonMapList;
+    }
+
+    private void onAppsLoaded(List<VirtualAppInfo> appList) throws Exception {
+
+        // The view may detach while loading runs, so a late result is dropped.
+        if (isViewAttached()) {
+            getView().dismissProgress();
+            getView().showAppList(appList);
+        }
+    }
+
+    private void onLoadError(Throwable throwable) throws Exception {
+
+        // Progress is closed on failure as well; the error is logged even when no view is
+        // attached.
+        if (isViewAttached()) {
+
+            getView().dismissProgress();
+
+        }
+
+        Logger.e("ADocker", throwable);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // Every attach starts a fresh load of the list.
+        loadAppList();
+    }
+
+    @Override
+    public void loadAppList() {
+
+        getView().showProgress();
+
+        // Loading runs on the io scheduler and results return on ui; the subscription is added to
+        // the presenter's disposables.
+        getDisposables().add(
+                Observable.fromCallable(this::loadVirtualApps)
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(this::onAppsLoaded, this::onLoadError)
+        );
+    }
+}

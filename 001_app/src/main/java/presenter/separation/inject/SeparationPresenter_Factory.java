@@ -1,0 +1,61 @@
+package presenter.separation.inject;
+
+import data.manager.UserSession;
+import app.sandbox.client.util.rx.SchedulerProvider;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a new SeparationPresenter on every get(); it keeps no instance of its
+ * own.
+ */
+@DaggerGenerated
+public final class SeparationPresenter_Factory<V extends SeparationContract.SeparationView>
+    implements Factory<SeparationPresenter<V>> {
+  private final Provider<UserSession> dataManagerProvider;
+
+  private final Provider<SchedulerProvider> schedulerProvider;
+
+  private final Provider<CompositeDisposable> disposableProvider;
+
+  public SeparationPresenter_Factory(
+      Provider<UserSession> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> disposableProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.disposableProvider = disposableProvider;
+  }
+
+  @Override
+  public SeparationPresenter<V> get() {
+    // Each dependency is fetched from its provider on every call, so sharing or reuse is decided
+    // by those providers.
+    return newInstance(
+        dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
+  }
+
+  public static <V extends SeparationContract.SeparationView>
+      SeparationPresenter_Factory<V> create(
+          Provider<UserSession> dataManagerProvider,
+          Provider<SchedulerProvider> schedulerProvider,
+          Provider<CompositeDisposable> disposableProvider) {
+    return new SeparationPresenter_Factory<V>(
+        dataManagerProvider, schedulerProvider, disposableProvider);
+  }
+
+  /**
+   * Static path for callers that already hold the dependencies; V is picked by the caller.
+   */
+  public static <V extends SeparationContract.SeparationView> SeparationPresenter<V> newInstance(
+      UserSession dataManager,
+      SchedulerProvider schedulerProvider,
+      CompositeDisposable disposable) {
+    return new SeparationPresenter<V>(dataManager, schedulerProvider, disposable);
+  }
+}

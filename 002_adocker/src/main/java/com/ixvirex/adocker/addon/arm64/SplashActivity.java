@@ -1,0 +1,33 @@
+package com.ixvirex.adocker.addon.arm64;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class SplashActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Package name must match App.get64BitPackageName.
+        Intent intent = AppUtil.queryIntentActivity(this, "com.ixvirex.adocker.prp");
+        if (intent == null) {
+            showDownloadDialog();
+
+        } else {
+            intent.putExtra("key_from", "ADocker");
+            // Starts the other package in its own task; finish() then drops this splash from the
+            // back stack.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+            AppIconChangeMgr.getInstance().hideAppLockIcon();
+            finish();
+        }
+    }
+
+    private void showDownloadDialog() {
+    }
+
+    private void installAppFromGooglePlay() {
+        AppUtil.launchGooglePlayAppDetails(this, "com.ixvirex.adocker.prp", "ADocker");
+    }
+}
