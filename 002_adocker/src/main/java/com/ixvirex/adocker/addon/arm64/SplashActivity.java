@@ -1,8 +1,11 @@
 package com.ixvirex.adocker.addon.arm64;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+
+import com.ixvirex.adocker.prp.addon.arm64.R;
 
 public class SplashActivity extends Activity {
     @Override
@@ -25,6 +28,10 @@ public class SplashActivity extends Activity {
     }
 
     private void showDownloadDialog() {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.download_host_message)
+                .setPositiveButton(R.string.download_host, (dialog, which) -> installAppFromGooglePlay())
+                .show();
     }
 
     private void installAppFromGooglePlay() {
