@@ -27,6 +27,8 @@ for aar in "$t"/aars/*.aar; do
 done
 manifest="$mod/src/main/AndroidManifest.xml"
 [ -f "$manifest" ] || exit 0
+# The vendored ad SDK's code imports its own R (com.fenvezo.polyunion.R), made from the app's resources
+[ -d "$mod/src/main/java/com/fenvezo/polyunion" ] && pkgs+=(com.fenvezo.polyunion)
 extra=$(printf '%s\n' "${pkgs[@]}" ${EXTRA_R_PACKAGES:-} | sort -u | paste -sd: -)
 assets=()
 [ -d "$mod/src/main/assets" ] && assets=(-A "$mod/src/main/assets")

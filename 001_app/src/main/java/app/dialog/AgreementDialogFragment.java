@@ -16,7 +16,7 @@ public class AgreementDialogFragment extends RemindDialogFragment {
      * view exists.
      */
     public void setAgreementVisibility(int visibility) {
-        View view = getContentView();
+        View view = getView();
         if (view != null) {
             TextView tvAgreement = view.findViewById(R.id.tv_please_agree);
 

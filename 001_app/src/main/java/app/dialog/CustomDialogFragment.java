@@ -26,9 +26,8 @@ import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.base.fragment.dialog.DialogInterface;
 
 import app.util.DialogShowHelper;
-import app.util2.screen.DensityUtils;
-import app.util2.screen.DisplayUtils;
-import app.inject.util.log.Logger;
+import app.shared.core.util.common.DensityUtils;
+import app.logging.Logger;
 
 import java.lang.reflect.Field;
 
@@ -47,6 +46,7 @@ public class CustomDialogFragment extends DialogFragment {
     private static final String BACKGROUND_ID_KEY = "background_id"; // 背景ID
     private static final String CANCEL_OUTSIDE_KEY = "cancel_outside"; // 点外部是否可以dismiss
     private static final String INTERCEPT_BACK_KEY = "intercept_back"; // 是否拦截back键
+    private static final String CANCELABLE_KEY = "cancelable";
     /**
      * Holds the DialogInterface params that carry the listeners. A builder that changes the object
      * must write it back under this key.
@@ -179,6 +179,14 @@ public class CustomDialogFragment extends DialogFragment {
             return this;
         }
 
+        /**
+         * False keeps Back and outside touches from closing the dialog.
+         */
+        public CustomDialogBuilder setCancelable(boolean cancelable) {
+            arguments.putBoolean(CANCELABLE_KEY, cancelable);
+            return this;
+        }
+
 
         /**
          * 实现OnConvertViewListener接口
@@ -297,7 +305,7 @@ public class CustomDialogFragment extends DialogFragment {
                 // Width 0 means the full screen width minus the pixel margin on both sides, e.g.
                 // 1080 - 2 × 48 = 984 px.
                 if (width == 0) {
-                    params.width = DisplayUtils.getScreenWidth(getContext()) - horizontalMargin * 2;
+                    params.width = DensityUtils.getScreenWidth(getContext()) - horizontalMargin * 2;
                 } else {
                     params.width = DensityUtils.dpToPx(getContext(), width);
                 }
@@ -360,8 +368,9 @@ public class CustomDialogFragment extends DialogFragment {
             yOffset = arguments.getInt(Y_KEY, getResources().getDimensionPixelSize(DEFAULT_Y_OFFSET_RES));
             backgroundId = arguments.getInt(BACKGROUND_ID_KEY, DEFAULT_BACKGROUND_RES);
             cancelOutside = arguments.getBoolean(CANCEL_OUTSIDE_KEY, DEFAULT_CANCEL_OUTSIDE);
-            params = (DialogInterface) arguments.getSerializable(DIALOG_PARAMS_KEY);
+            params = arguments.getParcelable(DIALOG_PARAMS_KEY);
             interceptBack = arguments.getBoolean(INTERCEPT_BACK_KEY, false);
+            setCancelable(arguments.getBoolean(CANCELABLE_KEY, true));
         }
         if (params != null) {
             convertViewListener = params.getOnConvertViewListener();

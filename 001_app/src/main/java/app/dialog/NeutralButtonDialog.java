@@ -22,7 +22,7 @@ import com.ixvirex.adocker.ui.base.fragment.dialog.DialogInterface;
 public class NeutralButtonDialog extends BaseDialogFragment implements View.OnClickListener {
     /**
      * Shared key for the neutral button label. The Builder writes it into the arguments and
-     * onDialogCreated reads it back from savedInstanceState.
+     * readArguments reads it back from there.
      */
     private static final String TEXT_MIDDLE_KEY = "text_middle";
     private static final String NEUTRAL_TEXT_COLOR_KEY = "neutral_text_color";
@@ -56,11 +56,11 @@ public class NeutralButtonDialog extends BaseDialogFragment implements View.OnCl
                     .setMessage(messageResourceId)
                     .setPositiveButton(positiveButtonResourceId, positiveButtonListener)
                     .setNegativeButton(negativeButtonResourceId, negativeButtonListener)
-                    .setLayout(R.layout.layout_three_button_dialog);
+                    .setLayoutId(R.layout.layout_three_button_dialog);
         }
 
         @Override
-        public NeutralButtonDialog buildFragment() {
+        public NeutralButtonDialog build() {
             NeutralButtonDialog fragment = new NeutralButtonDialog();
             fragment.setArguments(arguments);
             return fragment;
@@ -79,19 +79,19 @@ public class NeutralButtonDialog extends BaseDialogFragment implements View.OnCl
         }
 
         /**
-         * Only the label goes into the arguments. The listener is attached through the dialog
-         * object, and onDialogCreated reads it back with getOnNeutralClickListener.
+         * Only the label goes into the arguments. The listener goes into the params, and
+         * readArguments reads it back with getOnNeutralClickListener.
          */
         public Builder setNeutralButtonText(String neutralButton, @Nullable OnButtonClickListener neutralButtonListener) {
             arguments.putString(TEXT_MIDDLE_KEY, neutralButton);
-            DialogInterface dialog = createDialog();
-            dialog.setOnNeutralClickListener(neutralButtonListener);
-            attachDialog(dialog);
+            DialogInterface params = getParams();
+            params.setOnNeutralClickListener(neutralButtonListener);
+            setParams(params);
             return this;
         }
 
         /**
-         * A color of 0 means no override, and onDialogViewCreated skips setTextColor in that case.
+         * A color of 0 means no override, and onViewSetup skips setTextColor in that case.
          */
         public Builder setNeutralTextColor(@ColorRes int color) {
             arguments.putInt(NEUTRAL_TEXT_COLOR_KEY, color);
@@ -100,28 +100,27 @@ public class NeutralButtonDialog extends BaseDialogFragment implements View.OnCl
 
         @Override
         public NeutralButtonDialog show(FragmentManager fragmentManager, String tag) {
-            NeutralButtonDialog dialogFragment = buildFragment();
+            NeutralButtonDialog dialogFragment = build();
             dialogFragment.show(fragmentManager, tag);
             return dialogFragment;
         }
     }
     @Override
-    public void onDialogCreated(@Nullable Bundle savedInstanceState, @Nullable Bundle arguments) {
-        super.onDialogCreated(savedInstanceState, arguments);
-        // Text and color are read only when savedInstanceState is non-null. Missing entries fall
-        // back to an empty label and color 0.
-        if (savedInstanceState != null) {
-            text = savedInstanceState.getString(TEXT_MIDDLE_KEY, "");
-            neutralTextColor = savedInstanceState.getInt(NEUTRAL_TEXT_COLOR_KEY,0);
+    public void readArguments(@Nullable Bundle arguments, @Nullable Bundle savedInstanceState) {
+        super.readArguments(arguments, savedInstanceState);
+        // Missing entries fall back to an empty label and color 0.
+        if (arguments != null) {
+            text = arguments.getString(TEXT_MIDDLE_KEY, "");
+            neutralTextColor = arguments.getInt(NEUTRAL_TEXT_COLOR_KEY,0);
         }
-        if (dialog != null) {
-            neutralClickListener = dialog.getOnNeutralClickListener();
+        if (params != null) {
+            neutralClickListener = params.getOnNeutralClickListener();
         }
     }
 
     @Override
-    public void onDialogViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onDialogViewCreated(view, savedInstanceState);
+    public void onViewSetup(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewSetup(view, savedInstanceState);
         // Layouts without button2 are left unchanged.
         Button button2 = view.findViewById(R.id.button2);
         if (button2 != null) {

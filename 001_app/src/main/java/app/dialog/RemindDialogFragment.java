@@ -41,7 +41,7 @@ public class RemindDialogFragment extends BaseDialogFragment implements Compound
 
         public RemindDialogBuilder withTitleMessageButtons(@StringRes int titleRes, @StringRes int messageRes, @StringRes int positiveRes, OnButtonClickListener positiveListener,
                                                           @StringRes int negativeRes, OnButtonClickListener negativeListener) {
-            return (RemindDialogBuilder) setTitleRes(titleRes).setMessageRes(messageRes)
+            return (RemindDialogBuilder) setTitle(titleRes).setMessage(messageRes)
                     .setPositiveButton(positiveRes,positiveListener)
                     .setNegativeButton(negativeRes,negativeListener)
                     .setLayoutId(R.layout.layout_dialog_checkbox);
@@ -105,7 +105,7 @@ public class RemindDialogFragment extends BaseDialogFragment implements Compound
     @Override
     public void onViewSetup(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewSetup(view, savedInstanceState);
-        CheckBox checkBox = (CheckBox) view.findViewById(com.kwad.sdk.R.id.checkbox);
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
         if (checkBox != null) {
             // The change listener is attached only when the checkbox is shown.
             if (!TextUtils.isEmpty(remindText)) {

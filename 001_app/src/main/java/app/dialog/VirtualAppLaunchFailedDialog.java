@@ -12,7 +12,7 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentManager;
 
 import app.di.component.UiInjector;
-import app.navigation.ActivityNavigator;
+import app.shared.core.util.common.ActivityNavigator;
 import app.splash.SplashActivity2;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.ixvirex.adocker.R;
@@ -37,13 +37,13 @@ public class VirtualAppLaunchFailedDialog extends BaseDialogFragment implements 
     private SplashActivity2 host;
 
     @Override
-    public void onDialogCreated(@Nullable Bundle savedInstanceState, @Nullable Bundle arguments) {
-        super.onDialogCreated(savedInstanceState, arguments);
+    public void readArguments(@Nullable Bundle arguments, @Nullable Bundle savedInstanceState) {
+        super.readArguments(arguments, savedInstanceState);
     }
 
     @Override
-    public void onDialogViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onDialogViewCreated(view, savedInstanceState);
+    public void onViewSetup(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewSetup(view, savedInstanceState);
         // Neither view is null-checked, so the layout must contain both tv_contact_us and tv_help.
         contactUsView = view.findViewById(R.id.tv_contact_us);
         contactUsView.setOnClickListener(this);
@@ -65,7 +65,7 @@ public class VirtualAppLaunchFailedDialog extends BaseDialogFragment implements 
             case R.id.tv_contact_us:
                 FeedbackAPI.setBackIcon(R.mipmap.ic_back);
                 // The phone number is used as the feedback nickname only for a logged-in user.
-                if (appDataManager.isLoggedIn()) {
+                if (appDataManager.isLoggedInToServer()) {
                     FeedbackAPI.setUserNick(appDataManager.getUser().getPhoneNum());
                 }
                 FeedbackAPI.openFeedbackActivity();
@@ -104,7 +104,7 @@ public class VirtualAppLaunchFailedDialog extends BaseDialogFragment implements 
         }
 
         /**
-         * Uses layout_virtual_app_launch_failed_dialog. onDialogViewCreated expects that layout to
+         * Uses layout_virtual_app_launch_failed_dialog. onViewSetup expects that layout to
          * contain tv_contact_us and tv_help.
          */
         public Builder buildLaunchFailedDialog(@StringRes int titleResourceId,
@@ -117,11 +117,11 @@ public class VirtualAppLaunchFailedDialog extends BaseDialogFragment implements 
                     .setMessage(messageResourceId)
                     .setPositiveButton(positiveButtonResourceId, positiveButtonListener)
                     .setNegativeButton(negativeButtonResourceId, negativeButtonListener)
-                    .setLayout(R.layout.layout_virtual_app_launch_failed_dialog);
+                    .setLayoutId(R.layout.layout_virtual_app_launch_failed_dialog);
         }
 
         @Override
-        public VirtualAppLaunchFailedDialog buildFragment() {
+        public VirtualAppLaunchFailedDialog build() {
             VirtualAppLaunchFailedDialog fragment = new VirtualAppLaunchFailedDialog();
             fragment.setArguments(arguments);
             return fragment;
@@ -129,7 +129,7 @@ public class VirtualAppLaunchFailedDialog extends BaseDialogFragment implements 
 
         @Override
         public VirtualAppLaunchFailedDialog show(FragmentManager fragmentManager, String tag) {
-            VirtualAppLaunchFailedDialog dialogFragment = buildFragment();
+            VirtualAppLaunchFailedDialog dialogFragment = build();
             dialogFragment.show(fragmentManager, tag);
             return dialogFragment;
         }

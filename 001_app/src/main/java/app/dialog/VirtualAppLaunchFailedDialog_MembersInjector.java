@@ -6,7 +6,7 @@ import data.manager.UserSession;
 
 import javax.inject.Provider;
 
-@j.m.e_2
+@dagger.internal.DaggerGenerated
 public final class VirtualAppLaunchFailedDialog_MembersInjector implements MembersInjector<VirtualAppLaunchFailedDialog> {
   private final Provider<UserSession> appDataManagerProvider;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import data.manager.UserSession;
-import com.example.app.di.ForApplication;
-import com.example.app.di.PreferenceName;
+import com.ixvirex.adocker.app.di.ForApplication;
+import com.ixvirex.adocker.app.di.PreferenceName;
 
 import java.util.Collections;
 import java.util.Set;

@@ -2,13 +2,13 @@ package app.preferences;
 
 import android.content.Context;
 
-import j.m.e_2;
-import j.m.h_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-@e_2
-public final class PreferenceStoreFactory implements h_2<PreferenceStore> {
+@DaggerGenerated
+public final class PreferenceStoreFactory implements Factory<PreferenceStore> {
   private final Provider<Context> providerContext;
 
   private final Provider<String> providerName;

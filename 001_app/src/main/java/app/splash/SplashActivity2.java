@@ -41,25 +41,23 @@ import com.ixvirex.adocker.ui.main.vip.buy.BuyVipActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.umeng.message.PushAgent;
 
-import app.client.core.common.helper.log.Logger;
+import app.logging.Logger;
 import app.di.component.ComponentBuilder;
 import app.di.component.UiInjector;
-import app.client.core.di.module.ActivityModule;
+import com.ixvirex.adocker.app.di.module.ActivityModule;
 import app.client.core.ui.util.fragment.BaseFragment;
 import app.dialog.BaseDialogFragment;
 import app.dialog.CustomDialogFragment;
 import app.client.core.ui.util.receiver.CloseDialogReceiver;
-import app.client.core.ui.util.view.BaseView;
+import app.ui.mvp.view.BaseView;
 import app.util2.CommonUtils;
 import app.client.core.utils.ad.AdConfig;
 import app.analytics.AnalyticsTracker;
 import app.config.AdShowPolicy;
-import app.client.core.utils.network.NetworkUtils;
-import app.client.core.utils.system.ActivityNavigator;
-import app.client.core.utils.system.MapStyleUtils;
-import app.client.core.utils.system.RomFixer;
+import app.shared.core.util.common.NetworkUtils;
+import app.shared.core.util.common.ActivityNavigator;
 import app.client.core.utils.system.RomSetter;
-import app.client.core.utils.system.ToastUtils;
+import app.shared.core.util.common.ToastUtils;
 
 import java.util.List;
 
@@ -474,16 +472,16 @@ public abstract class SplashActivity2 extends AppCompatActivity implements BaseV
   }
 
   public void applyRomFix() {
-    final int romType = MapStyleUtils.getRomType(this);
+    final int romType = RomSetter.getRomType(this);
     switch (romType) {
       case 16:
         RomSetter.applyRomSettingsA(this);
-        RomFixer.applyRomFixA(this);
+        RomSetter.applyRomFixA(this);
         break;
 
       case 32:
         RomSetter.applyRomSettingsB(this);
-        RomFixer.applyRomFixB(this);
+        RomSetter.applyRomFixB(this);
         break;
 
       // ROM types other than these two get no settings or fixes.
@@ -537,7 +535,7 @@ public abstract class SplashActivity2 extends AppCompatActivity implements BaseV
    */
   @Override
   public void attachBaseContext(Context newBase) {
-    super.attachBaseContext(m.a.a.a.f_2.d(newBase));
+    super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
   }
 
   @Override

@@ -11,9 +11,9 @@ import com.tencent.bugly.beta.download.DownloadTask;
 
 import app.ui.mvp.presenter.BasePresenter;
 import app.upgrade.check.UpgradeManager;
-import app.util.common.FileSizeUtils;
-import app.util2.event.DateFormatter;
-import app.util2.scheduler.SchedulerProvider;
+import app.shared.core.util.common.FileSizeUtils;
+import app.shared.core.util.common.DateFormatUtils;
+import app.util2.SchedulerProvider;
 
 import data.manager.UserSession;
 
@@ -106,7 +106,7 @@ public class UpgradePresenter<V extends UpgradeContract.View2> extends BasePrese
             // The template receives three arguments in this order: version name, formatted file
             // size, formatted publish time.
             String upgradeInfoText = String.format(template, upgradeInfo.versionName, FileSizeUtils.FileSizeFormatter.format(upgradeInfo.fileSize),
-                    DateFormatter.format(upgradeInfo.publishTime));
+                    DateFormatUtils.format(upgradeInfo.publishTime));
             getView().setUpgradeInfoText(upgradeInfoText);
 
             getView().setFeatureText(upgradeInfo.newFeature);

@@ -2,7 +2,7 @@ package app.upgrade;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import app.util2.scheduler.SchedulerProvider;
+import app.util2.SchedulerProvider;
 
 import data.manager.UserSession;
 

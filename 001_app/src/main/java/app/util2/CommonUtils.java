@@ -27,7 +27,7 @@ import com.ixvirex.adocker.ui.main.setting.about.AboutActivity;
 import app.config.AppWhiteList;
 import app.config.DeviceHelper;
 import app.dialog.BaseDialogFragment;
-import app.util2.permission.PermissionUtils;
+import app.shared.core.util.common.PermissionUtils;
 import app.virtual.manager.VirtualAppManager;
 import app.virtual.permission.AppPermissions;
 
@@ -260,7 +260,7 @@ public final class CommonUtils {
         @Override
         public void onClick(@NonNull View widget) {
           // Listeners receive no dialog and button 0.
-          l.onButtonClick(null, 0);
+          l.onClick(null, 0);
         }
       }, clickIndex, clickIndex + clickWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }

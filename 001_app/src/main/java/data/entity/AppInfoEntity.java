@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
-import app.core.main.client.ui.graphics.BitmapUtils;
-import app.core.main.util.image.AppIconLoader;
+import app.shared.core.util.common.BitmapUtils;
+import app.shared.core.util.common.AppIconLoader;
 
 import com.ixvirex.adocker.data.model.app.VirtualAppInfo;
 import com.ixvirex.adocker.entity.BaseAppInfo;

@@ -41,16 +41,16 @@ import com.ixvirex.adocker.data.network.model.common.PrivacyVersionResponse;
 import com.ixvirex.adocker.data.network.model.common.Response;
 import com.ixvirex.adocker.virtual.remote.vloc.VScanResult;
 
-import app.core.main.client.hook.disguise.DisguiseManager;
+import core.shared.app.virtual.client.manager.DisguiseManager;
 import app.data.repo.DataSource;
 import data.entity.AppInfoEntity;
 import data.entity.WifiScanResultEntity;
 import app.data.network.api.ApiService;
 import app.data.network.api.AuthHeaders;
 import app.preferences.PreferenceAccess;
-import app.core.main.inject.ForApplication;
-import app.core.main.util.analytics.AnalyticsHelper;
-import app.core.main.util.event.EventBusHelper;
+import com.ixvirex.adocker.app.di.ForApplication;
+import app.analytics.AnalyticsTracker;
+import app.shared.core.util.common.EventBusHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -126,7 +126,7 @@ public class AppDataManager implements UserSession {
     public void setUser(User user) {
         if (user == null) {
             user = this.user.cloneUser();
-            AnalyticsHelper.trackLogout();
+            AnalyticsTracker.trackLogout();
         } else {
             setCurrentInviteCode(user.getInviteCode());
             setCurrentUserPhoneNumber(user.getPhoneNum());
@@ -139,11 +139,11 @@ public class AppDataManager implements UserSession {
             long curTime = System.currentTimeMillis();
             setLoginTime(curTime);
             user.setLoginTime(curTime);
-            AnalyticsHelper.trackLogin(user.getPhoneNum());
+            AnalyticsTracker.trackLogin(user.getPhoneNum());
         }
         // Runs for both branches, so the token and login mode saved here are what restoreUser
         // reads on the next start.
-        setAccessToken2(user.getToken());
+        setAccessToken(user.getToken());
         setLoggedInMode(user.getLoggedInMode());
         // 立即重置 AuthHeaders
         apiService.getAuthHeaders().setAccessToken(user.getToken());
@@ -313,8 +313,8 @@ public class AppDataManager implements UserSession {
      * until setUser runs or a new AppDataManager is constructed.
      */
     @Override
-    public void setAccessToken2(String token) {
-        preferences.setAccessToken2(token);
+    public void setAccessToken(String token) {
+        preferences.setAccessToken(token);
     }
 
     @Override

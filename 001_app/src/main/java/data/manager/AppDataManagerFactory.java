@@ -8,7 +8,7 @@ import app.preferences.PreferenceAccess;
 
 import dagger.internal.Factory;
 
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Builds a new AppDataManager on every get() and keeps no instance itself, so any single-instance
  * behavior has to come from whatever uses this factory.
  */
-@e_2
+@DaggerGenerated
 public final class AppDataManagerFactory implements Factory<AppDataManager> {
     private final Provider<Context> contextProvider;
 

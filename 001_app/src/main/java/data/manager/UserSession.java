@@ -1,5 +1,7 @@
 package data.manager;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.ixvirex.adocker.data.model.user.User;
 
 import app.data.repo.DataSource;
@@ -23,6 +25,13 @@ public interface UserSession extends ApiService, PreferenceAccess, DataSource {
     User getUser();
 
     void trackEvent(Long time, String event);
+
+    /**
+     * Dark mode is on when the stored night mode asks for it.
+     */
+    default boolean isDarkModeEnabled() {
+        return getUiMode() == AppCompatDelegate.MODE_NIGHT_YES;
+    }
 
     @Override
     boolean isAutorunPermissionGranted();

@@ -4,7 +4,7 @@ import com.ixvirex.adocker.data.network.model.AppInfoResponse;
 
 import io.reactivex.functions.Function;
 
-public final class ApkCacheCheckFunction implements Function {
+public final class ApkCacheCheckFunction implements Function<AppInfoResponse.AppInfo, AppInfoResponse.AppInfo> {
    public final HomePresenter presenter;
 
    public ApkCacheCheckFunction(HomePresenter presenter) {
@@ -12,7 +12,7 @@ public final class ApkCacheCheckFunction implements Function {
    }
 
    @Override
-   public final Object apply(Object object) {
-      return presenter.verifyCachedApkSafely((AppInfoResponse.AppInfo) object);
+   public final AppInfoResponse.AppInfo apply(AppInfoResponse.AppInfo object) {
+      return presenter.verifyCachedApkSafely(object);
    }
 }

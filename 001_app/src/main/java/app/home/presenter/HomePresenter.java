@@ -22,14 +22,14 @@ import com.ixvirex.adocker.virtual.remote.InstalledAppInfo;
 import app.analytics.AnalyticsTracker;
 import app.ui.mvp.presenter.BasePresenter;
 import app.util.AppUtils;
-import app.util.common.BitmapUtils;
-import app.util.common.FileSizeUtils;
-import app.util.common.Logger;
+import app.shared.core.util.common.BitmapUtils;
+import app.shared.core.util.common.FileSizeUtils;
+import app.logging.Logger;
 import app.util.common.Md5Utils;
-import app.util.common.ToastUtils;
+import app.shared.core.util.common.ToastUtils;
 import app.util2.CommonUtils;
-import app.util2.device.DeviceUtils;
-import app.util2.rx.SchedulerProvider;
+import app.config.DeviceHelper;
+import app.util2.SchedulerProvider;
 import app.virtual.manager.VirtualAppManager;
 import app.virtual.notification.NotificationStore;
 import app.virtual.space.AppPaths;
@@ -39,7 +39,13 @@ import data.install.AppInfoProvider;
 import data.install.AppInstaller;
 import data.manager.UserSession;
 
-import i.r.b.g_2;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -230,8 +236,8 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     }
 
     private void handleInstallFailure(Throwable error, HomeContract.HomeContractView view) {
-        if (error instanceof i.e.f.a_2) {
-            this.handleApiError((i.e.f.a_2) error);
+        if (error instanceof com.androidnetworking.error.ANError) {
+            this.handleApiError((com.androidnetworking.error.ANError) error);
         }
 
         view.onError(error);
@@ -319,7 +325,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     private void onCheckVipResult(String phoneNum, String deviceId, String token, CheckVipResponse response) throws Exception {
         Logger.debug("checkVip", phoneNum + " " + deviceId + " " + response.getStatus());
         if (response.getStatus() == 201) {
-            this.getDataManager().clearSession();
+            this.getDataManager().logout();
             ((HomeContract.HomeContractView) this.getView()).showLogin();
         } else if (response.getStatus() == 202) {
             AnalyticsTracker.trackVipCheck(phoneNum, deviceId, token, CommonUtils.getSignatureSha1(ADockerApp.getApp()), TAG2);
@@ -367,10 +373,10 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
         if (info.getUrl() != null) {
             String fileName = info.getPackageName() + info.getVersionCode() + ".apk";
             File apk = new File(this.getDownloadDir(), fileName);
-            g_2 task = (new g_2.a_2(info.getUrl(), ADockerApp.getApp().getExternalCacheDir())).e(fileName).i(30).c(true).b();
+            DownloadTask task = (new DownloadTask.Builder(info.getUrl(), ADockerApp.getApp().getExternalCacheDir())).setFilename(fileName).setMinIntervalMillisCallbackProcess(30).setPassIfAlreadyCompleted(true).build();
             ApkDownloadListener listener = new ApkDownloadListener(task, apk);
             listener.expectedMd5 = info.getMd5();
-            task.o(this.downloadListener = listener);
+            task.enqueue(this.downloadListener = listener);
         }
     }
 
@@ -390,7 +396,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     @Override
     public void checkVip() {
         String phoneNum = this.getUser().getPhoneNum();
-        String deviceId = DeviceUtils.getDeviceId();
+        String deviceId = DeviceHelper.getDeviceId();
         String token = this.getUser().getToken();
         this.getDisposables().add(this.getDataManager().checkVip(new CheckVipRequest(phoneNum, deviceId, token)).subscribeOn(this.getSchedulerProvider().getIoScheduler()).observeOn(this.getSchedulerProvider().getUiScheduler()).subscribe((response) -> {
             this.onCheckVipResult(phoneNum, deviceId, token, response);
@@ -454,7 +460,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     public void addAppAt(VirtualAppInfo info, int index) {
         if (info != null) {
             AppInfoEntity entity = new AppInfoEntity(info.getPackageName(), info.getUserId());
-            entity.setVersionCode(index);
+            entity.setSortIndex(index);
             this.getDisposables().add(this.getDataManager().insertFavoritesAsync(entity).subscribeOn(this.getSchedulerProvider().getIoScheduler()).observeOn(this.getSchedulerProvider().getUiScheduler()).subscribe((ids) -> {
                 this.onAppAdded(info, index, ids);
             }, (error) -> {
@@ -509,19 +515,19 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
     @Override
     public void setNotifyEnabled(boolean enabled) {
-        this.getDataManager().setNotifyEnabled(enabled);
+        this.getDataManager().setShortcutPermission(enabled);
     }
 
     @Override
     public void setAutoUpdateEnabled(boolean enabled) {
-        this.getDataManager().setAutoUpdateEnabled(enabled);
+        this.getDataManager().setAutorunPermission(enabled);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         if (this.downloadListener != null) {
-            this.downloadListener.getTask().j();
+            this.downloadListener.getTask().cancel();
             this.downloadListener = null;
         }
 
@@ -534,7 +540,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
     @Override
     public boolean isNotifyEnabled() {
-        return this.getDataManager().isNotifyEnabled();
+        return this.getDataManager().isShortcutPermissionGranted();
     }
 
     @Override
@@ -550,7 +556,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
     @Override
     public boolean isAutoUpdateEnabled() {
-        return this.getDataManager().isAutoUpdateEnabled();
+        return this.getDataManager().isAutorunPermissionGranted();
     }
 
     @Override
@@ -631,22 +637,22 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
         }
     }
 
-    public class ApkDownloadListener extends i.r.b.q.l.e_2 {
+    public class ApkDownloadListener extends DownloadListener4WithSpeed {
         private final File targetFile;
-        public g_2 task;
+        public DownloadTask task;
         private long downloaded;
         private String expectedMd5;
 
-        public ApkDownloadListener(g_2 task, File targetFile) {
+        public ApkDownloadListener(DownloadTask task, File targetFile) {
             this.task = task;
             this.targetFile = targetFile;
         }
 
 
         @Override
-        public void c(@NonNull g_2 task, @NonNull i.r.b.q.e.a_2 cause, @Nullable Exception exception, @NonNull i.r.b.l_2 model) {
-            if (cause == i.r.b.q.e.a_2.COMPLETED) {
-                File file = task.q();
+        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception exception, @NonNull SpeedCalculator model) {
+            if (cause == EndCause.COMPLETED) {
+                File file = task.getFile();
                 if (file.renameTo(this.targetFile)) {
                     if (this.matchesExpectedMd5()) {
                         HomePresenter.installApk(HomePresenter.this, this.targetFile);
@@ -672,37 +678,37 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
         }
 
         @Override
-        public void a(@NonNull g_2 task) {
+        public void taskStart(@NonNull DownloadTask task) {
 
         }
 
         @Override
-        public void w(@NonNull g_2 task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+        public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
 
         }
 
         @Override
-        public void t(@NonNull g_2 task, int blockIndex, long increaseBytes, @NonNull i.r.b.l_2 model) {
+        public void progressBlock(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull SpeedCalculator model) {
 
         }
 
         @Override
-        public void q(@NonNull g_2 task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+        public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
         }
 
         @Override
-        public void n(@NonNull g_2 task, @NonNull i.r.b.q.d.c_2 info, boolean fromBreakpoint, @NonNull i.r.b.q.l.g.c_2.b_2 model) {
-            this.downloaded = info.l();
+        public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
+            this.downloaded = info.getTotalLength();
         }
 
         @Override
-        public void e(@NonNull g_2 task, int blockIndex, i.r.b.q.d.a_2 blockInfo, @NonNull i.r.b.l_2 model) {
+        public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo blockInfo, @NonNull SpeedCalculator model) {
 
         }
 
         @Override
-        public void j(@NonNull g_2 task, long soFarBytes, @NonNull i.r.b.l_2 model) {
+        public void progress(@NonNull DownloadTask task, long soFarBytes, @NonNull SpeedCalculator model) {
             HomeContract.TaskCallbacks view = (HomeContract.HomeContractView) HomePresenter.this.getView();
             if (HomePresenter.this.isViewAttached()) {
                 view.onProgress(downloaded, soFarBytes);
@@ -710,7 +716,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
         }
 
-        public g_2 getTask() {
+        public DownloadTask getTask() {
             return this.task;
         }
     }

@@ -3,7 +3,7 @@ package app.home.presenter;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class LoadAppDetailsCallable implements Callable {
+public final class LoadAppDetailsCallable implements Callable<List> {
    public final List infos;
 
    public LoadAppDetailsCallable(List infos) {
@@ -11,7 +11,7 @@ public final class LoadAppDetailsCallable implements Callable {
    }
 
    @Override
-   public final Object call() throws Exception {
+   public final List call() throws Exception {
       return HomePresenter.loadBrandsAndLocations(infos);
    }
 }

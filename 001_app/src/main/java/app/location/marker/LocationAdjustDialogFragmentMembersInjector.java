@@ -4,14 +4,14 @@ import com.ixvirex.adocker.ui.main.setting.location.marker.LocationAdjustDialogF
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Dagger members injector that fills LocationAdjustDialogFragment.mPresenter.
  */
-@e_2
+@DaggerGenerated
 public final class LocationAdjustDialogFragmentMembersInjector implements MembersInjector<LocationAdjustDialogFragment> {
   private final Provider<LocationVCellPresenter<LocationVCellContract.LocationVCellViewContract>> presenterProvider;
 

@@ -4,14 +4,14 @@ import com.ixvirex.adocker.ui.main.setting.location.marker.LocationMarkerActivit
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Dagger members injector that fills LocationMarkerActivity.mPresenter.
  */
-@e_2
+@DaggerGenerated
 public final class LocationMarkerActivityMembersInjector implements MembersInjector<LocationMarkerActivity> {
   private final Provider<LocationMarkerPresenter<LocationMarkerContract.LocationMarkerViewContract>> presenterProvider;
 

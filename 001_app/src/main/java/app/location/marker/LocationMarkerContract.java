@@ -6,7 +6,7 @@ import com.tencent.lbssearch.object.result.SuggestionResultObject;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import app.client.core.ui.mvp.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 /**
  * Contract between the marker activity and its presenter. The presenter receives map, search and

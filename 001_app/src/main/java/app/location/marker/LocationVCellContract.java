@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvirex.adocker.virtual.remote.vloc.VCell;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import app.client.core.ui.mvp.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 import java.util.List;
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.ixvirex.adocker.virtual.remote.vloc.VCell;
 
 import data.manager.UserSession;
-import app.client.core.engine.location.repo.VCellRepository;
+import app.client.core.lib.client.location.VCellRepository;
 import app.ui.mvp.presenter.BasePresenter;
-import app.client.core.util.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 

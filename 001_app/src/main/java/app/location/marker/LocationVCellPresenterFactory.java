@@ -1,12 +1,12 @@
 package app.location.marker;
 
 import data.manager.UserSession;
-import app.client.core.util.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 import dagger.internal.Factory;
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Dagger factory for LocationVCellPresenter. It holds providers rather than instances, and every
  * get() builds a new presenter.
  */
-@e_2
+@DaggerGenerated
 public final class LocationVCellPresenterFactory<V extends LocationVCellContract.LocationVCellViewContract> implements Factory<LocationVCellPresenter<V>> {
   private final Provider<UserSession> dataManagerProvider;
 

@@ -3,7 +3,7 @@ package app.location.setting;
 import com.ixvirex.adocker.data.model.location.LocationData;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import app.client.core.ui.base.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 import java.util.List;
 

@@ -7,10 +7,10 @@ import com.ixvirex.adocker.data.model.location.LocationData;
 
 import app.ui.mvp.presenter.BasePresenter;
 import data.manager.UserSession;
-import app.client.core.data.repository.AppInstaller;
+import data.install.AppInstaller;
 import app.client.core.data.repository.LocationRepository;
-import app.client.core.support.rx.SchedulerProvider;
-import app.client.core.lib.helper.utils.Logger;
+import app.util2.SchedulerProvider;
+import app.logging.Logger;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -1,15 +1,15 @@
 package app.location.setting;
 
 import data.manager.UserSession;
-import app.client.core.support.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 
 import dagger.internal.Factory;
 import io.reactivex.disposables.CompositeDisposable;
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class LocationSettingPresenterFactory<V extends LocationSettingContract.View2>
     implements Factory<LocationSettingPresenter<V>> {
     private final Provider<UserSession> dataManagerProvider;

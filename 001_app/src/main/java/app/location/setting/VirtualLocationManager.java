@@ -7,9 +7,9 @@ import com.ixvirex.adocker.virtual.remote.vloc.VScanResult;
 
 import app.analytics.AnalyticsTracker;
 import app.client.core.support.helper.CoordinateConverter;
-import app.client.core.support.helper.EventBusHelper;
+import app.shared.core.util.common.EventBusHelper;
 import app.client.core.lib.client.location.VCellRepository;
-import app.client.core.lib.helper.utils.Logger;
+import app.logging.Logger;
 
 import java.util.List;
 

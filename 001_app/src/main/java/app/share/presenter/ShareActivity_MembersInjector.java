@@ -5,7 +5,7 @@ import com.ixvirex.adocker.ui.main.welfare.share.ShareActivity;
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger members injector for ShareActivity. Each injectMembers call asks the provider for a
  * presenter and writes it into the activity.
  */
-@e_2
+@DaggerGenerated
 public final class ShareActivity_MembersInjector implements MembersInjector<ShareActivity> {
   private final Provider<ShareContract.Presenter<ShareContract.View2>> presenterProvider;
 

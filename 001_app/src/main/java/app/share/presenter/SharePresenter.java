@@ -5,10 +5,9 @@ import android.content.Context;
 import com.ixvirex.adocker.data.network.model.InviteUserInfoResponse;
 
 import app.ui.mvp.presenter.BasePresenter;
-import app.util2.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 import data.manager.UserSession;
-import data.request.TokenRequest;
-import i.e.f.a_2;
+import com.androidnetworking.error.ANError;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -44,9 +43,9 @@ public class SharePresenter<V extends ShareContract.View2>
     }
     getView().dismissProgress();
 
-    // Only a_2 errors reach handleApiError. Any other error just hides the progress.
-    if (throwable instanceof a_2) {
-      a_2 err = (a_2) throwable;
+    // Only ANError errors reach handleApiError. Any other error just hides the progress.
+    if (throwable instanceof ANError) {
+      ANError err = (ANError) throwable;
       handleApiError(err);
     }
   }
@@ -56,7 +55,7 @@ public class SharePresenter<V extends ShareContract.View2>
     getView().showProgress2();
     // Network work runs on io and results arrive on ui. The subscription is kept in the
     // presenter's disposables.
-    getDisposables().add(getDataManager().getInviteUserInfo(new TokenRequest(getUser().getToken()))
+    getDisposables().add(getDataManager().getInviteUserInfo(getDataManager().getAuthHeaders())
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
         .subscribe(resp -> onInviteSuccess(resp),

@@ -1,20 +1,20 @@
 package app.share.presenter;
 
-import app.util2.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 import data.manager.UserSession;
 
 import dagger.internal.Factory;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory: each get() builds a new SharePresenter from freshly provided dependencies.
  */
-@e_2
+@DaggerGenerated
 public final class SharePresenter_Factory<V extends ShareContract.View2>
     implements Factory<SharePresenter<V>> {
   /**

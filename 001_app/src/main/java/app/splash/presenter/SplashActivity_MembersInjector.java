@@ -7,7 +7,7 @@ import data.manager.UserSession;
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Dagger members injector for SplashActivity. Each injectMembers call fills both the presenter and
  * the UserSession fields.
  */
-@e_2
+@DaggerGenerated
 public final class SplashActivity_MembersInjector implements MembersInjector<SplashActivity> {
   private final Provider<SplashContract.Presenter<SplashContract.View2>> presenterProvider;
 

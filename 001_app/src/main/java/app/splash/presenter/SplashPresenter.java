@@ -4,12 +4,12 @@ import com.ixvirex.adocker.data.network.model.ReportEventRequest;
 import com.ixvirex.adocker.data.network.model.common.Separation;
 
 import app.ui.mvp.presenter.BasePresenter;
-import app.util2.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 import data.manager.UserSession;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import n.a.e_2;
+import store.flags.FlagStore;
 
 import javax.inject.Inject;
 
@@ -32,13 +32,13 @@ public class SplashPresenter<V extends SplashContract.View2>
 
   @Override
   public int getSeparationLimit() {
-    return getDataManager().getSeparationLimit();
+    return getDataManager().getUiMode();
   }
 
   @Override
   public void reportSeparation(Separation separation) {
     // Nothing is reported unless the show_welcome_dialog check passes.
-    if (!e_2.e("show_welcome_dialog")) {
+    if (!FlagStore.isDone("show_welcome_dialog")) {
       return;
     }
 

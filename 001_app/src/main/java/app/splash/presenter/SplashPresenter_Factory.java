@@ -1,17 +1,17 @@
 package app.splash.presenter;
 
-import app.util2.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 import data.manager.UserSession;
 
 import dagger.internal.Factory;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class SplashPresenter_Factory<V extends SplashContract.View2>
     implements Factory<SplashPresenter<V>> {
   private final Provider<UserSession> contextProvider;

@@ -5,7 +5,7 @@ import com.ixvirex.adocker.data.model.app.IndexAppInfo;
 import com.ixvirex.adocker.entity.BaseAppInfo;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import app.host.core.ui.mvp.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 /**
- * Fills ListAppActivity.mPresenter; each injectMembers call takes a new get() from the provider
+ * Fills ListAppActivity.presenter; each injectMembers call takes a new get() from the provider
  */
 @DaggerGenerated
 public final class ListAppMembersInjector implements MembersInjector<ListAppActivity> {
@@ -26,9 +26,9 @@ public final class ListAppMembersInjector implements MembersInjector<ListAppActi
     /**
      * Records the fully qualified field that injectPresenter writes
      */
-    @InjectedFieldSignature("com.ixvirex.adocker.ui.main.home.selectapp.ListAppActivity.mPresenter")
+    @InjectedFieldSignature("com.ixvirex.adocker.ui.main.home.selectapp.ListAppActivity.presenter")
     public static void injectPresenter(ListAppActivity instance, ListAppPresenter<ListAppContract.ListAppViewOps> presenter) {
-        instance.mPresenter = presenter;
+        instance.presenter = presenter;
     }
 
     @Override

@@ -21,19 +21,19 @@ import com.ixvirex.adocker.ui.main.home.selectapp.ListAppActivity;
 import com.ixvirex.adocker.virtual.remote.InstallResult;
 import com.ixvirex.adocker.virtual.remote.InstalledAppInfo;
 
-import app.host.core.data.installer.AppInstaller;
+import data.install.AppInstaller;
 import data.manager.UserSession;
 import app.util.AppUtils;
 import app.ui.mvp.presenter.BasePresenter;
 import app.host.core.util.ad.AdConfig;
 import app.config.AdShowPolicy;
 import app.config.AppWhitelist;
-import app.host.core.util.network.NetworkUtils;
+import app.shared.core.util.common.NetworkUtils;
 import app.host.core.util.pinyin.PinyinUtils;
-import app.host.core.util.rx.SchedulerProvider;
-import app.host.core.virtual.helper.log.Logger;
-import app.host.core.virtual.manager.apps.VirtualAppManager;
-import app.host.core.virtual.user.UserSpaceManager;
+import app.util2.SchedulerProvider;
+import app.logging.Logger;
+import app.virtual.manager.VirtualAppManager;
+import app.virtual.space.UserSpaceManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -182,7 +182,7 @@ public class ListAppPresenter<V extends ListAppContract.ListAppViewOps> extends 
                 installedApps.add(new BaseAppInfo(packageName, installState.userId));
                 if (!installState.installed || installState.userId == 0) {
                     try {
-                        VirtualAppManager.getInstance().uninstallApp(appInfo.getPackageName());
+                        VirtualAppManager.getInstance().clearPackageCache(appInfo.getPackageName());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

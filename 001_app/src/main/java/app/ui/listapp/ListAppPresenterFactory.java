@@ -1,7 +1,7 @@
 package app.ui.listapp;
 
 import data.manager.UserSession;
-import app.host.core.util.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -6,7 +6,7 @@ import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.data.model.app.VirtualAppInfo;
 import com.ixvirex.adocker.entity.BaseAppInfo;
 
-import app.install.AppInstaller;
+import data.install.AppInstaller;
 import app.lock.LockManager;
 import app.ui.mvp.presenter.BasePresenter;
 import app.util.AppUtils;

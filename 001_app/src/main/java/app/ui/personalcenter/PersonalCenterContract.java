@@ -1,7 +1,7 @@
 package app.ui.personalcenter;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import app.util.BaseView;
+import app.ui.mvp.view.BaseView;
 
 import java.util.List;
 
@@ -23,6 +23,8 @@ public interface PersonalCenterContract{
         void showProgress();
 
         void hideProgress();
+
+        void showToast(String msg);
     }
 
     interface PersonalCenterPresenter<V extends PersonalCenterView> extends MvpPresenter<V> {

@@ -5,7 +5,7 @@ import com.ixvirex.adocker.ui.main.my.PersonalCenterFragment;
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Sets PersonalCenterFragment.mPresenter. The fragment is in another package, so that field has to
  * stay public.
  */
-@e_2
+@DaggerGenerated
 public final class PersonalCenterFragmentMembersInjector implements MembersInjector<PersonalCenterFragment> {
     private final Provider<PersonalCenterPresenterImpl<PersonalCenterContract.PersonalCenterView>> mPresenterProvider;
 
@@ -31,7 +31,7 @@ public final class PersonalCenterFragmentMembersInjector implements MembersInjec
      */
     @InjectedFieldSignature("com.ixvirex.adocker.ui.main.my.PersonalCenterFragment.mPresenter")
     public static void injectPresenter(PersonalCenterFragment instance, PersonalCenterPresenterImpl<PersonalCenterContract.PersonalCenterView> presenter) {
-        instance.mPresenter = presenter;
+        instance.presenter = presenter;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ixvirex.adocker.R;
 
 import app.config.DeviceHelper;
+import app.sdk.core.ui.common.lock.pattern.LockUtils;
 import app.ui.mvp.presenter.BasePresenter;
 import app.util2.SchedulerProvider;
 import data.manager.UserSession;
@@ -103,7 +104,7 @@ public class PersonalCenterPresenterImpl<V extends PersonalCenterContract.Person
 
     @Override
     public boolean isLockEnabled() {
-        return getDataManager().isLockEnabled();
+        return LockUtils.isLockEnabled();
     }
 
     @Override
@@ -122,7 +123,7 @@ public class PersonalCenterPresenterImpl<V extends PersonalCenterContract.Person
 
     @Override
     public void onBackupClick() {
-        getDataManager().startBackup();
+        getDataManager().hideWelfareDialog();
     }
 
     @Override
@@ -133,7 +134,7 @@ public class PersonalCenterPresenterImpl<V extends PersonalCenterContract.Person
     @Override
     public boolean isWelfareVip() {
         // getUser() is only consulted when the user is logged in, because && short-circuits.
-        return getDataManager().isLoggedInUser() && getUser().isWelfareFreeVip();
+        return getDataManager().isLoggedInToServer() && getUser().isWelfareFreeVip();
     }
 
     /**

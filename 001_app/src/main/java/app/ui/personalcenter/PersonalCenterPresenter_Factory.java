@@ -7,13 +7,13 @@ import dagger.internal.Factory;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 // Factory that creates the personal center presenter
 @SuppressWarnings("unchecked")
-@e_2
+@DaggerGenerated
 public final class PersonalCenterPresenter_Factory<V extends PersonalCenterContract.PersonalCenterView>
         implements Factory<PersonalCenterPresenterImpl<V>> {
     /**

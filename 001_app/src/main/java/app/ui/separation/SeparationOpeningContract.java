@@ -1,7 +1,7 @@
 package app.ui.separation;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import app.host.core.ui.mvp.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 /**
  * Pairs the opening screen's presenter with its view; the view adds nothing beyond BaseView

@@ -9,7 +9,7 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 /**
- * Fills the activity's mPresenter field; every injectMembers call takes a new get() from the
+ * Fills the activity's presenter field; every injectMembers call takes a new get() from the
  * provider, so the provider alone decides whether presenters are shared
  */
 @DaggerGenerated
@@ -28,9 +28,9 @@ public final class SeparationOpeningMembersInjector implements MembersInjector<S
      * Records the fully qualified field that injectPresenter writes, so the name must follow the
      * field if it moves
      */
-    @InjectedFieldSignature("com.ixvirex.adocker.ui.main.home.open.SeparationOpeningActivity.mPresenter")
+    @InjectedFieldSignature("com.ixvirex.adocker.ui.main.home.open.SeparationOpeningActivity.presenter")
     public static void injectPresenter(SeparationOpeningActivity instance, SeparationOpeningPresenter<SeparationOpeningContract.SeparationOpeningViewOps> presenter) {
-        instance.mPresenter = presenter;
+        instance.presenter = presenter;
     }
 
     @Override

@@ -9,8 +9,8 @@ import data.entity.AppInfoEntity;
 import data.manager.UserSession;
 import app.util.AppUtils;
 import app.ui.mvp.presenter.BasePresenter;
-import app.host.core.util.rx.SchedulerProvider;
-import app.host.core.virtual.manager.disguise.DisguiseManager;
+import app.util2.SchedulerProvider;
+import core.shared.app.virtual.client.manager.DisguiseManager;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -11,9 +11,9 @@ import com.tencent.bugly.beta.upgrade.UpgradeListener;
 import com.tencent.bugly.beta.upgrade.UpgradeStateListener;
 
 import app.util2.CommonUtils;
-import app.util2.event.EventBusHelper;
-import app.util2.ui.ActivityNavigator;
-import app.util2.ui.ToastUtils;
+import app.shared.core.util.common.EventBusHelper;
+import app.shared.core.util.common.ActivityNavigator;
+import app.shared.core.util.common.ToastUtils;
 
 public class BuglyUpgradeChecker extends UpgradeChecker {
     /**

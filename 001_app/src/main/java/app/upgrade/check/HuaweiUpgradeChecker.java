@@ -10,10 +10,10 @@ import com.huawei.hms.jos.JosApps;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
-import app.util.common.Logger;
+import app.logging.Logger;
 import app.util2.CommonUtils;
-import app.util2.event.EventBusHelper;
-import app.util2.ui.ToastUtils;
+import app.shared.core.util.common.EventBusHelper;
+import app.shared.core.util.common.ToastUtils;
 
 import java.io.Serializable;
 

@@ -5,14 +5,14 @@ import com.ixvirex.adocker.ui.main.vip.buy.BuyVipActivity;
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Dagger members injector that puts the presenter into BuyVipActivity.
  */
-@e_2
+@DaggerGenerated
 public final class BuyVipActivityMembersInjector implements MembersInjector<BuyVipActivity> {
     private final Provider<BuyVipContract.Presenter<BuyVipContract.View2>> presenterProvider;
 

@@ -42,11 +42,11 @@ import app.config.AppConfig;
 import app.config.DeviceHelper;
 import app.device.DeviceInfo;
 import app.logging.Logger;
-import app.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 import app.ui.mvp.presenter.BasePresenter;
 import app.util2.CommonUtils;
 import data.manager.UserSession;
-import i.e.f.a_2;
+import com.androidnetworking.error.ANError;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -252,10 +252,10 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             return;
         }
         ((BuyVipContract.View2) getView()).dismissProgress();
-        // Only a_2 errors go to handleApiError. Any other error just dismisses the progress
+        // Only ANError errors go to handleApiError. Any other error just dismisses the progress
         // indicator.
-        if (throwable instanceof a_2) {
-            a_2 exception = (a_2) throwable;
+        if (throwable instanceof ANError) {
+            ANError exception = (ANError) throwable;
             handleApiError(exception);
         }
     }
@@ -292,8 +292,8 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             return;
         }
         ((BuyVipContract.View2) getView()).dismissProgress();
-        if (throwable instanceof a_2) {
-            a_2 exception = (a_2) throwable;
+        if (throwable instanceof ANError) {
+            ANError exception = (ANError) throwable;
             handleApiError(exception);
         }
     }
@@ -321,8 +321,8 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             return;
         }
         ((BuyVipContract.View2) getView()).dismissProgress();
-        if (throwable instanceof a_2) {
-            handleApiError((a_2) throwable);
+        if (throwable instanceof ANError) {
+            handleApiError((ANError) throwable);
         }
     }
 
@@ -337,7 +337,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         if (response.isSuccess()) {
             getDataManager().setUser(new User(response.getUser()));
         } else {
-            getDataManager().clearUser();
+            getDataManager().logout();
         }
         if (!isViewAttached()) {
             return;
@@ -360,7 +360,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         // (604,800,000 ms).
         User user = getDataManager().getUser();
         if (user != null && System.currentTimeMillis() - user.getLoginTime() >= 7 * 24 * 60 * 60 * 1000L) {
-            getDataManager().clearUser();
+            getDataManager().logout();
         }
         if (!isViewAttached()) {
             return;
@@ -396,8 +396,8 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             return;
         }
         ((BuyVipContract.View2) getView()).dismissProgress();
-        if (throwable instanceof a_2) {
-            a_2 exception = (a_2) throwable;
+        if (throwable instanceof ANError) {
+            ANError exception = (ANError) throwable;
             handleApiError(exception);
         }
     }
@@ -724,7 +724,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
 
     @Override
     public void setUserSetting(boolean isVip) {
-        getDataManager().setUserSetting(isVip);
+        getDataManager().setBuyVipHelperShown(isVip);
     }
 
     @Override
@@ -741,7 +741,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
 
     @Override
     public boolean isUserValid() {
-        return getDataManager().isUserValid();
+        return getDataManager().isBuyVipHelperShown();
     }
 
     /**

@@ -1,20 +1,20 @@
 package app.vip.buy;
 
 import data.manager.UserSession;
-import app.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 
 import dagger.internal.Factory;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory. Each get() builds a new presenter from the current value of each provider.
  */
-@e_2
+@DaggerGenerated
 public final class BuyVipPresenterFactory<V extends BuyVipContract.View2> implements Factory<BuyVipPresenter<V>> {
     private final Provider<UserSession> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;

@@ -11,11 +11,11 @@ import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.umeng.commonsdk.UMConfigure;
 
-import ext.ui.inflate.pump.InflationPump;
+import io.github.inflationx.viewpump.ViewPump;
 import data.manager.UserSession;
 import app.di.component.AppComponent;
 import app.di.component.DaggerAppComponent;
-import lib.app.core.di.module.AppModule;
+import com.ixvirex.adocker.app.di.module.AppModule;
 import app.upgrade.check.UpgradeManager;
 import lib.app.core.feature.virtual.delegate.AppCallbackImpl;
 import lib.app.core.feature.virtual.delegate.AppRequestListenerImpl;
@@ -32,20 +32,19 @@ import app.config.DeviceHelper;
 import lib.app.core.util.push.UmengPushSdk;
 import lib.app.core.util.report.ReportHelper;
 import lib.app.core.util.startup.AppStartup;
-import lib.app.core.virtual.client.core.VirtualAppManager;
-import lib.app.core.virtual.client.env.AppPermissions;
+import app.virtual.manager.VirtualAppManager;
+import app.virtual.permission.AppPermissions;
 import lib.app.core.virtual.client.ipc.ProcessFilter;
-import lib.app.core.virtual.helper.utils.Logger;
+import app.logging.Logger;
 import lib.auth.flash.FlashSdk;
 import lib.init.StartupInit;
-import track.visitor.VisitorLogger;
+import store.flags.FlagStore;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 
 import javax.inject.Inject;
 
-import tools.prefs.SPUtils;
 
 public class ADockerApp extends MultiDexApplication
 {
@@ -96,8 +95,8 @@ public class ADockerApp extends MultiDexApplication
         AppConfigLoader.initStorage(ADockerApp.getApp());
         // This needs the injected UserSession, so initSdks is only valid in the main process after
         // injection in onMainProcess.
-        AppConfigLoader.loadConfig(ADockerApp.getApp().getAppComponent().getConfigData());
-        AppWhiteList.setPackages(ADockerApp.getApp().getAppComponent().getWhiteListPackages());
+        AppConfigLoader.loadConfig(ADockerApp.getApp().getAppComponent().getAppConfig());
+        AppWhiteList.setPackages(ADockerApp.getApp().getAppComponent().getApp32AppConfig());
         ReportHelper.init(getApp(), DeviceHelper.getReportKey());
         // init shanyan
         FlashSdk.getInstance().setDebug(false);
@@ -178,7 +177,7 @@ public class ADockerApp extends MultiDexApplication
     {
         super.onCreate();
         // Runs before VirtualAppManager.initialize, so it happens in every process type.
-        SPUtils.insertSp(this);
+        FlagStore.init(this);
 
         final VirtualAppManager virtualAppManager = VirtualAppManager.get();
         virtualAppManager.initialize(new VirtualAppManager.ProcessCallback()
@@ -205,7 +204,7 @@ public class ADockerApp extends MultiDexApplication
                     return;
                 }
 
-                InflationPump.init(InflationPump.builder()
+                ViewPump.init(ViewPump.builder()
                         .addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                                 .setFontAttrId(R.attr.fontPath)
                                 .build()))
@@ -214,18 +213,18 @@ public class ADockerApp extends MultiDexApplication
                 ADockerApp.assignInjector(ADockerApp.this,
                         DaggerAppComponent
                             .builder()
-                            .appModule(new AppModule(ADockerApp.this))
+                            .setAppModule(new AppModule(ADockerApp.this))
                             .build());
                 // This fills appComponent. Until it runs, getCurrentUser returns null and
                 // getAppComponent returns null.
-                ADockerApp.injectorOf(ADockerApp.this).inject(ADockerApp.this);
+                ADockerApp.injectorOf(ADockerApp.this).injectApp(ADockerApp.this);
                 StartupInit.init(ADockerApp.this.getApplicationContext());
                 UMConfigure.preInit(ADockerApp.getApp(), CommonUtils.getUmengAppKey(ADockerApp.getApp()),
                         CommonUtils.getChannel(ADockerApp.getApp()));
-                VisitorLogger.init(ADockerApp.this.getApplicationContext());
+                FlagStore.init(ADockerApp.this.getApplicationContext());
                 // Third-party SDKs start only after the "show_welcome_dialog" flag is true. When
                 // it is false, initSdks is skipped and must be called later, once the flag is set.
-                boolean isUserAgreement = VisitorLogger.getBoolean("show_welcome_dialog");
+                boolean isUserAgreement = FlagStore.isDone("show_welcome_dialog");
                 if (!isUserAgreement) {
                     return;
                 }

@@ -1,7 +1,7 @@
 package presenter.camera.inject;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import app.sandbox.client.ui.base.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 /**
  * Pairs the camera screen's presenter and view types; neither adds members to its base interface.

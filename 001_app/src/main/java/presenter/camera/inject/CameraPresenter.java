@@ -4,7 +4,7 @@ import android.content.Context;
 
 import data.manager.UserSession;
 import app.ui.mvp.presenter.BasePresenter;
-import app.sandbox.client.util.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -1,7 +1,7 @@
 package presenter.camera.inject;
 
 import data.manager.UserSession;
-import app.sandbox.client.util.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -1,7 +1,7 @@
 package presenter.darkmode.inject;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import app.sandbox.client.ui.base.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 public class DarkModeContract {
 

@@ -4,7 +4,7 @@ import com.ixvirex.adocker.data.model.disguise.RecommendItemInfo;
 
 import data.entity.AppInfoEntity;
 import app.ui.mvp.presenter.MvpPresenter;
-import app.sandbox.client.ui.base.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 import java.util.List;
 

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.data.model.disguise.RecommendItemInfo;
 
-import app.sandbox.client.common.tools.log.Logger;
+import app.logging.Logger;
 import data.entity.AppInfoEntity;
 import data.manager.UserSession;
 import app.ui.mvp.presenter.BasePresenter;
-import app.sandbox.client.util.res.ResourceUtils;
-import app.sandbox.client.util.rx.SchedulerProvider;
+import app.shared.core.util.common.ResourceUtils;
+import app.util2.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -3,7 +3,7 @@ package presenter.separation.inject;
 import com.ixvirex.adocker.data.model.app.VirtualAppInfo;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import app.sandbox.client.ui.base.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 import java.util.List;
 

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.data.model.app.VirtualAppInfo;
 
-import app.sandbox.client.common.tools.log.Logger;
+import app.logging.Logger;
 import data.entity.AppInfoEntity;
-import app.sandbox.client.data.installer.AppInstaller;
+import data.install.AppInstaller;
 import data.manager.UserSession;
 import app.ui.mvp.presenter.BasePresenter;
-import app.sandbox.client.util.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;

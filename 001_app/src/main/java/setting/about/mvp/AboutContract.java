@@ -1,7 +1,7 @@
 package setting.about.mvp;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import com.ixvirex.adocker.app.ui.mvp.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 /**
  * Pairs the About screen's presenter and view types. Neither adds methods to its base interface.

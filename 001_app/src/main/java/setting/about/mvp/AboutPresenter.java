@@ -3,7 +3,7 @@ package setting.about.mvp;
 import android.content.Context;
 
 import app.ui.mvp.presenter.BasePresenter;
-import com.ixvirex.adocker.app.util2.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 import data.manager.UserSession;
 
 import io.reactivex.disposables.CompositeDisposable;

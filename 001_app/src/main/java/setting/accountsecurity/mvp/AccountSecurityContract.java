@@ -1,7 +1,7 @@
 package setting.accountsecurity.mvp;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import com.ixvirex.adocker.app.ui.mvp.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 /**
  * Actions the account-security screen drives, and the callbacks its presenter uses to update the

@@ -1,10 +1,10 @@
 package setting.accountsecurity.mvp;
 
 import com.ixvirex.adocker.ADockerApp;
-import com.ixvirex.adocker.app.inject.common.util.log.Logger;
+import app.logging.Logger;
 import app.ui.mvp.presenter.BasePresenter;
 import com.ixvirex.adocker.app.util2.hw.HwAccountUtils;
-import com.ixvirex.adocker.app.util2.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 import data.manager.UserSession;
 import com.ixvirex.adocker.data.network.model.BoundHwRequest;
 import com.ixvirex.adocker.data.network.model.HwResponse;
@@ -16,7 +16,7 @@ import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper;
-import com.network.error.ApiError;
+import com.androidnetworking.error.ANError;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -42,7 +42,7 @@ public class AccountSecurityPresenter<V extends AccountSecurityContract.AccountS
     public void checkHwBound(String openId) {
         // Registering the disposable lets clearing the container cancel the request while it is in
         // flight.
-        getDisposables().add(getDataManager().queryHwBound().subscribeOn(getSchedulerProvider().io())
+        getDisposables().add(getDataManager().getHw().subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui()).subscribe(
                         this::onHwBoundResponse, this::onHwBoundError));
     }
@@ -54,10 +54,10 @@ public class AccountSecurityPresenter<V extends AccountSecurityContract.AccountS
         }
 
         getView().dismissProgress();
-        // Only ApiError is handled. Any other failure just ends the progress indicator and shows
+        // Only ANError is handled. Any other failure just ends the progress indicator and shows
         // no message.
-        if (throwable instanceof ApiError) {
-            handleApiError(((ApiError) throwable));
+        if (throwable instanceof ANError) {
+            handleApiError(((ANError) throwable));
         }
     }
 
@@ -86,8 +86,8 @@ public class AccountSecurityPresenter<V extends AccountSecurityContract.AccountS
         }
 
         getView().dismissProgress();
-        if (throwable instanceof ApiError) {
-            handleApiError(((ApiError) throwable));
+        if (throwable instanceof ANError) {
+            handleApiError(((ANError) throwable));
         }
     }
 
@@ -143,7 +143,7 @@ public class AccountSecurityPresenter<V extends AccountSecurityContract.AccountS
 
         getView().showProgress2();
         signOutHw();
-        // The access token is read here, before clearUserData wipes it on success.
+        // The access token is read here, before logout wipes it on success.
         getDisposables().add(getDataManager().logout(
                 new LogoutRequest(getDataManager().getAccessToken()))
                 .subscribeOn(getSchedulerProvider().io())
@@ -158,8 +158,8 @@ public class AccountSecurityPresenter<V extends AccountSecurityContract.AccountS
         }
 
         getView().dismissProgress();
-        if (throwable instanceof ApiError) {
-            handleApiError(((ApiError) throwable));
+        if (throwable instanceof ANError) {
+            handleApiError(((ANError) throwable));
         }
     }
 
@@ -171,7 +171,7 @@ public class AccountSecurityPresenter<V extends AccountSecurityContract.AccountS
 
         // Local user data is cleared only after the server confirms. On an error the session stays
         // intact.
-        getDataManager().clearUserData();
+        getDataManager().logout();
 
         getView().dismissProgress();
         // The screen closes after the data is cleared, so it is never left showing a signed-out
@@ -210,8 +210,8 @@ public class AccountSecurityPresenter<V extends AccountSecurityContract.AccountS
         }
 
         getView().dismissProgress();
-        if (throwable instanceof ApiError) {
-            handleApiError(((ApiError) throwable));
+        if (throwable instanceof ANError) {
+            handleApiError(((ANError) throwable));
         }
     }
 

@@ -18,16 +18,14 @@ import com.ixvirex.adocker.data.network.model.FlashLoginRequest;
 import com.ixvirex.adocker.data.network.model.LoginResponse;
 import com.ixvirex.adocker.data.network.model.ReportEventRequest;
 
-import app.client.core.support.tools.env.EnvUtils;
-import app.client.core.support.tools.log.Logger;
+import app.shared.core.util.common.EnvUtils;
+import app.logging.Logger;
 import app.splash.SplashActivity2;
 import app.ui.mvp.presenter.BasePresenter;
 import app.ui.base.mvp.BaseMvpDelegate;
 import app.config.DeviceHelper;
-import app.client.core.util.display.DensityUtils;
-import app.client.core.util.display.DisplayUtils;
-import app.client.core.util.display.ToastUtils;
-import app.client.core.util.system.SystemUtils;
+import app.shared.core.util.common.DensityUtils;
+import app.shared.core.util.common.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -101,7 +99,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
         switchLoginMethodTextView.setOnClickListener(this::onSwitchLoginClick);
 
         // The extra login entry is shown only when both the device check and the ROM check pass.
-        if (DeviceHelper.isHuawei() && SystemUtils.isHuaweiRom()) {
+        if (DeviceHelper.isHuawei() && DeviceHelper.isHuaweiRom()) {
             authLayout.findViewById(R.id.huawei_login).setVisibility(View.VISIBLE);
             authLayout.findViewById(R.id.huawei_login).setOnClickListener(v -> onHuaweiLoginClick(context, v));
         }
@@ -126,7 +124,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
         Drawable authenticateButtonDrawable = AppCompatResources.getDrawable(mvpView, R.drawable.button_selector);
         // 授权界面配置
         return authViewBuilder
-                .d2(true, DensityUtils.dpToPx(context, DisplayUtils.getScreenHeight(context)), dialogOffset, 0, 0, true)
+                .d2(true, DensityUtils.dpToPx(context, DensityUtils.getScreenHeight(context)), dialogOffset, 0, 0, true)
                 .R1(dialogBackground)
                 .G2(resources.getString(R.string.please_login))
                 .I2(resources.getColor(R.color.anti_day_100))
@@ -181,8 +179,8 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
         if (EnvUtils.isSupported() && mvpView.getWindow().getDecorView().getRootWindowInsets() != null) {
             offset = DEFAULT_OFFSET + DensityUtils.dpToPx(context, mvpView.getWindow().getDecorView().getRootWindowInsets().getSystemWindowInsetBottom());
         } else {
-            if (DisplayUtils.hasNavigationBar(mvpView)) {
-                offset = DEFAULT_OFFSET + DensityUtils.dpToPx(context, DisplayUtils.getNavigationBarHeight(context));
+            if (DensityUtils.hasNavigationBar(mvpView)) {
+                offset = DEFAULT_OFFSET + DensityUtils.dpToPx(context, DensityUtils.getNavigationBarHeight(context));
             } else {
                 offset = DEFAULT_OFFSET;
             }
@@ -215,7 +213,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
             return;
         }
         if (response.getStatusCode() == 200) {
-            presenter.getDataManager().saveUser(new User(response.getUser()));
+            presenter.getDataManager().setUser(new User(response.getUser()));
             presenter.reportEvent(new ReportEventRequest("Login", 1, 10));
             callback.onFinish();
         } else {
@@ -227,11 +225,11 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
         if (!presenter.isViewAttached()) {
             return;
         }
-        // The dialog is dismissed for every error. Only i.e.f.a_2 errors are passed on to
+        // The dialog is dismissed for every error. Only com.androidnetworking.error.ANError errors are passed on to
         // handleApiError.
         dismissListener.onDismiss();
-        if (throwable instanceof i.e.f.a_2) {
-            i.e.f.a_2 exception = (i.e.f.a_2) throwable;
+        if (throwable instanceof com.androidnetworking.error.ANError) {
+            com.androidnetworking.error.ANError exception = (com.androidnetworking.error.ANError) throwable;
             presenter.handleApiError(exception);
         }
     }
@@ -273,7 +271,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
             return;
         }
         FlashLoginRequest flashLoginRequest = new FlashLoginRequest(flashLoginToken,
-                SystemUtils.getDeviceId());
+                DeviceHelper.getDeviceId());
         presenter.getDisposables().add(presenter.getDataManager().flashLogin(flashLoginRequest)
                 .subscribeOn(presenter.getSchedulerProvider().io())
                 .observeOn(presenter.getSchedulerProvider().ui())

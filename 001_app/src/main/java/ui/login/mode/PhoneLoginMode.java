@@ -26,8 +26,8 @@ import app.ui.mvp.presenter.BasePresenter;
 import app.ui.base.mvp.BaseMvpDelegate;
 import app.util2.CommonUtils;
 import app.analytics.AnalyticsTracker;
-import app.client.core.util.display.ToastUtils;
-import app.client.core.util.system.SystemUtils;
+import app.shared.core.util.common.ToastUtils;
+import app.config.DeviceHelper;
 
 /**
  * Phone number plus SMS code login. onStop sends a code and onStart submits the login, and both
@@ -104,7 +104,7 @@ public class PhoneLoginMode extends BaseMvpDelegate {
         switch (loginResponse.getStatusCode()) {
             case 200:
                 AnalyticsTracker.trackLoginSuccess(phoneNumber);
-                getDataManager().saveUser(new User(loginResponse.getUser()));
+                getDataManager().setUser(new User(loginResponse.getUser()));
                 sendReport(new ReportEventRequest("Login", 1, 11));
                 callback.onFinish();
                 break;
@@ -139,11 +139,11 @@ public class PhoneLoginMode extends BaseMvpDelegate {
         if (!isViewAttached()) {
             return;
         }
-        // Progress is dismissed before the type check, so every error clears it. Only i.e.f.a_2
+        // Progress is dismissed before the type check, so every error clears it. Only com.androidnetworking.error.ANError
         // errors reach handleError; any other error shows no message.
         getMvpView().dismissProgress();
-        if (throwable instanceof i.e.f.a_2) {
-            handleError((i.e.f.a_2) throwable);
+        if (throwable instanceof com.androidnetworking.error.ANError) {
+            handleError((com.androidnetworking.error.ANError) throwable);
         }
     }
 
@@ -158,7 +158,7 @@ public class PhoneLoginMode extends BaseMvpDelegate {
             return;
         }
 
-        getDisposables().add(getDataManager().requestPhoneCode(new PhoneSendRequest(phoneNumber))
+        getDisposables().add(getDataManager().sendPhoneCode(new PhoneSendRequest(phoneNumber))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(this::onSendCodeResponse, this::onSendCodeError));
@@ -173,8 +173,8 @@ public class PhoneLoginMode extends BaseMvpDelegate {
             getMvpView().onErrorResource(R.string.empty_verified_code);
         } else {
             getMvpView().showProgress2();
-            getDisposables().add(getDataManager().phoneLogin(new LoginRequest(phoneNumber,
-                    code, SystemUtils.getDeviceId()))
+            getDisposables().add(getDataManager().login(new LoginRequest(phoneNumber,
+                    code, DeviceHelper.getDeviceId()))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(loginResponse -> onLoginResponse(phoneNumber, loginResponse),

@@ -6,7 +6,7 @@ import com.ixvirex.adocker.data.model.location.AddressInfo;
 import com.ixvirex.adocker.ui.main.setting.location.address.editor.EditorDialogFragment;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import app.client.core.ui.mvp.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 /**
  * Pairs the presenter and view contracts for the address editor dialog; the view adds nothing

@@ -7,7 +7,7 @@ import com.ixvirex.adocker.ui.main.setting.location.address.editor.EditorDialogF
 
 import data.manager.UserSession;
 import app.ui.mvp.presenter.BasePresenter;
-import app.client.core.util.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 

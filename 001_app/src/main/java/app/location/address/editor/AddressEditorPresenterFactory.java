@@ -7,13 +7,13 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import data.manager.UserSession;
-import app.client.core.util.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 
 /**
  * Dagger factory for AddressEditorPresenter. It holds providers rather than instances, and every
  * get() builds a new presenter.
  */
-@j.m.e_2
+@dagger.internal.DaggerGenerated
 public final class AddressEditorPresenterFactory<V extends AddressEditorContract.AddressEditorViewContract> implements Factory<AddressEditorPresenter<V>> {
   private final Provider<UserSession> dataManagerProvider;
 

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Dagger members injector that fills EditorDialogFragment.mPresenter from the presenter provider.
  */
-@j.m.e_2
+@dagger.internal.DaggerGenerated
 public final class EditorDialogFragmentMembersInjector implements MembersInjector<EditorDialogFragment> {
   private final Provider<AddressEditorPresenter<AddressEditorContract.AddressEditorViewContract>> presenterProvider;
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.ixvirex.adocker.R;
 
-import app.client.core.util.toast.ToastUtils;
+import app.shared.core.util.common.ToastUtils;
 
 /**
  * Reports whether the field holds non-blank text and shows a toast once the length passes

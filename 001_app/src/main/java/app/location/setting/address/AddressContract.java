@@ -3,7 +3,7 @@ package app.location.setting.address;
 import com.ixvirex.adocker.data.model.location.AddressInfo;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import app.client.core.ui.base.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import app.ui.mvp.presenter.BasePresenter;
 import app.util.AppUtils;
 import data.entity.WifiScanResultEntity;
 import data.manager.UserSession;
-import app.client.core.support.rx.SchedulerProvider;
-import app.client.core.lib.helper.utils.Logger;
+import app.util2.SchedulerProvider;
+import app.logging.Logger;
 
 import io.reactivex.disposables.CompositeDisposable;
 

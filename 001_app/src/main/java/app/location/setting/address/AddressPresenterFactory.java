@@ -1,16 +1,16 @@
 package app.location.setting.address;
 
 import data.manager.UserSession;
-import app.client.core.support.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 
 import dagger.internal.Factory;
 import io.reactivex.disposables.CompositeDisposable;
 
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class AddressPresenterFactory<V extends AddressContract.View2> implements Factory<AddressPresenter<V>> {
     private final Provider<UserSession> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;

@@ -4,11 +4,11 @@ import com.ixvirex.adocker.ui.main.setting.location.address.LocationAddressActiv
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class LocationAddressActivityMembersInjector implements MembersInjector<LocationAddressActivity> {
     private final Provider<AddressPresenter<AddressContract.View2>> presenterProvider;
 

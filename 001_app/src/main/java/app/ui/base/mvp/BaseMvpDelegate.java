@@ -8,11 +8,11 @@ import com.ixvirex.adocker.data.network.model.ReportEventRequest;
 
 import app.splash.SplashActivity2;
 import app.ui.mvp.presenter.BasePresenter;
-import app.util.BaseView;
+import app.ui.mvp.view.BaseView;
 import app.util2.SchedulerProvider;
 import data.manager.UserSession;
 
-import i.e.f.a_2;
+import com.androidnetworking.error.ANError;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -116,7 +116,7 @@ public abstract class BaseMvpDelegate {
      *
      * @param throwable 异常
      */
-    public void handleError(a_2 throwable) {
+    public void handleError(ANError throwable) {
         presenter.handleApiError(throwable);
     }
 

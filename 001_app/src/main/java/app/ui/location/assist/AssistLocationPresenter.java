@@ -8,7 +8,7 @@ import android.telephony.gsm.GsmCellLocation;
 
 import com.ixvirex.adocker.virtual.remote.vloc.VCell;
 
-import app.log.Logger;
+import app.logging.Logger;
 import app.ui.mvp.presenter.BasePresenter;
 import app.util.AppUtils;
 import app.util2.SchedulerProvider;

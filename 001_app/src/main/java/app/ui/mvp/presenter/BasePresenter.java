@@ -5,9 +5,8 @@ import android.text.TextUtils;
 
 import app.analytics.AnalyticsTracker;
 import app.config.DeviceHelper;
-import app.device.DeviceIds;
 import app.logging.Logger;
-import app.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 import app.ui.mvp.view.BaseView;
 import app.util2.CommonUtils;
 import com.androidnetworking.error.ANError;
@@ -60,7 +59,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
         if (re.isSuccess()) {
             getDataManager().setUser(new User(re.getUser()));
         } else {
-            getDataManager().clearSession();
+            getDataManager().logout();
             if (isViewAttached()) {
                 getView().showMessage2("dst_unknown");
                 if (re.isExpire()) {
@@ -80,7 +79,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
         // 7 * 24 * 3600 * 1000 = 604,800,000 ms, which fits in an int. Errors within a week of the
         // last login keep the session.
         if (System.currentTimeMillis() - user.getLoginTime() >= 7 * 24 * 3600 * 1000) {
-            getDataManager().clearSession();
+            getDataManager().logout();
         }
     }
 
@@ -119,11 +118,12 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
         }
         long currentTime = System.currentTimeMillis();
         ReportEventRequest.DataBean dataBean = rq.getData();
-        dataBean.setAndroidId(DeviceIds.getAndroidId());
+        dataBean.setAndroidId(DeviceHelper.getAndroidId());
         dataBean.setChannel(DeviceHelper.getChannelName());
         dataBean.setVersionCode(CommonUtils.getVersionCode(ADockerApp.getApp()));
-        // Requires a current user, because getUser() is dereferenced without a check.
-        dataBean.setPhoneNum(getDataManager().getUser().getPhoneNum());
+        // A logged-out user reports without a phone number.
+        User user = getDataManager().getUser();
+        dataBean.setPhoneNum(user == null ? null : user.getPhoneNum());
         // A value of 0 means unset. Non-zero values from the caller are kept.
         if (dataBean.getEventTime() == 0L) {
             dataBean.setEventTime(currentTime);
@@ -252,7 +252,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
 
     @Override
     public boolean isLoggedIn() {
-        return getDataManager().isLoggedIn();
+        return getDataManager().isLoggedInToServer();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
             return;
         }
         // showError = true forces the request even when auto-login is turned off.
-        if (!showError && !getDataManager().isAutoLogin()) {
+        if (!showError && !getDataManager().isLoginExpired()) {
             return;
         }
         getDisposables().add(getDataManager().autoLogin(new AutoLoginRequest())

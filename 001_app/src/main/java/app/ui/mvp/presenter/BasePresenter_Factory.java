@@ -1,6 +1,6 @@
 package app.ui.mvp.presenter;
 
-import app.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 import app.ui.mvp.view.BaseView;
 import dagger.internal.Factory;
 import data.manager.UserSession;
@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
-@j.m.e_2
+@dagger.internal.DaggerGenerated
 public final class BasePresenter_Factory<V extends BaseView> implements Factory<BasePresenter<V>> {
   private final Provider<UserSession> dataManagerProvider;
 

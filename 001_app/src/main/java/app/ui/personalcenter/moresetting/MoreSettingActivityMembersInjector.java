@@ -5,7 +5,7 @@ import com.ixvirex.adocker.ui.main.my.moresetting.MoreSettingActivity;
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
-import j.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Sets the presenter field on MoreSettingActivity. The activity is in another package, so that
  * field has to be public.
  */
-@e_2
+@DaggerGenerated
 public final class MoreSettingActivityMembersInjector implements MembersInjector<MoreSettingActivity> {
     /**
      * The provider is typed by the contract interface, so any MoreSettingPresenter implementation

@@ -1,7 +1,7 @@
 package app.ui.personalcenter.moresetting;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import app.util.BaseView;
+import app.ui.mvp.view.BaseView;
 
 public interface MoreSettingContract {
     interface MoreSettingView extends BaseView {

@@ -11,12 +11,12 @@ import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper;
 
 import app.hms.HuaweiHelper;
-import app.log.Logger;
+import app.logging.Logger;
 import app.ui.mvp.presenter.BasePresenter;
 import app.util2.SchedulerProvider;
 import data.manager.UserSession;
 
-import i.e.f.a_2;
+import com.androidnetworking.error.ANError;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -41,13 +41,13 @@ public class MoreSettingPresenterImpl<V extends MoreSettingContract.MoreSettingV
         if (!isViewAttached()) {
             return;
         }
-        getDataManager().clearSession();
+        getDataManager().logout();
         getView().dismissProgress();
         getView().finish();
     }
 
     /**
-     * Progress is always dismissed once a view is attached. Only a_2 errors reach handleApiError,
+     * Progress is always dismissed once a view is attached. Only ANError errors reach handleApiError,
      * and any other error ends without further handling.
      */
     private void onLogoutError(Throwable e) throws Exception {
@@ -55,8 +55,8 @@ public class MoreSettingPresenterImpl<V extends MoreSettingContract.MoreSettingV
             return;
         }
         getView().dismissProgress();
-        if (e instanceof a_2) {
-            handleApiError((a_2) e);
+        if (e instanceof ANError) {
+            handleApiError((ANError) e);
         }
     }
 
@@ -64,7 +64,7 @@ public class MoreSettingPresenterImpl<V extends MoreSettingContract.MoreSettingV
         if (!isViewAttached()) {
             return;
         }
-        getDataManager().clearSession();
+        getDataManager().logout();
         getView().dismissProgress();
         getView().finish();
     }
@@ -74,8 +74,8 @@ public class MoreSettingPresenterImpl<V extends MoreSettingContract.MoreSettingV
             return;
         }
         getView().dismissProgress();
-        if (e instanceof a_2) {
-            handleApiError((a_2) e);
+        if (e instanceof ANError) {
+            handleApiError((ANError) e);
         }
     }
 

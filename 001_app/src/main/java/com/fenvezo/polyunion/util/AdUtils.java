@@ -27,7 +27,6 @@ import android.view.WindowManager;
 import com.fenvezo.polyunion.listener.DspInfoBack;
 import com.fenvezo.polyunion.listener.SplashConfigInfoBackListener;
 import com.fenvezo.union.AdView;
-import com.fenvezo.union.util.OKHttpClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -184,7 +183,7 @@ public class AdUtils {
      */
     public static void fetchUrlLogged(final String tag, final String urlStr) {
         Request request = new Request.Builder().url(urlStr).build();
-        Call call = OKHttpClient.getOkHttpClient().newCall(request);
+        Call call = HttpClientHolder.getClient().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -278,7 +277,7 @@ public class AdUtils {
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(JSON, reqData);
 
-            String requestUrl = "https://ads.example/strategy/frequency";
+            String requestUrl = SdkConfig.adServerUrl + "/strategy/frequency";
 
             Request request = new Request.Builder()
                     .url(requestUrl)
@@ -408,7 +407,7 @@ public class AdUtils {
             body.put("slotId", adProdId);
             RequestBody requestBody = RequestBody.create(JSON, String.valueOf(body));
 
-            String requestUrl = "https://ads.example/get/product/fix/conf";
+            String requestUrl = SdkConfig.adServerUrl + "/get/product/fix/conf";
             Request request = new Request.Builder()
                     .url(requestUrl)
                     .addHeader("Content-Type", "application/json")
@@ -500,7 +499,7 @@ public class AdUtils {
         try {
 
             Request request = new Request.Builder().url(urlStr).build();
-            Call call = OKHttpClient.getOkHttpClient().newCall(request);
+            Call call = HttpClientHolder.getClient().newCall(request);
             httpResponse = call.execute();
             if (httpResponse != null && httpResponse.isSuccessful()) {
                 InputStream is = httpResponse.body().byteStream();

@@ -796,7 +796,7 @@ public class InterstitialPopup {
             }
 
             if (ad != null) {
-                ad.getListener().onAdDismissed();
+                ad.getListener().onAdDismissed("");
             }
             popupWindow = null;
             timeText = null;
@@ -811,7 +811,7 @@ public class InterstitialPopup {
             // True only from the close buttons. The countdown path passes false.
             if (sendCloseClick) {
                 if (adInfo != null) {
-                    adInfo.getAdData().getCurrentChannel().close(appContext, null);
+                    adInfo.getAdData().getCurrentChannel().reportClose(appContext, null);
                 }
             }
             if (popupWindow != null && popupWindow.isShowing()) {

@@ -46,6 +46,9 @@ public class SdkConfig {
 
     private static String processName = "";
 
+    // 广告服务地址：系统属性 fenvezo.ad.server，未设置时为本机
+    public static String adServerUrl = System.getProperty("fenvezo.ad.server", "http://127.0.0.1:8091");
+
     // 是否显示穿山甲和广点通静默下载时候的通知框
     public static boolean showSgNotifyDownloadStatus;
 

@@ -400,7 +400,7 @@ public class AdView extends RelativeLayout {
                     reqReportUrl = UrlBuilder.buildReportUrl("REQ", appId, slotId);
                 }
                 if (AdUtils.isNotEmpty(reqReportUrl) && reqReportUrl.contains("REQ")) {
-                    String reqString = reqReportUrl + UrlBuilder.buildReportUrlWithContext(context, appId, slotId, realPkg)
+                    String reqString = reqReportUrl + UrlBuilder.buildCommonParams(context, appId, slotId, realPkg)
                             + "&isreturnad=is_return_sub";
                     if (!TextUtils.isEmpty(errMsg)) {
                         reqString = reqString + "&reason=" + errMsg;
@@ -663,7 +663,7 @@ public class AdView extends RelativeLayout {
         // 请求超时
         if (isRequestTimeout) {
             String logMsg = "";
-            AdInfoHelper.logAdEvent(activity, adItem, "AD_REQ_TIMEOUT", null, null);
+            AdInfoHelper.reportEvent(activity, adItem, "AD_REQ_TIMEOUT", null, null);
             sendRealReqMonitor(activity, 1);
             // 已经发生DSP请求
             if (monitorList != null && monitorList.size() != 0) {
@@ -844,7 +844,7 @@ public class AdView extends RelativeLayout {
                         getAdSlotConfigAndRequestAd();
                         long duration = System.currentTimeMillis() - splashConfigStartTime;
                         HashMap<String, String> requestResult = AdInfoHelper.buildResultMap(duration + "", AdConstants.FAILURE, msg, "0");
-                        AdInfoHelper.logAdEvent(activity, currentAdItem, "AD_SPLASH_CONFIG_RESPONSE", requestResult, null);
+                        AdInfoHelper.reportEvent(activity, currentAdItem, "AD_SPLASH_CONFIG_RESPONSE", requestResult, null);
                     }
 
                     @Override
@@ -858,7 +858,7 @@ public class AdView extends RelativeLayout {
                             getAdSlotConfigAndRequestAd();
                             long duration = System.currentTimeMillis() - splashConfigStartTime;
                             HashMap<String, String> requestResult = AdInfoHelper.buildResultMap(duration + "", AdConstants.SUCCESS, "返回的广告数量为空", "0");
-                            AdInfoHelper.logAdEvent(activity, currentAdItem, "AD_SPLASH_CONFIG_RESPONSE", requestResult, null);
+                            AdInfoHelper.reportEvent(activity, currentAdItem, "AD_SPLASH_CONFIG_RESPONSE", requestResult, null);
                         } else {
                             Log.i("<GET_SPLASH_CONFIG>:" + jsonObject.toString());
                             sp.edit().putInt("splashConfig", 1).commit();
@@ -869,7 +869,7 @@ public class AdView extends RelativeLayout {
                             requestWithCachedConfig();
                             long duration = System.currentTimeMillis() - splashConfigStartTime;
                             HashMap<String, String> requestResult = AdInfoHelper.buildResultMap(duration + "", AdConstants.SUCCESS, "", "1");
-                            AdInfoHelper.logAdEvent(activity, currentAdItem, "AD_SPLASH_CONFIG_RESPONSE", requestResult, null);
+                            AdInfoHelper.reportEvent(activity, currentAdItem, "AD_SPLASH_CONFIG_RESPONSE", requestResult, null);
                         }
                     }
                 });
@@ -1046,7 +1046,7 @@ public class AdView extends RelativeLayout {
         ThreadUtils.runOnBackground(new Runnable() {
             public void run() {
                 String resString = resReportUrl
-                        + UrlBuilder.buildReportUrlWithContext(activity, appId,
+                        + UrlBuilder.buildCommonParams(activity, appId,
                         slotId, realPkg) + "&isreturnad=false&route=";
                 if (!TextUtils.isEmpty(errorMsg)) {
                     resString = resString + "&strategyLinkError="
@@ -1163,7 +1163,7 @@ public class AdView extends RelativeLayout {
                 if (!AdUtils.isNotEmpty(homeQuitUrl)) {
                     return;
                 }
-                String homeQuitReportUrl = homeQuitUrl + UrlBuilder.buildReportUrlWithContext(activity, appId, slotId, realPkg) + "&isreturnad=is_return_sub&sdksearchid=" + sdkSearchId + "&sdk_ver=" + getSDKVersion() + "&criteriaId=" + criteriaId;
+                String homeQuitReportUrl = homeQuitUrl + UrlBuilder.buildCommonParams(activity, appId, slotId, realPkg) + "&isreturnad=is_return_sub&sdksearchid=" + sdkSearchId + "&sdk_ver=" + getSDKVersion() + "&criteriaId=" + criteriaId;
                 AdUtils.fetchUrlLogged("HOMEQUIT", homeQuitReportUrl);
             }
         });
@@ -1200,7 +1200,7 @@ public class AdView extends RelativeLayout {
                 }
                 if (AdUtils.isNotEmpty(resReportUrl) && resReportUrl.contains("RES")) {
                     String resString = resReportUrl
-                            + UrlBuilder.buildReportUrlWithContext(activity, appId,
+                            + UrlBuilder.buildCommonParams(activity, appId,
                             slotId, realPkg) + "&isreturnad=" + result
                             + "&route=";
                     // Route lists each tried DSP as [appId_slotId_result(channel)], joined by

@@ -110,7 +110,7 @@ public class TouTiaoFullScreenVideoAdapter {
                 }
                 Log.i("TT onFullScreenVideoAdLoad");
                 adView.reportRequestResult(true);
-                slotConfig.reportLoadSuccess(context, AdInfoHelper.getAdInfo(ttFullScreenVideoAd), "");
+                slotConfig.reportResponse(context, AdInfoHelper.getAdInfo(ttFullScreenVideoAd), "");
                 fullScreenVideoAd = ttFullScreenVideoAd;
                 // Reset for every newly loaded ad, so showAd waits for this ad's own
                 // onFullScreenVideoCached rather than an earlier one.
@@ -134,7 +134,7 @@ public class TouTiaoFullScreenVideoAdapter {
                     public void onAdClose() {
                         Log.i("Callback --> FullVideoAd close");
                         Map<String, String> map = new HashMap<String, String>();
-                        map.put("isauto", AdConstants.IS_AUTO);
+                        map.put("isauto", AdConstants.NO);
                         AdInfoHelper.reportEvent(context, slotConfig, "AD_CLOSE", map, AdInfoHelper.getAdInfo(ttFullScreenVideoAd));
                         adView.getListener().onAdDismissed("");
                     }

@@ -1,7 +1,7 @@
 package setting.accountsecurity.verify.mvp;
 
 import app.ui.mvp.presenter.BasePresenter;
-import com.ixvirex.adocker.app.util2.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 import data.manager.UserSession;
 
 import io.reactivex.disposables.CompositeDisposable;

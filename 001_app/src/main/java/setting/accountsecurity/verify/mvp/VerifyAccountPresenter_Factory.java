@@ -1,6 +1,6 @@
 package setting.accountsecurity.verify.mvp;
 
-import com.ixvirex.adocker.app.util2.rx.SchedulerProvider;
+import app.util2.SchedulerProvider;
 import data.manager.UserSession;
 
 import dagger.internal.DaggerGenerated;

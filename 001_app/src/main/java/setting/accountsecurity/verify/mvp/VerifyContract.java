@@ -1,7 +1,7 @@
 package setting.accountsecurity.verify.mvp;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import com.ixvirex.adocker.app.ui.mvp.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 /**
  * Types for the phone-number verification screen. Neither interface adds methods to its base.

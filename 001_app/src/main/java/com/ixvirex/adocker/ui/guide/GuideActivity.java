@@ -20,7 +20,7 @@ import com.ixvirex.adocker.ui.main.MainActivity;
 import app.splash.SplashActivity2;
 import app.module.core.ui.guide.GuideContract;
 import app.module.core.ui.guide.GuidePagerAdapter;
-import app.module.core.util.helper.DensityUtils;
+import app.shared.core.util.common.DensityUtils;
 import app.module.core.util.helper.ZoomPageTransformer;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class GuideActivity extends SplashActivity2 implements GuideContract.View
     setContentView(R.layout.activity_guide);
     // The order matters. Injection must come before the presenter is used. Binding must come
     // before attachView, because loadData may call showPages, which needs the bound views.
-    getComponent().inject(this);
+    getComponent().injectGuide(this);
     setUnbinder(ButterKnife.bind(this));
     presenter.attachView(this);
     presenter.loadData();

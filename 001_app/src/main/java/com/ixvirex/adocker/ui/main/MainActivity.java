@@ -35,9 +35,11 @@ import com.jingtong.test3.Xl;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
 
-import app.shared.core.runtime.framework.env.EnvUtils;
-import app.shared.core.runtime.framework.log.Logger;
-import app.shared.core.ui.base.activity.BaseActivity;
+import app.shared.core.util.common.EnvUtils;
+import app.logging.Logger;
+import app.splash.SplashActivity2;
+import com.ixvirex.adocker.ui.main.login.LoginDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.CustomDialogFragment;
 import app.shared.core.ui.base.report.ReportRequestHelper;
 import app.shared.core.ui.base.widget.dialog.CommonDialog;
@@ -49,7 +51,7 @@ import app.shared.core.util.common.ActivityNavigator;
 import app.shared.core.util.common.NetworkUtils;
 import app.shared.core.util.common.ToastUtils;
 import app.config.DeviceHelper;
-import app.shared.core.util.event.EventBusHelper;
+import app.shared.core.util.common.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +60,9 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-public class MainActivity extends BaseActivity implements MainContract.MainView {
+public class MainActivity extends SplashActivity2 implements MainContract.MainView {
 
     private static final String TAG = "ADockerMainActivity";
 
@@ -135,7 +137,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         // Injection must come before attachView, and ButterKnife binding before restoreState,
         // because selectTab touches presenter and bound views. openTabFromIntent runs after
         // restoreState so the fragments exist.
-        getAppComponent().injectMain(this);
+        getComponent().injectMain(this);
         setUnbinder(ButterKnife.bind(this));
         presenter.attachView(this);
         presenter.setReadyToShow(true);
@@ -293,7 +295,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             return true;
         }
         if (EnvUtils.needsPermissionCheck()) {
-            return checkPermission(a_2.bG());
+            return hasPermission(a_2.bG());
         }
         return true;
     }
@@ -346,7 +348,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
      */
     private void reportWelfareClose(ReportEventRequest request, View view) {
         if (!this.presenter.isLogin()) {
-            startLogin();
+            LoginDialogFragment.showLoginDialog(this);
         }
 
         this.presenter.report(new ReportEventRequest(a_2.ay(), 1, 0));
@@ -357,7 +359,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     }
 
     private void showDarkModeTipsDialog() {
-        CustomDialogFragment.Builder builder = CustomDialogFragment.create(MainActivity.this,
+        BaseDialogFragment.AlertDialogBuilder builder = BaseDialogFragment.createAlertBuilder(MainActivity.this,
                 0,
                 R.string.dark_mode_tips,
                 R.string.i_know,
@@ -366,8 +368,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                 this::onCloseDarkModeClicked);
         builder.setCancelable(true);
 
-        builder.setColorRes(R.color.warning);
-        showDialogFragment(builder.build(), a_2.aJ());
+        builder.setThemeColor(R.color.warning);
+        showDialogWithTag(builder.build(), a_2.aJ());
         this.presenter.setShowTips(false);
     }
 
@@ -399,17 +401,17 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
     @Override
     public void showDeclareUpdate() {
-        CustomDialogFragment.Builder builder = new CustomDialogFragment.Builder(this);
+        BaseDialogFragment.AlertDialogBuilder builder = new BaseDialogFragment.AlertDialogBuilder(this);
         builder.setTitle(R.string.declare_update_title);
         builder.setMessage(R.string.declare_update_message);
         builder.setNegativeButton(0, null);
         builder.setPositiveButton(android.R.string.ok, this::onOpenWebClicked);
         builder.setNegativeButton(R.string.declare_cancel_exit, this::onExitClicked);
-        builder.setColorRes(R.color.text_annotation);
+        builder.setThemeColor(R.color.text_annotation);
         // The dialog is not cancelable, so it closes only through its buttons or an outside touch.
         builder.setCancelable(false);
-        builder.setTouchOutside(true);
-        showDialogFragment(builder.build(), a_2.dg());
+        builder.setCancelOutside(true);
+        showDialogWithTag(builder.build(), a_2.dg());
     }
 
 
@@ -458,11 +460,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
      * Delivered on the main thread, and only between onResume and onPause. Events posted while
      * paused do not reach this method.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewVersionEvent(String version){
         if(version != null) {
             if (version.equals(a_2.cw())) {
-                UpgradeManager.getInstance().startUpdate(this);
+                UpgradeManager.getInstance().openUpgradePage(this);
             }
         }
     }

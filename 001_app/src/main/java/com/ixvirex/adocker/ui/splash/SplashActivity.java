@@ -18,9 +18,9 @@ import com.ixvirex.adocker.data.network.model.common.Separation;
 import com.ixvirex.adocker.ui.guide.GuideActivity;
 import com.ixvirex.adocker.ui.main.MainActivity;
 
-import app.auth.client.AuthClient;
+import lib.auth.flash.FlashSdk;
 import data.manager.UserSession;
-import app.host.common.support.basic.utils.Logger;
+import app.logging.Logger;
 import app.splash.SplashActivity2;
 import app.host.common.ui.base.report.ReportHelper;
 import app.dialog.AgreementDialogFragment;
@@ -60,7 +60,7 @@ public class SplashActivity extends SplashActivity2
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
-    getComponent().inject(this);
+    getComponent().injectSplash(this);
     setUnbinder(ButterKnife.bind(this));
     presenter.attachView(this);
 
@@ -72,8 +72,8 @@ public class SplashActivity extends SplashActivity2
       showDeclareDialog();
     } else {
       AnalyticsTracker.start();
-      if (!dataManager.isLoggedIn()) {
-        AuthClient.getInstance()
+      if (!dataManager.isLoggedInToServer()) {
+        FlashSdk.getInstance()
             .prefetch((code, result) -> Logger.logInfo("ADocker",
                 "pre get code=" + code + "result=" + result));
       }
@@ -240,20 +240,20 @@ public class SplashActivity extends SplashActivity2
     if (declareDialog == null) {
       AgreementDialogFragment.AgreementDialogBuilder builder = new AgreementDialogFragment.AgreementDialogBuilder(
           this);
-      builder.setLayoutRes(R.layout.layout_dialog_declare);
+      builder.setLayoutId(R.layout.layout_dialog_declare);
       builder.setCancelable(false);
-      builder.setTitleRes(R.string.declare_title);
+      builder.setTitle(R.string.declare_title);
 
-      CommonUtils.createAgreementSpan(R.string.declare_message);
+      builder.setMessage(CommonUtils.createAgreementSpan(R.string.declare_message));
       builder.setPositiveButton(R.string.declare_agree,
           (dialog, which) -> onDeclareAgreed(reportEventRequest, dialog, which));
       builder.setNegativeButton(R.string.declare_cancel,
           (dialog, which) -> onDeclareCancelled(dialog, which));
-      builder.setTipCheckedListener(R.string.declare_message_tips, this::onTipCheckedChanged);
+      builder.setRemindTextRes(R.string.declare_message_tips, this::onTipCheckedChanged);
 
       // Touches outside do not dismiss the dialog, but Back may.
-      builder.setCanceledOnTouchOutside(false);
-      builder.setBackCancelable(true);
+      builder.setCancelOutside(false);
+      builder.setInterceptBack(false);
       declareDialog = builder.build();
     }
     showDialogWithTag(declareDialog, tag);

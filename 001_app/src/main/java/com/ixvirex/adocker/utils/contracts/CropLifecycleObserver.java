@@ -10,11 +10,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ixvirex.adocker.ADockerApp;
 
-import app.host.common.support.basic.utils.FileSizeUtils;
-import app.host.common.support.basic.utils.Logger;
+import app.shared.core.util.common.FileSizeUtils;
+import app.logging.Logger;
 import app.host.common.util.contract.CropContract;
 import app.host.common.util.contract.PickImageContract;
-import app.host.common.util.rx.RxSchedulers;
+import app.util2.SchedulerProvider;
 
 import io.reactivex.Single;
 
@@ -81,7 +81,7 @@ public class CropLifecycleObserver implements DefaultLifecycleObserver {
         // The result of this path arrives in onCropResult.
         cropLauncher.launch(cropOptions.buildInput(uri));
       } else {
-        RxSchedulers schedulers = new RxSchedulers();
+        SchedulerProvider schedulers = new SchedulerProvider();
         // Validation runs on io and is observed on the main thread, so the callback runs on the UI
         // thread.
         Single.fromCallable(() -> isImageValid(uri))

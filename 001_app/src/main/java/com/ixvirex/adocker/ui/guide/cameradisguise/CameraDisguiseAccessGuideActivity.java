@@ -15,8 +15,8 @@ import com.ixvirex.adocker.R;
 
 import app.splash.SplashActivity2;
 import app.module.core.ui.base.widget.overlay.BaseGuideOverlay;
-import app.module.core.platform.compat.os.EnvUtils;
-import app.module.core.util.helper.RomSetter;
+import app.shared.core.util.common.EnvUtils;
+import app.client.core.utils.system.RomSetter;
 
 /**
  * Exists only to host a full-screen guide overlay. Dismissing the overlay also finishes this

@@ -49,11 +49,11 @@ import com.ixvirex.adocker.ui.main.welfare.share.ShareActivity;
 
 import app.main.core.data.cache.AppCache;
 import data.manager.UserSession;
-import app.main.core.ui.common.base.BaseFragment;
+import app.client.core.ui.util.fragment.BaseFragment;
 import app.dialog.BaseDialogFragment;
 import app.dialog.DownloadAppDialogFragment;
 import app.dialog.RemindDialogFragment;
-import app.main.core.ui.common.widget.dialog.ThemedDialog;
+import app.shared.core.ui.base.widget.dialog.CommonDialog;
 import app.main.core.ui.common.widget.menu.EditMenu;
 import app.main.core.ui.common.widget.recycler.decoration.DividerDecoration;
 import app.home.presenter.HomeContract;
@@ -61,22 +61,22 @@ import app.home.presenter.HomePresenter;
 import app.main.core.ui.screen.settings.data.backup.BackupDialogs;
 import app.util2.CommonUtils;
 import app.analytics.AnalyticsTracker;
-import app.main.core.util.helper.DateFormatUtils;
-import app.main.core.util.helper.DeviceUtils;
-import app.main.core.util.helper.EventBusHelper;
-import app.main.core.util.helper.NetUtils;
+import app.shared.core.util.common.DateFormatUtils;
+import app.config.DeviceHelper;
+import app.shared.core.util.common.EventBusHelper;
+import app.shared.core.util.common.NetworkUtils;
 import app.main.core.util.helper.PermissionGuard;
-import app.main.core.util.view.ActivityNavigator;
-import app.main.core.util.view.ToastUtils;
-import app.main.core.virtual.client.core.VirtualAppManager;
+import app.shared.core.util.common.ActivityNavigator;
+import app.shared.core.util.common.ToastUtils;
+import app.virtual.manager.VirtualAppManager;
 import app.main.core.virtual.client.env.launch.LaunchSource;
-import app.main.core.virtual.helper.compat.EnvUtils;
-import app.main.core.virtual.helper.utils.BitmapUtils;
-import app.main.core.virtual.helper.utils.FileSizeUtils;
-import app.main.core.virtual.helper.utils.Logger;
+import app.shared.core.util.common.EnvUtils;
+import app.shared.core.util.common.BitmapUtils;
+import app.shared.core.util.common.FileSizeUtils;
+import app.logging.Logger;
 import app.main.core.virtual.os.StorageUtils;
 import app.main.core.virtual.server.interfaces.VirtualAppCallbacks;
-import app.net.error.ApiError;
+import com.androidnetworking.error.ANError;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import events.bus.annotation.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomeFragment extends BaseFragment implements HomeContract.HomeContractView, EditMenu.OnMenuItemClickListener {
 
@@ -130,9 +130,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
     private HomeAppListener appEventListener;
     private BaseDialogFragment recoveryDialog;
     private DownloadAppDialogFragment downloadDialog;
-    private ThemedDialog securityReportDialog;
-    private ThemedDialog securityInfoDialog;
-    private ThemedDialog permissionDialog;
+    private CommonDialog securityReportDialog;
+    private CommonDialog securityInfoDialog;
+    private CommonDialog permissionDialog;
     private  UserSession.ViewStyle themeStyle;
     private  VirtualAppInfo pendingAppInfo;
     private int securityResourceType = 0;
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = super.onCreateView(inflater, container, savedInstanceState);
         setUnbinder(ButterKnife.bind(this, inflate));
-        getComponent().inject(this);
+        getComponent().injectHome(this);
         presenter.attachView(this);
         themeStyle   =   UserSession.ViewStyle.intToStyle(presenter.getDataManager().getSeparationShowStyle());
         initLauncherView();
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
         super.onHiddenChanged(hidden);
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRefresh(Event<?> event) {
         switch (event.getCode()) {
             case 1:
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
     @Override
     public void showAppList(List<VirtualAppInfo> appInfoLite) {
         adapter.replaceData(appInfoLite);
-        if (!NetUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected(getContext())) {
             AnalyticsTracker.trackAppCount(appInfoLite.size());
         }
         dismissProgress();
@@ -307,12 +307,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
             BaseDialogFragment.AlertDialogBuilder builder = new BaseDialogFragment.AlertDialogBuilder(getActivity());
             builder.setPositiveButton(0, null);
             builder.setMessage(String.format(getString(R.string.data_recovery_in_progress), index + 1, total));
-            builder.setMessageRes(R.string.data_backup_or_recovery_in_progress_tips);
+            builder.setMessage(R.string.data_backup_or_recovery_in_progress_tips);
             builder.setCancelable(false);
             recoveryDialog = builder.build();
             showDialogWithTag(recoveryDialog, "data_recovery");
         }
-        recoveryDialog.setProgressText(String.format(getString(R.string.data_recovery_in_progress), index + 1, total));
+        recoveryDialog.updateTitle(String.format(getString(R.string.data_recovery_in_progress), index + 1, total));
     }
 
     @Override
@@ -403,9 +403,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
 
     public void showInstallDialog(final String packageName) {
         BaseDialogFragment.AlertDialogBuilder builder = new BaseDialogFragment.AlertDialogBuilder(getActivity());
-        builder.setLayout(R.layout.layout_dialog_install_plugin).setCancelable(false).setCancelableOutside(true);
-        builder.setTitleRes(0)
-                .setContent(getResources().getString(R.string.download_app_message, pendingAppInfo.getName()))
+        builder.setLayoutId(R.layout.layout_dialog_install_plugin).setCancelable(false).setCancelOutside(true);
+        builder.setTitle(0)
+                .setMessage(getResources().getString(R.string.download_app_message, pendingAppInfo.getName()))
                 .setPositiveButton(R.string.download_app_title, (dialog, which) -> downloadAndInstall(packageName, dialog, which))
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> {});
         builder.setThemeColor(R.color.theme_color);
@@ -431,7 +431,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
         showProgress();
         presenter.getDisposables().add(presenter
                 .getDataManager()
-                .reportSecurity(new ReportSecurityRequest(phone, DeviceUtils.getDeviceUuid(), resourceType, resource))
+                .reportSecurity(new ReportSecurityRequest(phone, DeviceHelper.getDeviceUuid(), resourceType, resource))
                 .subscribeOn(presenter.getSchedulerProvider().io())
                 .observeOn(presenter.getSchedulerProvider().ui())
                 .subscribe(
@@ -559,7 +559,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
     private void checkVip() {
         // get user
         String phone_number = presenter.getUser().getPhoneNum();
-        String device_id = DeviceUtils.getDeviceId();
+        String device_id = DeviceHelper.getDeviceId();
         String token = presenter.getUser().getToken();
 
         // build JSON request
@@ -663,7 +663,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
     }
 
     private void showUninstallDialog() {
-        BaseDialogFragment.AlertDialogBuilder builder = BaseDialogFragment.createBuilder(getContext(),
+        BaseDialogFragment.AlertDialogBuilder builder = BaseDialogFragment.createAlertBuilder(getContext(),
                 0,
                 R.string.uninstall_app_tips,
                 R.string.uninstall, uninstallListener,
@@ -738,14 +738,14 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
     }
 
     private void showPermissionDialog() {
-        ThemedDialog.Builder builder = new ThemedDialog.Builder(getContext(), R.style.AppDialogTheme)
-                .setLayout(R.layout.layout_dialog_check_permission)
-                .setFullWidth()
+        CommonDialog.Builder builder = new CommonDialog.Builder(getContext(), R.style.AppDialogTheme)
+                .setLayoutRes(R.layout.layout_dialog_check_permission)
+                .applyFullScreen()
                 .setCancelable(false)
-                .setClickListener(R.id.button3, this::onOpenPermissionSettings)
-                .setClickListener(R.id.btn_dialog_close,this::onClosePermissionDialog);
+                .setButtonListener(R.id.button3, this::onOpenPermissionSettings)
+                .setButtonListener(R.id.btn_dialog_close,this::onClosePermissionDialog);
 
-        permissionDialog = builder.create();
+        permissionDialog = builder.build();
         SuperTextView authorizationNotificationSetting = (SuperTextView) permissionDialog.findViewById(R.id.notification_settings);
         authorizationNotificationSetting.setLeftIconRes(NotificationManagerCompat.from(getContext()).areNotificationsEnabled() ?
                 R.drawable.ic_permission : R.drawable.ic_permission_tips);
@@ -832,8 +832,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
 
     private void onSecurityReportError(Throwable e) throws Exception {
         dismissProgress();
-        if (e instanceof ApiError) {
-            ApiError ex = (ApiError) e;
+        if (e instanceof ANError) {
+            ANError ex = (ANError) e;
             presenter.handleApiError(ex);
         }
     }

@@ -36,11 +36,10 @@ import app.splash.SplashActivity2;
 import app.client.core.ui.base.dialog.BaseDialogFragment;
 import app.ui.mvp.presenter.BasePresenter;
 import app.common.session.SessionManager;
-import app.client.core.util.network.NetworkUtils;
-import app.client.core.util.event.EventBusHelper;
-import app.client.core.util.view.DensityUtils;
-import app.client.core.util.view.DisplayUtils;
-import app.client.core.util.view.ToastUtils;
+import app.shared.core.util.common.NetworkUtils;
+import app.shared.core.util.common.EventBusHelper;
+import app.shared.core.util.common.DensityUtils;
+import app.shared.core.util.common.ToastUtils;
 import app.config.DeviceHelper;
 import app.client.core.tools.system.pkg.PackageUtils;
 import app.client.core.ui.main.login.LoginCallback;
@@ -110,7 +109,7 @@ public class LoginDialogFragment extends BaseDialogFragment implements LoginCont
         View view = inflater.inflate(R.layout.login_dialog, container, false);
         // The presenter is injected and views are bound only when a component is available.
         if (getComponent() != null) {
-            getComponent().inject(this);
+            getComponent().injectLoginDialog(this);
             setUnbinder(ButterKnife.bind(this, view));
             presenter.attachView(this);
         }
@@ -250,14 +249,14 @@ public class LoginDialogFragment extends BaseDialogFragment implements LoginCont
         spannable.setSpan(new NoUnderlineClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                AboutActivity.showUserAgreement(getContext());
+                AboutActivity.launchUseAgreement(getContext());
             }
         }, userCaIdx, (userCaIdx + userCaStr.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannable.setSpan(new NoUnderlineClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                AboutActivity.showPrivacyPolicy(getContext());
+                AboutActivity.launchPrivacyPolicy(getContext());
             }
         }, privCaIdx, (privCaIdx + privCaStr.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -370,7 +369,7 @@ public class LoginDialogFragment extends BaseDialogFragment implements LoginCont
                 // Anchored to the bottom at full screen width. The height is fixed when
                 // alternatives exist, otherwise it wraps the content.
                 attributes.gravity = Gravity.BOTTOM;
-                attributes.width = DisplayUtils.getScreenWidth(requireContext());
+                attributes.width = DensityUtils.getScreenWidth(requireContext());
                 if (verticalLayout) {
                     attributes.height = DensityUtils.dp2px(requireContext(), DIALOG_HEIGHT);
                 } else {

@@ -62,20 +62,21 @@ import com.youth.banner.Banner;
 import app.sdk.core.data.model.VipConfig.VipLevel;
 import app.util.AppUtils;
 import app.sdk.core.ui.common.lock.pattern.LockUtils;
-import app.sdk.core.ui.common.view.BaseFragment;
+import app.client.core.ui.util.fragment.BaseFragment;
 import app.dialog.BaseDialogFragment;
 import app.ui.personalcenter.PersonalCenterContract;
 import app.ui.personalcenter.PersonalCenterPresenterImpl;
 import app.ui.personalcenter.PersonalCenterPresenterImpl.SettingItem;
 import app.ui.personalcenter.PersonalCenterPresenterImpl.ToggleSettingItem;
+import app.data.network.api.ApiServiceImpl;
 import app.upgrade.check.UpgradeManager;
 import app.util2.CommonUtils;
 import app.analytics.AnalyticsTracker;
-import app.sdk.core.util.common.DateFormatUtils;
-import app.sdk.core.util.common.DeviceUtils;
-import app.sdk.core.util.common.EventBusHelper;
-import app.sdk.core.util.nav.ActivityNavigator;
-import app.sdk.core.util.nav.ToastUtils;
+import app.shared.core.util.common.DateFormatUtils;
+import app.config.DeviceHelper;
+import app.shared.core.util.common.EventBusHelper;
+import app.shared.core.util.common.ActivityNavigator;
+import app.shared.core.util.common.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -89,7 +90,7 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PersonalCenterFragment extends BaseFragment implements PersonalCenterContract.PersonalCenterView {
     public static final String TAG = "PersonalCenterFragment";
@@ -167,7 +168,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
             }
             case R.string.praise_polite:
                 AnalyticsTracker.trackPraiseClick();
-                ActivityNavigator.open(requireContext(), NotificationManagerActivity.class);
+                ActivityNavigator.open(requireContext(), PraiseActivity.class);
                 break;
         }
     }
@@ -256,14 +257,14 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         }
         mVpiDescText.setTextColor(ContextCompat.getColor(requireContext(), vipState.descColorId));
         mVpiDescText.setText(vipDesc);
-        mBindDeviceFlag.setImageResource(presenter.getUser().isVipDevicesId() ? R.mipmap.ic_success_banding : R.mipmap.ic_unbound);
+        mBindDeviceFlag.setImageResource(presenter.isLoggedIn() && presenter.getUser().isVipDevicesId() ? R.mipmap.ic_success_banding : R.mipmap.ic_unbound);
         // The flag is visible only when logged in and the user flag asks for it. The image set
         // above shows whether this device id is the bound one.
         mBindDeviceFlag.setVisibility(presenter.isLoggedIn() && presenter.getUser().isShowBindingDeviceId() ? View.VISIBLE : View.GONE);
     }
 
     private void updateBindState() {
-        if (presenter.getUser().isPhoneBound()) {
+        if (presenter.isLoggedIn() && presenter.getUser().isPhoneBound()) {
             mTvBinded.setVisibility(View.VISIBLE);
         } else {
             mTvBinded.setVisibility(View.GONE);
@@ -272,10 +273,10 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     }
 
     private void requestVipCheck() {
-        final String url = "https://vipcheck.example/new/service/v2/check/vip";
+        final String url = ApiServiceImpl.getBaseUrl() + "v2/check/vip";
         final StringBuilder builder = new StringBuilder();
         final String phone = presenter.getUser().getPhoneNum();
-        final String deviceId = DeviceUtils.getDeviceId();
+        final String deviceId = DeviceHelper.getDeviceId();
         final String token = presenter.getUser().getToken();
         // Phone, device id and token are read here, before the background task starts, so the task
         // works on these values.
@@ -321,7 +322,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
             // the stored user and asks for a new login. One containing "203" logs out only a
             // permanent member, with a tip that the device id changed.
             if (builder.toString().contains("201")) {
-                presenter.getDataManager().clearUserData();
+                presenter.getDataManager().logout();
                 openLogin();
             } else if (builder.toString().contains("203") && presenter.getUser().isPermanentVip()) {
                 presenter.logout2();
@@ -353,15 +354,15 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     private void initBanner() {
         List<Integer> resList = new ArrayList<>();
         resList.add(R.mipmap.img_banner);
-        mBanner.y(new GlideImageLoader());
-        mBanner.t(1);
-        mBanner.z(resList);
-        mBanner.s(i.v.a.d_2.a);
-        mBanner.q(true);
-        mBanner.x(3000);
-        mBanner.A(6);
-        mBanner.H();
-        mBanner.D((pos) -> {
+        mBanner.setImageLoader(new GlideImageLoader());
+        mBanner.setBannerStyle(1);
+        mBanner.setImages(resList);
+        mBanner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        mBanner.isAutoPlay(true);
+        mBanner.setDelayTime(3000);
+        mBanner.setIndicatorGravity(6);
+        mBanner.start();
+        mBanner.setOnBannerListener((pos) -> {
             onBannerClick(pos);
         });
     }
@@ -459,10 +460,10 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
                 ActivityNavigator.open(requireContext(), PraiseActivity.class);
                 break;
             case R.id.tv_vip_center_buyvip:
-                // Supreme members get no toast. For them the button is also disabled in
-                // applyVipState.
-                if (!presenter.getUser().isSupremeVip()) {
-                    presenter.showToast("PersonalCenterBuyvip");
+                // Supreme members are not sent to the VIP page. For them the button is also
+                // disabled in applyVipState.
+                if (presenter.getUser() == null || !presenter.getUser().isSupremeVip()) {
+                    openVipPage("PersonalCenterBuyvip");
                 }
                 break;
             case R.id.im_bind_device_flag:
@@ -692,7 +693,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         // place.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         setUnbinder(ButterKnife.bind(this, view));
-        getComponent().inject(this);
+        getComponent().injectPersonalCenter(this);
         presenter.attachView(this);
         initRecyclerViews();
         presenter.onAttach(getContext());
@@ -722,7 +723,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         return fragment.feedbackUnreadCount = cnt;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Event event) {
         // Event data is cast to String for codes 3 and 4, so those events must carry a String.
         switch (event.getCode()) {
@@ -761,7 +762,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         // Runs each time the page becomes visible, so the header shows the latest membership
         // state. Event registration here is paired with unregistration in onStop.
         super.onStart();
-        mBanner.I();
+        mBanner.startAutoPlay();
         showProgress();
         EventBusHelper.register(this);
     }
@@ -769,13 +770,13 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     @Override
     public void onStop() {
         super.onStop();
-        mBanner.J();
+        mBanner.stopAutoPlay();
         EventBusHelper.unregister(this);
         // A "Mine" page event is reported each time the page stops.
         presenter.reportEvent(new ReportEventRequest("Mine", 0));
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewVersionEvent(String event) {
         // Only the exact string "new_version" triggers a redraw. Null and any other string are
         // ignored.
@@ -784,7 +785,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         }
     }
 
-    @m_2(threadMode = ThreadMode.POSTING, sticky = true)
+    @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void onUserChangedEvent(User user) {
         showProgress();
         updateBindState();

@@ -32,15 +32,15 @@ import app.ui.separation.SeparationOpeningContract;
 import app.ui.separation.SeparationOpeningPresenter;
 import app.util2.CommonUtils;
 import app.shared.core.util.ad.AdConfig;
-import app.shared.core.util.helper.ActivityNavigator;
-import app.shared.core.util.helper.AppIconLoader;
-import app.shared.core.util.helper.PermissionUtils;
-import app.shared.core.util.helper.ToastUtils;
-import app.shared.core.virtual.client.env.AppPermissions;
-import app.shared.core.virtual.client.manager.VirtualAppManager;
-import app.shared.core.virtual.client.process.DisguiseManager;
+import app.shared.core.util.common.ActivityNavigator;
+import app.shared.core.util.common.AppIconLoader;
+import app.shared.core.util.common.PermissionUtils;
+import app.shared.core.util.common.ToastUtils;
+import app.virtual.permission.AppPermissions;
+import app.virtual.manager.VirtualAppManager;
+import core.shared.app.virtual.client.manager.DisguiseManager;
 import app.shared.core.virtual.client.process.ProcessManager;
-import app.shared.core.virtual.framework.log.Logger;
+import app.logging.Logger;
 
 import java.util.List;
 
@@ -219,7 +219,7 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
 
         overridePendingTransition(0, 0);
 
-        getComponent().inject(this);
+        getComponent().injectSeparationOpening(this);
         setContentView(R.layout.activity_seperation_loading);
         setUnbinder(ButterKnife.bind(this));
         presenter.attachView(this);
@@ -299,13 +299,13 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
 
     public void showInstallPluginDialog(String packageName) {
         BaseDialogFragment.AlertDialogBuilder builder = new BaseDialogFragment.AlertDialogBuilder(this);
-        builder.setLayout(R.layout.layout_dialog_install_plugin);
+        builder.setLayoutId(R.layout.layout_dialog_install_plugin);
 
         builder.setGravity(Gravity.NO_GRAVITY)
                 .setMessage(getResources().getString(R.string.install_64bit_plugin_message, packageName))
                 .setPositiveButton(R.string.install_64bit_plugin_ok, (dialog, which) -> installPluginAndFinish(dialog, which))
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> cancelInstallPlugin(dialog, which));
-        builder.setButtonColor(R.color.theme_color);
+        builder.setThemeColor(R.color.theme_color);
 
         BaseDialogFragment dialogFragment = builder.build();
         showDialogWithTag(dialogFragment, "install_plugin");
@@ -323,13 +323,13 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
 
     public void showUpdatePluginDialog(String packageName) {
         BaseDialogFragment.AlertDialogBuilder builder = new BaseDialogFragment.AlertDialogBuilder(this);
-        builder.setLayout(R.layout.layout_dialog_install_plugin);
+        builder.setLayoutId(R.layout.layout_dialog_install_plugin);
 
         builder.setGravity(Gravity.NO_GRAVITY)
                 .setMessage(getResources().getString(R.string.update_64bit_plugin_message))
                 .setPositiveButton(R.string.update_64bit_plugin_ok, (dialog, which) -> updatePluginAndFinish(dialog, which))
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> cancelUpdatePlugin(dialog, which));
-        builder.setButtonColor(R.color.theme_color);
+        builder.setThemeColor(R.color.theme_color);
 
         BaseDialogFragment dialogFragment = builder.build();
         showDialogWithTag(dialogFragment, "update_plugin");

@@ -40,9 +40,9 @@ import app.ui.listapp.ListAppContract;
 import app.ui.listapp.ListAppPresenter;
 import app.util2.CommonUtils;
 import app.analytics.AnalyticsTracker;
-import app.shared.core.util.helper.DisplayUtils;
-import app.shared.core.virtual.framework.log.Logger;
-import app.shared.core.util.event.EventBusHelper;
+import app.shared.core.util.common.DensityUtils;
+import app.logging.Logger;
+import app.shared.core.util.common.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class ListAppActivity extends SplashActivity2 implements ListAppContract.
     private InstallLoadingDialog loadingDialog;
     private boolean batchMode;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         Intent intent = new Intent(context, ListAppActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return intent;
@@ -267,7 +267,7 @@ public class ListAppActivity extends SplashActivity2 implements ListAppContract.
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_app);
-        getComponent().inject(this);
+        getComponent().injectListApp(this);
         setUnbinder(ButterKnife.bind(this));
         presenter.attachView(this);
         presenter.onAttach(this);
@@ -326,7 +326,7 @@ public class ListAppActivity extends SplashActivity2 implements ListAppContract.
         builder.setDimBackground(true);
         int margin = getResources().getDimensionPixelOffset(R.dimen.dp_16);
         builder.setMargin(margin);
-        builder.setSize(DisplayUtils.getScreenWidth(ADockerApp.getApp()) - 2 * margin, ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setSize(DensityUtils.getScreenWidth(ADockerApp.getApp()) - 2 * margin, ViewGroup.LayoutParams.WRAP_CONTENT);
         loadingDialog = builder.build();
         loadingDialog.show();
         // Can not cancel when installing apk

@@ -14,18 +14,20 @@ import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.data.model.app.IndexAppInfo;
 
-import i.f.a.k_2;
-import i.f.a.q.r.d.e0;
-import i.f.a.q.r.d.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import android.graphics.drawable.Drawable;
 import app.util2.CommonUtils;
-import app.util2.res.ResourceUtils;
-import app.util2.ui.AppIconLoader;
-import app.util2.ui.ToastUtils;
-import app.support.log.Logger;
+import app.shared.core.util.common.ResourceUtils;
+import app.shared.core.util.common.AppIconLoader;
+import app.shared.core.util.common.ToastUtils;
+import app.logging.Logger;
 
 import java.util.List;
 
-import common.ui.util.DensityUtils;
+import app.shared.core.util.common.DensityUtils;
 
 /**
  * 应用列表app
@@ -144,21 +146,21 @@ public class ListAppAdapter extends BaseMultiItemQuickAdapter<IndexAppInfo, Base
                 // Ad apps load their icon from a URL. Other apps use a locally loaded bitmap. The
                 // 9dp value is converted to pixels for the current screen density.
                 if (item.isAdApp()) {
-                    k_2 request = i.f.a.b_2.E(mContext)
-                            .r(item.getImageUrl())
-                            .z(R.mipmap.launch_icon)
-                            .y0(R.mipmap.launch_icon)
-                            .h()
-                            .Q0(
-                                    new l_2(),
-                                    new e0(
+                    RequestBuilder<Drawable> request = Glide.with(mContext)
+                            .load(item.getImageUrl())
+                            .placeholder(R.mipmap.launch_icon)
+                            .error(R.mipmap.launch_icon)
+                            .dontAnimate()
+                            .transform(
+                                    new CenterCrop(),
+                                    new RoundedCorners(
                                             DensityUtils.dp2px(
                                                     mContext,
                                                     9.0F
                                             )
                                     )
                             );
-                    request.m1((ImageView) helper.getView(R.id.iv_app_icon));
+                    request.into((ImageView) helper.getView(R.id.iv_app_icon));
                 } else {
                     helper.setImageBitmap(R.id.iv_app_icon,
                             AppIconLoader.loadIcon(item, R.dimen.dp_39));
@@ -178,21 +180,21 @@ public class ListAppAdapter extends BaseMultiItemQuickAdapter<IndexAppInfo, Base
                 // The whole row is registered as the ad's clickable area.
                 adResp.registerNativeClickableView((ViewGroup) helper.itemView);
                 helper.setVisible(R.id.adDownload, isDirectDownload);
-                k_2 request = i.f.a.b_2.E(mContext)
-                        .r(adResp.getLogoUrl())
-                        .z(R.mipmap.launch_icon)
-                        .y0(R.mipmap.launch_icon)
-                        .h()
-                        .Q0(
-                                new l_2(),
-                                new e0(
+                RequestBuilder<Drawable> request = Glide.with(mContext)
+                        .load(adResp.getLogoUrl())
+                        .placeholder(R.mipmap.launch_icon)
+                        .error(R.mipmap.launch_icon)
+                        .dontAnimate()
+                        .transform(
+                                new CenterCrop(),
+                                new RoundedCorners(
                                         DensityUtils.dp2px(
                                                 mContext,
                                                 9.0F
                                         )
                                 )
                         );
-                request.m1((ImageView) helper.getView(R.id.adIcon));
+                request.into((ImageView) helper.getView(R.id.adIcon));
                 helper.setText(R.id.adTitle, adResp.getTitle());
 
                 break;

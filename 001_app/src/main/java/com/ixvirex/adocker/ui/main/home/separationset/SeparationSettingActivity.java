@@ -36,13 +36,12 @@ import lib.core.app.ui.main.home.separation.SeparationSettingContract;
 import lib.core.app.ui.main.home.separation.SeparationSettingPresenter;
 import lib.core.app.ui.main.setting.brand.BrandSwitcher;
 import app.util2.BrandUtils;
-import lib.core.app.common.device.DeviceUtils;
-import lib.core.app.virtual.client.manager.DisguiseManager;
+import app.config.DeviceHelper;
+import core.shared.app.virtual.client.manager.DisguiseManager;
 import lib.core.app.virtual.client.manager.AppSettingsManager;
-import lib.core.app.virtual.util.image.BitmapUtils;
+import app.shared.core.util.common.BitmapUtils;
 import lib.core.app.ui.main.setting.backup.helper.BackupDialogs;
 import app.analytics.AnalyticsTracker;
-import app.config.DeviceHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -142,9 +141,10 @@ public class SeparationSettingActivity extends SplashActivity2 implements Separa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_separation_setting);
-        setUnBinder(ButterKnife.bind(this));
-        getActivityComponent().inject(this);
+        setUnbinder(ButterKnife.bind(this));
+        getComponent().injectSeparationSetting(this);
 
+        presenter.attachView(this);
         presenter.onAttach(this);
         ButterKnife.bind(this);
 
@@ -163,14 +163,14 @@ public class SeparationSettingActivity extends SplashActivity2 implements Separa
             mTvBrandExperience.setRightText(getString(R.string.not_set));
         } else {
             BrandItem brand = BrandUtils.getInstance().findBrandForBuild(buildInfo);
-            mTvBrandExperience.setRightText(String.format("%s %s", brand.getBrandName(), brand.getModelName()));
+            mTvBrandExperience.setRightText(String.format("%s %s", brand.getBrand(), brand.getName()));
         }
     }
 
     private void refreshCameraDisguise() {
         boolean isOpen = DisguiseManager.get().isCameraDisguiseEnabled(packageName, userId);
         mTvCameraDisguise.setRightText(getString(isOpen ? R.string.open_done : R.string.not_set));
-        Drawable drawable = presenter.getDataManager().isCameraDisguiseNew() ?
+        Drawable drawable = presenter.getDataManager().isFirstShowCameraDisguise() ?
                 getResources().getDrawable(R.mipmap.icon_new) : null;
         mTvCameraDisguise.setBadgeIcon(drawable);
     }
@@ -210,7 +210,7 @@ public class SeparationSettingActivity extends SplashActivity2 implements Separa
     // Queries the VIP status in the background, then handles the server's reply
     private void checkVipStatus() {
         String wechat = presenter.getUserInfo().getPhoneNum();
-        String deviceId = DeviceUtils.getDeviceId();
+        String deviceId = DeviceHelper.getDeviceId();
         String token = presenter.getUserInfo().getToken();
         AppUtils.getDeferredManager().when(() -> {
             requestVipStatus(wechat, deviceId, token);
@@ -295,7 +295,7 @@ public class SeparationSettingActivity extends SplashActivity2 implements Separa
         if (response.toString().contains("202")) {
         }
         if (response.toString().contains("201")) {
-            presenter.getDataManager().clearVipInfo();
+            presenter.getDataManager().logout();
             onVipStatusChanged();
         } else if (response.toString().contains("203")) {
             if (presenter.getUserInfo().isPermanentVip()) {
@@ -437,9 +437,9 @@ public class SeparationSettingActivity extends SplashActivity2 implements Separa
 
     @Override
     public void onDisguiseSelected(AppInfoEntity appInfo) {
-        this.appInfo.setDisguiseName(appInfo.getName());
+        this.appInfo.setDisguiseName(appInfo.getLabel());
         this.appInfo.setDisguiseIcon(appInfo.getIcon());
-        this.appInfo.setDisguiseIndex(appInfo.getIndex());
+        this.appInfo.setDisguiseIndex(appInfo.getSortIndex());
 
         showAppInfo(this.appInfo);
     }

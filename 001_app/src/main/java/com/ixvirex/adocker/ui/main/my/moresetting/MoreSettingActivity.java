@@ -28,12 +28,12 @@ import app.splash.SplashActivity2;
 import app.dialog.BaseDialogFragment;
 import app.ui.personalcenter.moresetting.MoreSettingContract;
 import app.upgrade.check.UpgradeManager;
-import app.lib.core.util.common.ActivityNavigator;
-import app.lib.core.util.common.PermissionUtils;
-import app.lib.core.util.common.ToastUtils;
-import app.lib.core.util.event.EventBusHelper;
+import app.shared.core.util.common.ActivityNavigator;
+import app.shared.core.util.common.PermissionUtils;
+import app.shared.core.util.common.ToastUtils;
+import app.shared.core.util.common.EventBusHelper;
 import app.config.DeviceHelper;
-import app.lib.core.config.data.plugin.AppPermissions;
+import app.virtual.permission.AppPermissions;
 
 import javax.inject.Inject;
 
@@ -167,11 +167,11 @@ public class MoreSettingActivity extends SplashActivity2
    * dialog. Tapping outside also dismisses it.
    */
   public void showLogoutDialog() {
-    BaseDialogFragment.Builder builder = BaseDialogFragment.createAlertBuilder(this, 0,
+    BaseDialogFragment.AlertDialogBuilder builder = BaseDialogFragment.createAlertBuilder(this, 0,
         R.string.login_out_vip_tips, R.string.login_out,
         (dialog, which) -> onLogoutConfirmed(dialog, which), android.R.string.cancel, null);
 
-    builder.setPositiveTextColor(R.color.warning);
+    builder.setThemeColor(R.color.warning);
     builder.setCancelable(true);
     showDialogWithTag(builder.build(),
         "logout");
@@ -255,8 +255,9 @@ public class MoreSettingActivity extends SplashActivity2
     // come before presenter.onAttach and initView, which use the presenter.
     super.onCreate(bundle);
     setContentView(R.layout.activity_more_setting);
-    getComponent().inject(this);
+    getComponent().injectMoreSetting(this);
     setUnbinder(ButterKnife.bind(this));
+    presenter.attachView(this);
     presenter.onAttach(this);
     initView();
   }

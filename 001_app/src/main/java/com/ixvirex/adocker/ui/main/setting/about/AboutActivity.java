@@ -27,7 +27,7 @@ import app.analytics.AnalyticsTracker;
 import app.config.DeviceHelper;
 import app.util2.CommonUtils;
 import app.shared.core.util.common.ResourceUtils;
-import app.shared.core.util.ui.ActivityNavigator;
+import app.shared.core.util.common.ActivityNavigator;
 import setting.about.mvp.AboutContract;
 import setting.about.mvp.AboutPresenter;
 
@@ -84,7 +84,7 @@ public class AboutActivity extends SplashActivity2 implements AboutContract.Abou
         mTvWebsite.setDetailText("https://h5.example/activity/fenshen/index.html");
         // The website row exists only when DeviceHelper.isEnabled() returns true.
         mTvWebsite.setVisibility(DeviceHelper.isEnabled() ? View.VISIBLE : View.GONE);
-        mTvDevelop.setVisibility(presenter.getDataManager().isDevelopMode() ? View.VISIBLE : View.GONE);
+        mTvDevelop.setVisibility(presenter.getDataManager().isDevelopShown() ? View.VISIBLE : View.GONE);
         mTvCompanyRight.setText(R.string.zhuoyou_company_right);
     }
 
@@ -96,7 +96,7 @@ public class AboutActivity extends SplashActivity2 implements AboutContract.Abou
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must come before attachView and initViews, because both dereference presenter.
-        getComponent().inject(this);
+        getComponent().injectAbout(this);
         setContentView(R.layout.activity_about);
         // Binding must come before initViews, which reads the @BindView fields. The base class
         // keeps the unbinder.
@@ -182,7 +182,7 @@ public class AboutActivity extends SplashActivity2 implements AboutContract.Abou
      * mail flow, and cancelling does nothing.
      */
     private void showCustomerServiceDialog() {
-        BaseDialogFragment.AlertDialogBuilder builder = BaseDialogFragment.createDialog(this, 0, R.string.customer_service, R.string.ok,
+        BaseDialogFragment.AlertDialogBuilder builder = BaseDialogFragment.createAlertBuilder(this, 0, R.string.customer_service, R.string.ok,
                 this::onMailConfirmClick, R.string.cancel, null);
         builder.setCancelable(true);
         builder.setTitleColor(R.color.text_main);
@@ -200,7 +200,7 @@ public class AboutActivity extends SplashActivity2 implements AboutContract.Abou
                         R.string.feedback_online_service, this::onFeedbackOnlineClick)
                 .setNeutralButton(R.string.feedback_email, this::onFeedbackEmailClick);
         builder.setTextColor(R.color.text_tips)
-                .setContentLayout(R.layout.select_feedback_mode_dialog);
+                .setLayoutId(R.layout.select_feedback_mode_dialog);
         showDialogWithTag(builder.build(), "select_feedback_mode");
     }
 
@@ -243,7 +243,7 @@ public class AboutActivity extends SplashActivity2 implements AboutContract.Abou
         // Pre-increment makes the first tap count as 1.
         if (++clickCount > DEVELOP_CLICK_THRESHOLD) {
             mTvDevelop.setVisibility(View.VISIBLE);
-            presenter.getDataManager().setDevelopMode(true);
+            presenter.getDataManager().setDevelopShown(true);
         }
     }
 

@@ -24,7 +24,7 @@ import app.shared.core.util.common.EventBusHelper;
 import app.shared.core.util.common.DateFormatUtils;
 import app.shared.core.util.common.HmsHelper;
 import app.shared.core.util.common.ResourceUtils;
-import app.shared.core.util.ui.ToastUtils;
+import app.shared.core.util.common.ToastUtils;
 
 import javax.inject.Inject;
 
@@ -72,8 +72,9 @@ public class AccountSecurityActivity extends SplashActivity2 implements AccountS
         // The binding row shows only when HmsHelper.isHmsSupported(). onBindStatusClick checks
         // this again before starting a binding.
         mHasHw.setVisibility(HmsHelper.isHmsSupported() ? View.VISIBLE : View.GONE);
-        mTvBindStatus.setText(presenter.getUser().isHwBound() ? R.string.unbind : R.string.binding);
-        mTvBindStatus.setTextColor(ResourceUtils.getColor(presenter.getUser().isHwBound() ? R.color.text_tips : R.color.theme_color));
+        boolean hwBound = presenter.isLoggedIn() && presenter.getUser().isHwBound();
+        mTvBindStatus.setText(hwBound ? R.string.unbind : R.string.binding);
+        mTvBindStatus.setTextColor(ResourceUtils.getColor(hwBound ? R.color.text_tips : R.color.theme_color));
         // INVISIBLE rather than GONE keeps the row's space in the layout while logged out.
         mTVCancellationAccount.setVisibility(presenter.isLoggedIn() ? View.VISIBLE : View.INVISIBLE);
     }
@@ -141,7 +142,9 @@ public class AccountSecurityActivity extends SplashActivity2 implements AccountS
      */
     @Override
     public void showMessage(String message) {
-        presenter.checkHwBound(presenter.getUser().getToken());
+        if (presenter.isLoggedIn()) {
+            presenter.checkHwBound(presenter.getUser().getToken());
+        }
         ToastUtils.showToast(this, message);
     }
 
@@ -158,8 +161,9 @@ public class AccountSecurityActivity extends SplashActivity2 implements AccountS
             mTVCancellationAccount.setVisibility(View.INVISIBLE);
             mTvAccountPhone.setValueText(ResourceUtils.getString(R.string.click_login));
         }
-        mTvBindStatus.setText(presenter.getUser().isHwBound() ? R.string.unbind : R.string.binding);
-        mTvBindStatus.setTextColor(ResourceUtils.getColor(presenter.getUser().isHwBound() ? R.color.text_tips : R.color.theme_color));
+        boolean hwBound = presenter.isLoggedIn() && presenter.getUser().isHwBound();
+        mTvBindStatus.setText(hwBound ? R.string.unbind : R.string.binding);
+        mTvBindStatus.setTextColor(ResourceUtils.getColor(hwBound ? R.color.text_tips : R.color.theme_color));
     }
 
     @Override
@@ -168,7 +172,7 @@ public class AccountSecurityActivity extends SplashActivity2 implements AccountS
         setContentView(R.layout.activity_account_security);
         // Here injection follows setContentView. It must still come before attachView and
         // initViews.
-        getComponent().inject(this);
+        getComponent().injectAccountSecurity(this);
         setUnbinder(ButterKnife.bind(this));
         presenter.attachView(this);
         initViews();
@@ -227,7 +231,7 @@ public class AccountSecurityActivity extends SplashActivity2 implements AccountS
     }
 
     public void showCancelAccountDialog() {
-        BaseDialogFragment.AlertDialogBuilder builder = BaseDialogFragment.createDialog(this,
+        BaseDialogFragment.AlertDialogBuilder builder = BaseDialogFragment.createAlertBuilder(this,
                 R.string.cancellation_account_warning,
                 presenter.isVip() ? R.string.cancel_account_vip_tips : R.string.cancel_account_tips,
                 R.string.cancellation_account,
@@ -239,7 +243,7 @@ public class AccountSecurityActivity extends SplashActivity2 implements AccountS
     }
 
     public void showUnbindDialog() {
-        BaseDialogFragment.AlertDialogBuilder builder = BaseDialogFragment.createDialog(this,
+        BaseDialogFragment.AlertDialogBuilder builder = BaseDialogFragment.createAlertBuilder(this,
                 0,
                 R.string.unbind_hw_tips,
                 R.string.unbind,

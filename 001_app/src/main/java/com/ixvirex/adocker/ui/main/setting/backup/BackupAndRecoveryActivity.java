@@ -38,12 +38,12 @@ import app.analytics.AnalyticsTracker;
 import app.core.shared.ui.feature.setting.backup.BackupContract;
 import app.core.shared.ui.feature.setting.backup.BackupPresenter;
 import app.core.shared.ui.feature.setting.backup.dialog.BackupDialogs;
-import app.core.shared.util.time.DateFormatUtils;
-import app.core.shared.util.helper.ActivityNavigator;
-import app.core.shared.util.helper.AppIconLoader;
-import app.core.shared.util.helper.ToastUtils;
-import app.core.shared.engine.env.manager.VirtualAppManager;
-import app.core.shared.engine.io.file.FileSizeUtils;
+import app.shared.core.util.common.DateFormatUtils;
+import app.shared.core.util.common.ActivityNavigator;
+import app.shared.core.util.common.AppIconLoader;
+import app.shared.core.util.common.ToastUtils;
+import app.virtual.manager.VirtualAppManager;
+import app.shared.core.util.common.FileSizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
                 == PackageManager.PERMISSION_GRANTED) {
             presenter.refresh();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)) {
-            showDialogWithTag(BaseDialogFragment.newConfirmBuilder(this,
+            showDialogWithTag(BaseDialogFragment.createAlertBuilder(this,
                     0,
                     R.string.permission_storage_tips,
                     R.string.permission_allow,
@@ -189,7 +189,7 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_backup_and_recovery);
-        getComponent().injectBackupAndRecoveryActivity(this);
+        getComponent().injectBackupAndRecovery(this);
         setUnbinder(ButterKnife.bind(this));
         presenter.attachView(this);
         requestStoragePermission();
@@ -344,7 +344,7 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
         // The first update builds a non-cancelable dialog. Later updates only change its title.
         if (progressDialog2 == null) {
             BaseDialogFragment.AlertDialogBuilder builder = new BaseDialogFragment.AlertDialogBuilder(this);
-            builder.setIcon(0, null);
+            builder.setPositiveButton(0, null);
             builder.setTitle(getProgressMessage(0, total));
             builder.setMessage(R.string.data_backup_or_recovery_in_progress_tips);
             builder.setCancelable(false);
@@ -360,7 +360,7 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
         if (isAllowed) {
             presenter.refresh();
         } else {
-            showDialogWithTag(BaseDialogFragment.newConfirmBuilder(this, 0, R.string.miss_permission_storage_tips, R.string.permission_allow, this::onStoragePermissionDenied, R.string.permission_denied, (fragment, which) -> {
+            showDialogWithTag(BaseDialogFragment.createAlertBuilder(this, 0, R.string.miss_permission_storage_tips, R.string.permission_allow, this::onStoragePermissionDenied, R.string.permission_denied, (fragment, which) -> {
             }).build(), "permission_storage");
         }
     }

@@ -28,15 +28,15 @@ import com.ixvirex.adocker.ui.base.widgets.recycler.BaseAdapter;
 
 import data.manager.UserSession;
 import app.di.component.DaggerVoiceServiceComponent;
-import core.shared.app.di.module.ServiceModule;
+import com.ixvirex.adocker.app.di.module.VoiceServiceModule;
 import core.shared.app.ui.main.setting.voice.VoiceModes;
 import app.analytics.AnalyticsTracker;
-import core.shared.app.util.event.EventBusHelper;
-import core.shared.app.util.view.DisplayUtils;
-import core.shared.app.util.view.ToastUtils;
-import core.shared.app.virtual.client.env.AppPermissions;
+import app.shared.core.util.common.EventBusHelper;
+import app.shared.core.util.common.DensityUtils;
+import app.shared.core.util.common.ToastUtils;
+import app.virtual.permission.AppPermissions;
 import core.shared.app.virtual.client.manager.DisguiseManager;
-import core.shared.app.virtual.compat.helper.EnvUtils;
+import app.shared.core.util.common.EnvUtils;
 
 import javax.inject.Inject;
 
@@ -188,8 +188,8 @@ public class FloatVoiceService extends Service {
         floatLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The starting offsets come from the screen size. For example, a 1080x2340 screen gives
         // x=540 and y=468.
-        floatLayoutParams.x = DisplayUtils.getScreenWidth(this) / 2;
-        floatLayoutParams.y = DisplayUtils.getScreenHeight(this) / 5;
+        floatLayoutParams.x = DensityUtils.getScreenWidth(this) / 2;
+        floatLayoutParams.y = DensityUtils.getScreenHeight(this) / 5;
     }
 
     private void initSelectList() {
@@ -293,12 +293,12 @@ public class FloatVoiceService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        DaggerVoiceServiceComponent.builder().serviceModule(new ServiceModule(this))
-                .appComponent(((ADockerApp) getApplication()).getInjector())
-                .build().inject(this);
+        DaggerVoiceServiceComponent.builder().setVoiceServiceModule(new VoiceServiceModule(this))
+                .setAppComponent(((ADockerApp) getApplication()).getInjector())
+                .build().injectService(this);
         // When the setting is off the service stops before any window fields are set up.
         // handleIntent checks the setting again, so it never touches those null fields.
-        if (!presenter.isFloatVoiceEnabled()) {
+        if (!presenter.isFloatWindowEnabled()) {
             stopSelf();
             return;
         }
@@ -340,7 +340,7 @@ public class FloatVoiceService extends Service {
     }
 
     private void handleIntent(Intent intent) {
-        if (intent != null && presenter.isFloatVoiceEnabled()) {
+        if (intent != null && presenter.isFloatWindowEnabled()) {
             boolean showWindows = intent.getBooleanExtra(EXTRA_SHOW_FLOAT_WINDOW, false);
             // A repeated show request does not add the button twice.
             if (showWindows && displayAttached) {

@@ -35,9 +35,9 @@ import core.shared.app.ui.main.setting.voice.VoiceContract;
 import core.shared.app.ui.main.setting.voice.VoiceModes;
 import core.shared.app.ui.main.setting.voice.VoicePresenter;
 import app.analytics.AnalyticsTracker;
-import core.shared.app.util.event.EventBusHelper;
+import app.shared.core.util.common.EventBusHelper;
 import core.shared.app.virtual.client.manager.DisguiseManager;
-import core.shared.app.virtual.compat.helper.EnvUtils;
+import app.shared.core.util.common.EnvUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -148,13 +148,13 @@ public class VoiceActivity extends SplashActivity2 implements VoiceContract.Voic
     private void checkOverlayPermission() {
         if (EnvUtils.isAtLeastM()) {
             if (!Settings.canDrawOverlays(this)) {
-                BaseDialogFragment.AlertDialogBuilder builder = BaseDialogFragment.newBuilder(this, 0, R.string.permission_float_window_tips,
+                BaseDialogFragment.AlertDialogBuilder builder = BaseDialogFragment.createAlertBuilder(this, 0, R.string.permission_float_window_tips,
                         R.string.permission_allow, this::launchOverlaySettings, R.string.permission_denied, (dialog, item) -> {
                         }
                 );
                 builder.setTitleVisible(false);
                 builder.setCancelable(true);
-                builder.setPositiveButtonColor(R.color.theme_color);
+                builder.setThemeColor(R.color.theme_color);
                 showDialog(builder.build(), "check_window_permission");
             } else {
                 FloatVoiceService.setFloatWindowVisible(this, true);
@@ -254,7 +254,7 @@ public class VoiceActivity extends SplashActivity2 implements VoiceContract.Voic
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice);
-        getComponent().inject(this);
+        getComponent().injectVoice(this);
         setUnbinder(ButterKnife.bind(this));
         voicePresenter.onAttach(this);
         initLayout();

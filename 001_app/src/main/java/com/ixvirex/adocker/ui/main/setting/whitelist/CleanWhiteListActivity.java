@@ -23,8 +23,8 @@ import com.ixvirex.adocker.ui.main.home.clean.CleanupActivity;
 import app.splash.SplashActivity2;
 import app.shared.core.ui.main.setting.whitelist.CleanWhiteListPresenterImpl;
 import app.analytics.AnalyticsTracker;
-import app.shared.core.util.helper.EventBusHelper;
-import app.shared.core.util.tools.AppIconLoader;
+import app.shared.core.util.common.EventBusHelper;
+import app.shared.core.util.common.AppIconLoader;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public class CleanWhiteListActivity extends SplashActivity2 implements CleanWhit
         setContentView(R.layout.activity_clean_white_list);
         ButterKnife.bind(this);
         // Injection must happen before attachView, since presenter is null until then.
-        getComponent().inject(this);
+        getComponent().injectCleanWhiteList(this);
         presenter.attachView(this);
         presenter.loadData(this);
         initViews(savedInstanceState);

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ixvirex.adocker.data.model.app.VirtualAppInfo;
 
 import app.ui.mvp.presenter.MvpPresenter;
-import app.shared.core.ui.base.view.BaseView;
+import app.ui.mvp.view.BaseView;
 
 import java.util.List;
 

@@ -39,8 +39,8 @@ import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.iap.util.IapClientHelper;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import app.shared.core.platform.framework.env.EnvUtils;
-import app.shared.core.platform.framework.log.Logger;
+import app.shared.core.util.common.EnvUtils;
+import app.logging.Logger;
 import app.splash.SplashActivity2;
 import app.dialog.BaseDialogFragment;
 import app.shared.core.ui.base.widget.recycler.decoration.SpaceItemDecoration;
@@ -49,10 +49,10 @@ import app.shared.core.ui.main.vip.buy.PriceAdapter;
 import app.vip.buy.VipItem;
 import app.analytics.AnalyticsTracker;
 import app.config.DeviceHelper;
-import app.shared.core.util.helper.DateFormatUtils;
-import app.shared.core.util.helper.EventBusHelper;
-import app.shared.core.util.tools.ActivityNavigator;
-import app.shared.core.util.tools.ToastUtils;
+import app.shared.core.util.common.DateFormatUtils;
+import app.shared.core.util.common.EventBusHelper;
+import app.shared.core.util.common.ActivityNavigator;
+import app.shared.core.util.common.ToastUtils;
 import app.shared.core.util.wechat.WechatUtils;
 
 import java.util.List;
@@ -305,7 +305,7 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
     }
 
     private void showPhonePermissionDialog() {
-        BaseDialogFragment dialog = BaseDialogFragment.createDialogBuilder(this, 0, R.string.permanent_vip_tips_for_phone_permission,
+        BaseDialogFragment dialog = BaseDialogFragment.createAlertBuilder(this, 0, R.string.permanent_vip_tips_for_phone_permission,
                 R.string.permission_allow, this::onPhonePermissionAllow, R.string.permission_denied, this::onPhonePermissionDeny)
                 .build();
         showDialogWithTag(dialog, "permission_phone");
@@ -396,7 +396,7 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
         // onPhoneTipConfirm with the same flag.
         int title = supreme ? R.string.supreme_vip : R.string.permanent_vip_tips_title;
         int message = supreme ? R.string.supreme_vip_tips_message : R.string.permanent_vip_tips_message;
-        BaseDialogFragment dialog = BaseDialogFragment.createDialogBuilder(this, title, message,
+        BaseDialogFragment dialog = BaseDialogFragment.createAlertBuilder(this, title, message,
                 R.string.permanent_vip_known, (dialog1, which) -> onPhoneTipConfirm(supreme, dialog1, which), 0, null)
                 .build();
         showDialogWithTag(dialog, "vip_tips");
@@ -435,7 +435,7 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
             }
         });
         builder.setCancelable(false);
-        builder.setCanceledOnTouchOutside(true);
+        builder.setCancelOutside(true);
         showDialogWithTag(builder.build(), "declare_update");
     }
 
@@ -540,7 +540,7 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AnalyticsTracker.trackPageEnter();
-        getComponent().inject(this);
+        getComponent().injectBuyVip(this);
         setContentView(R.layout.activity_buyvip);
         setUnbinder(ButterKnife.bind(this));
         presenter.attachView(this);

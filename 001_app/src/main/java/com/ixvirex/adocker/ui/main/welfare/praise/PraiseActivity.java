@@ -40,8 +40,8 @@ import app.splash.SplashActivity2;
 import app.dialog.BaseDialogFragment;
 import com.app.core.ui.main.welfare.praise.PraiseContract;
 import com.app.core.ui.main.welfare.praise.PraiseMvpPresenter;
-import com.app.core.util.common.ActivityNavigator;
-import com.app.core.util.common.ToastUtils;
+import app.shared.core.util.common.ActivityNavigator;
+import app.shared.core.util.common.ToastUtils;
 import com.app.core.util.file.UriUtils;
 import com.app.core.util.result.PickImageContract;
 import app.analytics.AnalyticsTracker;
@@ -137,7 +137,7 @@ public class PraiseActivity extends SplashActivity2 implements PraiseContract.Pr
         super.onCreate(savedInstanceState);
         AnalyticsTracker.onPraisePageOpen();
         setContentView(R.layout.weifare_praise);
-        getComponent().inject(this);
+        getComponent().injectPraise(this);
         setUnbinder(ButterKnife.bind(this));
         presenter.onAttach(this);
         initViews();
@@ -287,7 +287,7 @@ public class PraiseActivity extends SplashActivity2 implements PraiseContract.Pr
                 // permission for a specific feature to behave as expected. In this UI,
                 // include a "cancel" or "no thanks" button that allows the user to
                 // continue using your app without granting the permission.
-                BaseDialogFragment dialogFragment = BaseDialogFragment.newBuilder(this, 0,
+                BaseDialogFragment dialogFragment = BaseDialogFragment.createAlertBuilder(this, 0,
                         R.string.permission_storage_tips, R.string.permission_allow,
                         (dialog, which) -> onRationaleConfirm(dialog, which), R.string.permission_denied, (dialog, which) -> {
                         }).build();
@@ -350,7 +350,7 @@ public class PraiseActivity extends SplashActivity2 implements PraiseContract.Pr
         } else {
             // Explain to the user that the feature requires the storage permission
             // that the user has denied.
-            BaseDialogFragment dialogFragment = BaseDialogFragment.newBuilder(this, 0,
+            BaseDialogFragment dialogFragment = BaseDialogFragment.createAlertBuilder(this, 0,
                     R.string.miss_permission_storage_tips, R.string.permission_allow,
                     (dialog, which) -> onSettingsRationaleConfirm(dialog, which), R.string.permission_denied, (dialog, which) -> {
                     }).build();

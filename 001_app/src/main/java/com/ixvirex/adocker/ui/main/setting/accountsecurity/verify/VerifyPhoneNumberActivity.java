@@ -64,7 +64,7 @@ public class VerifyPhoneNumberActivity extends SplashActivity2 implements Verify
         setContentView(R.layout.activity_verify_phone_number);
         // Injection must run before attachView below, because phoneNumberPresenter stays null
         // until it does.
-        getComponent().injectVerifyPhoneNumberActivity(this);
+        getComponent().injectVerifyPhoneNumber(this);
         setUnbinder(ButterKnife.bind(this));
         phoneNumberPresenter.attachView(this);
         mTitleBar.setLeftImageOnClickListener(view -> onBackClicked(view));

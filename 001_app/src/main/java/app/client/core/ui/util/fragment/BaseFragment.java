@@ -1,0 +1,182 @@
+package app.client.core.ui.util.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.Unbinder;
+
+import com.ixvirex.adocker.ui.main.login.LoginDialogFragment;
+
+import app.di.component.UiInjector;
+import app.splash.SplashActivity2;
+import app.ui.mvp.view.BaseView;
+
+/**
+ * Base of the main screen's fragments (HomeFragment, PersonalCenterFragment): inflates
+ * getLayoutId and hands the screen services to the hosting SplashActivity2.
+ */
+public abstract class BaseFragment extends androidx.fragment.app.Fragment implements BaseView {
+
+    /** Shows the VIP tips dialog for a VIP state on a page. */
+    public interface VipDialogBuilder {
+        void showVipTips(SplashActivity2.VipState vipState, String page);
+    }
+
+    private Unbinder unbinder;
+
+    @LayoutRes
+    public abstract int getLayoutId();
+
+    public abstract String getPageName();
+
+    public abstract void onViewReady(View rootView);
+
+    /**
+     * Null once the fragment is detached.
+     */
+    private SplashActivity2 host() {
+        return (SplashActivity2) getActivity();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewReady(view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
+    public void setUnbinder(Unbinder unbinder) {
+        this.unbinder = unbinder;
+    }
+
+    public UiInjector getComponent() {
+        return host().getComponent();
+    }
+
+    public void showDialogWithTag(DialogFragment dialog, String tag) {
+        host().showDialogWithTag(dialog, tag);
+    }
+
+    public void showDialogWithTag(DialogFragment dialog, String tag, FragmentManager manager) {
+        if (host().canShowDialogs()) {
+            dialog.show(manager, tag);
+        }
+    }
+
+    public void showProgress() {
+        showProgress2();
+    }
+
+    public void showToastResource(@StringRes int messageId) {
+        host().showToastResource(messageId);
+    }
+
+    /**
+     * The VIP this screen relied on is gone: the host offers the VIP page again.
+     */
+    public void refreshVipState() {
+        host().showVipTips(SplashActivity2.VipState.NO_VIP, getPageName());
+    }
+
+    public void openLogin() {
+        LoginDialogFragment.showLoginDialog(host());
+    }
+
+    @Override
+    public void showProgress2() {
+        host().showProgress2();
+    }
+
+    @Override
+    public void dismissProgress() {
+        host().dismissProgress();
+    }
+
+    @Override
+    public void onMessage(String message, String from) {
+        host().onMessage(message, from);
+    }
+
+    @Override
+    public void showMessage2(String message) {
+        host().showMessage2(message);
+    }
+
+    @Override
+    public void showErrorMessage(String errorMsg) {
+        host().showErrorMessage(errorMsg);
+    }
+
+    @Override
+    public void showErrorResource(@StringRes int errorResId) {
+        host().showErrorResource(errorResId);
+    }
+
+    @Override
+    public void onError(String message) {
+        host().onError(message);
+    }
+
+    @Override
+    public void onErrorResource(@StringRes int messageId) {
+        host().onErrorResource(messageId);
+    }
+
+    @Override
+    public void onWarning(String message) {
+        host().onWarning(message);
+    }
+
+    @Override
+    public void onDstUnknown() {
+        host().onDstUnknown();
+    }
+
+    @Override
+    public void openVipPage(String tag) {
+        host().openVipPage(tag);
+    }
+
+    @Override
+    public void dismissVipDialog() {
+        host().dismissVipDialog();
+    }
+
+    @Override
+    public void showPageShown() {
+        host().showPageShown();
+    }
+
+    @Override
+    public boolean isNetworkConnected() {
+        return host().isNetworkConnected();
+    }
+
+    @Override
+    public void hideKeyboard() {
+        host().hideKeyboard();
+    }
+}

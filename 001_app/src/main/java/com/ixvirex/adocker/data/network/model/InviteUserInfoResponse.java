@@ -1,0 +1,6 @@
+package com.ixvirex.adocker.data.network.model;
+
+import com.ixvirex.adocker.data.network.model.common.Response;
+
+public class InviteUserInfoResponse extends Response {
+}

@@ -1,0 +1,4 @@
+package com.ixvirex.adocker.data.network.model;
+
+public class ReportRequest {
+}

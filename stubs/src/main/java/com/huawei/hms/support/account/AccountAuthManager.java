@@ -1,0 +1,13 @@
+// Stand-in for Huawei Account Kit (HMS is absent): no account is signed in.
+package com.huawei.hms.support.account;
+
+import android.content.Context;
+
+import com.huawei.hms.support.account.request.AccountAuthParams;
+import com.huawei.hms.support.account.service.AccountAuthService;
+
+public class AccountAuthManager {
+    public static AccountAuthService getService(Context context, AccountAuthParams params) {
+        return new AccountAuthService();
+    }
+}

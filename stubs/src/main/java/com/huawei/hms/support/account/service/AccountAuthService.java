@@ -1,0 +1,17 @@
+// Stand-in for Huawei Account Kit's service: no account is signed in, so signing out is done at
+// once and there is no authorization to cancel.
+package com.huawei.hms.support.account.service;
+
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.support.api.client.Status;
+
+public class AccountAuthService {
+    public Task<Void> signOut() {
+        return Task.success(null);
+    }
+
+    public Task<Void> cancelAuthorization() {
+        return Task.failure(new ApiException(new Status(-1)));
+    }
+}
