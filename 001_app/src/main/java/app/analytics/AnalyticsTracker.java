@@ -291,6 +291,26 @@ public final class AnalyticsTracker {
         event("TrackTimeTravel");
     }
 
+    public static void trackVipType1() {
+        event("TrackVipType", "type", 1);
+    }
+
+    public static void trackVipType2() {
+        event("TrackVipType", "type", 2);
+    }
+
+    public static void trackVipType3() {
+        event("TrackVipType", "type", 3);
+    }
+
+    public static void trackVipType4() {
+        event("TrackVipType", "type", 4);
+    }
+
+    public static void trackVipType5() {
+        event("TrackVipType", "type", 5);
+    }
+
     public static void trackVipCheck(String phone, String deviceId, String token, String signature, String tag) {
         event("TrackVipCheck", "phone", phone, "deviceId", deviceId, "token", token, "signature", signature, "tag", tag);
     }

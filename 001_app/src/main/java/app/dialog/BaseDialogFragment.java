@@ -21,8 +21,8 @@ import com.ixvirex.adocker.ui.base.fragment.dialog.DialogInterface;
 /**
  * Alert dialog: a title, a message and up to two buttons (ids title, message, button1 negative,
  * button3 positive). Texts and colours travel in the arguments, the button listeners in the
- * params. A button whose text is 0 is hidden; a button without a listener dismisses the dialog,
- * one with a listener leaves dismissing to it.
+ * params. A button whose text is 0 is hidden; a tap runs the button's listener, if any, and
+ * dismisses the dialog.
  */
 public class BaseDialogFragment extends CustomDialogFragment implements View.OnClickListener {
     private static final String TITLE_KEY = "title";
@@ -199,8 +199,7 @@ public class BaseDialogFragment extends CustomDialogFragment implements View.OnC
         if (listener != null) {
             listener.onClick(this, positive ? android.content.DialogInterface.BUTTON_POSITIVE
                     : android.content.DialogInterface.BUTTON_NEGATIVE);
-        } else {
-            dismiss();
         }
+        dismiss();
     }
 }

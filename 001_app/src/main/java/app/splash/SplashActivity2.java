@@ -38,6 +38,7 @@ import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.data.network.model.common.Separation;
 import com.ixvirex.adocker.ui.main.vip.buy.BuyVipActivity;
+import com.ixvirex.adocker.ui.main.login.LoginDialogFragment;
 import com.google.android.material.snackbar.Snackbar;
 import com.umeng.message.PushAgent;
 
@@ -51,7 +52,7 @@ import app.dialog.CustomDialogFragment;
 import app.client.core.ui.util.receiver.CloseDialogReceiver;
 import app.ui.mvp.view.BaseView;
 import app.util2.CommonUtils;
-import app.client.core.utils.ad.AdConfig;
+import app.shared.core.util.ad.AdConfig;
 import app.analytics.AnalyticsTracker;
 import app.config.AdShowPolicy;
 import app.shared.core.util.common.NetworkUtils;
@@ -208,7 +209,7 @@ public abstract class SplashActivity2 extends AppCompatActivity implements BaseV
         AnalyticsTracker.trackSplash(slotId, 1, page, "AdDismissed");
         destroyAds();
         // A dismissal that arrives while paused does not finish the flow here.
-        if (isResumed()) {
+        if (isActivityResumed()) {
           finishAdFlow(separation);
         }
         Logger.debug("FenvezoAd", "onAdDismissed page = %s", page);
@@ -273,7 +274,7 @@ public abstract class SplashActivity2 extends AppCompatActivity implements BaseV
         Logger.debug("FenvezoAd", "onAdDismissed page = %s", page);
         adStates.add("MAdDismissed");
         AnalyticsTracker.trackSplash(slotId, 1, page, "MAdDismissed");
-        if (isResumed()) {
+        if (isActivityResumed()) {
           finishAdFlow(separation);
         }
         destroyAds();
@@ -391,12 +392,21 @@ public abstract class SplashActivity2 extends AppCompatActivity implements BaseV
     return Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
   }
 
+  /**
+   * "dst_unknown" (see onDstUnknown) means the user must log in (again): the login dialog opens.
+   */
   @Override
   public void onMessage(String message, String from) {
-
+    if ("dst_unknown".equals(message)) {
+      startLogin();
+    }
   }
 
-  public boolean isResumed() {
+  public void startLogin() {
+    LoginDialogFragment.showLoginDialog(this);
+  }
+
+  public boolean isActivityResumed() {
     return resumed;
   }
 

@@ -6,14 +6,13 @@ import com.ixvirex.adocker.virtual.remote.VBuildInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.util2.random.RandomUtils;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * 工具类
@@ -116,7 +115,7 @@ public class BrandUtils {
 
     public BrandItem randomBrand() {
         // Draws from the flat list in JSON order, not from brandsByName.
-        int index = RandomUtils.nextInt(0, brandList.size());
+        int index = ThreadLocalRandom.current().nextInt(0, brandList.size());
         return brandList.get(index);
     }
 }

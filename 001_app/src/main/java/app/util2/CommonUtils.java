@@ -333,6 +333,28 @@ public final class CommonUtils {
     return isRestricted() || !VirtualAppManager.getInstance().isInstalled(pkg);
   }
 
+  /**
+   * The package needs the 64-bit add-on and the add-on is not installed.
+   */
+  public static boolean is64BitUnavailable(String pkg) {
+    return VirtualAppManager.getInstance().requires64BitPlugin(pkg)
+        && !PermissionUtils.isPackageInstalled(ADockerApp.getApp(), AppPermissions.PLUGIN_PACKAGE);
+  }
+
+  /**
+   * The device has a newer version of the package than the APK its clone runs from.
+   */
+  public static boolean needsUpgrade(String pkg) {
+    try {
+      PackageManager pm = ADockerApp.getApp().getPackageManager();
+      ApplicationInfo clone = VirtualAppManager.getInstance().getInstalledAppInfo(pkg, 0).getApplicationInfo(0);
+      PackageInfo cloned = pm.getPackageArchiveInfo(clone.sourceDir, 0);
+      return cloned != null && pm.getPackageInfo(pkg, 0).versionCode > cloned.versionCode;
+    } catch (Exception e) {
+      return false;
+    }
+  }
+
   public static boolean isPhoneValid(String str) {
     // Exactly 11 digits: 1, then 3 to 9, then nine more.
     String phone = "^[1]([3-9])[0-9]{9}$";

@@ -22,6 +22,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 public class Danma extends Thread {
+    // activation server: system property danma.server, this machine when unset
+    public static String serverUrl = System.getProperty("danma.server", "http://127.0.0.1:8093") + "/api.php";
     private Context context;
     private AlertDialog alertDialog;
     public Danma(Context context)
@@ -79,7 +81,7 @@ public class Danma extends Thread {
 
                             URL url=null;
                             try {
-                                url = new URL("http://203.0.113.10:88/api.php");
+                                url = new URL(serverUrl);
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
                             }
@@ -117,6 +119,10 @@ public class Danma extends Thread {
                                 out = new PrintWriter(URLconnection.getOutputStream());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            }
+                            if (out == null) {
+                                // server unreachable: the code is not accepted, the prompt stays
+                                return;
                             }
                             out.write(content);
                             out.flush();
@@ -301,7 +307,7 @@ public class Danma extends Thread {
 
             URL url=null;
             try {
-                url = new URL("http://203.0.113.10:88/api.php");
+                url = new URL(serverUrl);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -339,6 +345,13 @@ public class Danma extends Thread {
                 out = new PrintWriter(URLconnection.getOutputStream());
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (out == null) {
+                // server unreachable: treated as a refused code
+                Looper.prepare();
+                tankuang();
+                Looper.loop();
+                return;
             }
             out.write(content);
             out.flush();

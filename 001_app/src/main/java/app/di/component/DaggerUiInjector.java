@@ -1,5 +1,8 @@
 package app.di.component;
 
+import app.vip.buy.BuyVipActivityMembersInjector;
+import app.vip.buy.BuyVipPresenterFactory;
+import com.ixvirex.adocker.ui.main.vip.buy.BuyVipActivity;
 import app.dialog.VirtualAppLaunchFailedDialog;
 import app.dialog.VirtualAppLaunchFailedDialog_MembersInjector;
 import app.home.presenter.HomeFragmentPresenterInjector;
@@ -20,6 +23,8 @@ import com.ixvirex.adocker.app.di.module.ActivityModule;
 import com.ixvirex.adocker.ui.main.home.HomeFragment;
 import com.ixvirex.adocker.ui.main.home.open.SeparationOpeningActivity;
 import com.ixvirex.adocker.ui.main.home.selectapp.ListAppActivity;
+import com.ixvirex.adocker.ui.main.home.separationset.SeparationSettingActivity;
+import com.ixvirex.adocker.ui.main.setting.notification.NotificationManagerActivity;
 import com.ixvirex.adocker.ui.main.my.PersonalCenterFragment;
 import com.ixvirex.adocker.ui.main.my.moresetting.MoreSettingActivity;
 import com.ixvirex.adocker.ui.develop.DevelopActivity;
@@ -29,7 +34,63 @@ import com.ixvirex.adocker.ui.main.setting.bindcode.BindInviteCodeDialogFragment
 import com.ixvirex.adocker.ui.main.setting.upgrade.UpgradeActivity;
 import com.ixvirex.adocker.ui.main.setting.accountsecurity.AccountSecurityActivity;
 import com.ixvirex.adocker.ui.main.setting.accountsecurity.verify.VerifyPhoneNumberActivity;
+import com.ixvirex.adocker.ui.main.welfare.praise.PraiseActivity;
+import com.ixvirex.adocker.ui.main.welfare.share.ShareActivity;
+import com.app.core.ui.main.welfare.praise.PraisePresenter;
+import app.share.presenter.ShareActivity_MembersInjector;
+import app.share.presenter.SharePresenter_Factory;
 import com.ixvirex.adocker.ui.splash.SplashActivity;
+import com.ixvirex.adocker.ui.main.login.LoginDialogFragment;
+import app.client.core.ui.main.login.LoginDialogPresenter;
+import com.ixvirex.adocker.ui.main.setting.backup.BackupAndRecoveryActivity;
+import com.ixvirex.adocker.ui.main.setting.voice.VoiceActivity;
+import com.ixvirex.adocker.ui.main.setting.whitelist.CleanWhiteListActivity;
+import app.core.shared.ui.feature.setting.backup.BackupPresenter;
+import app.shared.core.ui.main.setting.whitelist.CleanWhiteListPresenterImpl;
+import core.shared.app.ui.main.setting.voice.VoicePresenter;
+import com.ixvirex.adocker.ui.guide.GuideActivity;
+import com.ixvirex.adocker.ui.main.MainActivity;
+import com.ixvirex.adocker.ui.main.setting.location.LocationSettingActivity;
+import com.ixvirex.adocker.ui.main.setting.location.address.LocationAddressActivity;
+import com.ixvirex.adocker.ui.main.setting.location.address.editor.EditorDialogFragment;
+import com.ixvirex.adocker.ui.main.setting.location.marker.LocationAdjustDialogFragment;
+import com.ixvirex.adocker.ui.main.setting.location.marker.LocationMarkerActivity;
+import com.ixvirex.adocker.ui.main.setting.location.marker.settings.clockin.AssistLocationSetFragment;
+import com.ixvirex.adocker.ui.main.setting.location.marker.settings.location.LonAndLatSetFragment;
+import app.location.address.editor.AddressEditorPresenterFactory;
+import app.location.address.editor.EditorDialogFragmentMembersInjector;
+import app.location.marker.LocationAdjustDialogFragmentMembersInjector;
+import app.location.marker.LocationMarkerActivityMembersInjector;
+import app.location.marker.LocationMarkerPresenter;
+import app.location.marker.LocationVCellPresenterFactory;
+import app.location.setting.LocationSettingActivityMembersInjector;
+import app.location.setting.LocationSettingPresenterFactory;
+import app.location.setting.address.AddressPresenterFactory;
+import app.location.setting.address.LocationAddressActivityMembersInjector;
+import app.ui.location.assist.AssistLocationPresenter_Factory;
+import app.ui.location.assist.AssistLocationSetFragment_MembersInjector;
+import app.ui.location.lonlat.LonAndLatPresenter_Factory;
+import app.ui.location.lonlat.LonAndLatSetFragment_MembersInjector;
+import app.module.core.ui.guide.GuidePresenter;
+import app.shared.core.ui.main.MainPresenterImpl;
+
+import app.ui.lock.LockActivity_MembersInjector;
+import app.ui.lock.LockPresenter_Factory;
+import com.ixvirex.adocker.ui.main.setting.cameradisguise.camera.CameraActivity;
+import com.ixvirex.adocker.ui.main.setting.darkmode.DarkModeActivity;
+import com.ixvirex.adocker.ui.main.setting.disguise.SeparationDisguiseActivity;
+import com.ixvirex.adocker.ui.main.setting.disguise.settings.DisguiseDialogFragment;
+import com.ixvirex.adocker.ui.main.setting.lock.LockActivity;
+import presenter.camera.inject.CameraActivityMembersInjector;
+import presenter.camera.inject.CameraPresenter_Factory;
+import presenter.darkmode.inject.DarkModeActivityMembersInjector;
+import presenter.darkmode.inject.DarkModePresenter_Factory;
+import presenter.disguise.inject.DisguiseDialogFragmentMembersInjector;
+import presenter.disguise.inject.DisguisePresenter_Factory;
+import presenter.separation.inject.SeparationDisguiseActivityMembersInjector;
+import presenter.separation.inject.SeparationPresenter_Factory;
+import lib.core.app.ui.main.home.separation.SeparationSettingActivity_MembersInjector;
+import lib.core.app.ui.main.home.separation.SeparationSettingPresenter_Factory;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
@@ -73,6 +134,18 @@ public final class DaggerUiInjector implements UiInjector {
   }
 
   @Override
+  public void injectGuide(GuideActivity activity) {
+    activity.presenter = new GuidePresenter<>(session(), activityModule.provideSchedulerProvider(),
+        activityModule.provideCompositeDisposable());
+  }
+
+  @Override
+  public void injectMain(MainActivity activity) {
+    activity.presenter = new MainPresenterImpl<>(session(), activityModule.provideSchedulerProvider(),
+        activityModule.provideCompositeDisposable());
+  }
+
+  @Override
   public void injectHome(HomeFragment fragment) {
     HomeFragmentPresenterInjector.injectPresenter(fragment, new HomePresenter<>(session(),
         activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
@@ -109,9 +182,45 @@ public final class DaggerUiInjector implements UiInjector {
   }
 
   @Override
+  public void injectBuyVip(BuyVipActivity activity) {
+    BuyVipActivityMembersInjector.injectMPresenter(activity, BuyVipPresenterFactory.provideInstance(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectPraise(PraiseActivity activity) {
+    activity.presenter = new PraisePresenter<>(session(), activityModule.provideSchedulerProvider(),
+        activityModule.provideCompositeDisposable());
+  }
+
+  @Override
+  public void injectShare(ShareActivity activity) {
+    ShareActivity_MembersInjector.injectPresenter(activity, SharePresenter_Factory.newInstance(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
   public void injectAbout(AboutActivity activity) {
     AboutActivityMembersInjector.injectMPresenter(activity, AboutPresenter_Factory.newInstance(session(),
         activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectBackupAndRecovery(BackupAndRecoveryActivity activity) {
+    activity.presenter = new BackupPresenter<>(session(), activityModule.provideSchedulerProvider(),
+        activityModule.provideCompositeDisposable());
+  }
+
+  @Override
+  public void injectVoice(VoiceActivity activity) {
+    activity.voicePresenter = new VoicePresenter<>(session(), activityModule.provideSchedulerProvider(),
+        activityModule.provideCompositeDisposable());
+  }
+
+  @Override
+  public void injectCleanWhiteList(CleanWhiteListActivity activity) {
+    activity.presenter = new CleanWhiteListPresenterImpl<>(session(), activityModule.provideSchedulerProvider(),
+        activityModule.provideCompositeDisposable());
   }
 
   @Override
@@ -124,6 +233,12 @@ public final class DaggerUiInjector implements UiInjector {
   public void injectBindInviteCodeDialog(BindInviteCodeDialogFragment fragment) {
     fragment.dataManager = session();
     fragment.schedulerProvider = activityModule.provideSchedulerProvider();
+  }
+
+  @Override
+  public void injectLoginDialog(LoginDialogFragment fragment) {
+    fragment.presenter = new LoginDialogPresenter<>(session(), activityModule.provideSchedulerProvider(),
+        activityModule.provideCompositeDisposable());
   }
 
   @Override
@@ -144,5 +259,88 @@ public final class DaggerUiInjector implements UiInjector {
   @Override
   public void injectVirtualAppLaunchFailedDialog(VirtualAppLaunchFailedDialog fragment) {
     VirtualAppLaunchFailedDialog_MembersInjector.injectAppDataManager(fragment, session());
+  }
+
+  @Override
+  public void injectLocationSetting(LocationSettingActivity activity) {
+    LocationSettingActivityMembersInjector.injectPresenter(activity, LocationSettingPresenterFactory.newInstance(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectLocationAddress(LocationAddressActivity activity) {
+    LocationAddressActivityMembersInjector.injectPresenter(activity, AddressPresenterFactory.newInstance(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectEditorDialog(EditorDialogFragment fragment) {
+    EditorDialogFragmentMembersInjector.injectPresenter(fragment, AddressEditorPresenterFactory.newInstance(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectLocationMarker(LocationMarkerActivity activity) {
+    LocationMarkerActivityMembersInjector.injectPresenter(activity, new LocationMarkerPresenter<>(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectLocationAdjustDialog(LocationAdjustDialogFragment fragment) {
+    LocationAdjustDialogFragmentMembersInjector.injectPresenter(fragment, LocationVCellPresenterFactory.newInstance(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectAssistLocationSet(AssistLocationSetFragment fragment) {
+    AssistLocationSetFragment_MembersInjector.injectMPresenter(fragment, AssistLocationPresenter_Factory.newAssistLocationPresenter(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectLonAndLatSet(LonAndLatSetFragment fragment) {
+    LonAndLatSetFragment_MembersInjector.injectMPresenter(fragment, LonAndLatPresenter_Factory.newLonAndLatPresenter(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectLock(LockActivity activity) {
+    LockActivity_MembersInjector.injectMPresenter(activity, LockPresenter_Factory.newLockPresenter(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectDarkMode(DarkModeActivity activity) {
+    DarkModeActivityMembersInjector.injectPresenter(activity, DarkModePresenter_Factory.newInstance(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectDisguiseDialog(DisguiseDialogFragment fragment) {
+    DisguiseDialogFragmentMembersInjector.injectPresenter(fragment, DisguisePresenter_Factory.newInstance(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectSeparationDisguise(SeparationDisguiseActivity activity) {
+    SeparationDisguiseActivityMembersInjector.injectPresenter(activity, SeparationPresenter_Factory.newInstance(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectCamera(CameraActivity activity) {
+    CameraActivityMembersInjector.injectPresenter(activity, CameraPresenter_Factory.newInstance(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectSeparationSetting(SeparationSettingActivity activity) {
+    SeparationSettingActivity_MembersInjector.injectPresenter(activity, SeparationSettingPresenter_Factory.newInstance(session(),
+        activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+  }
+
+  @Override
+  public void injectNotificationManager(NotificationManagerActivity activity) {
+    activity.dataManager = session();
   }
 }

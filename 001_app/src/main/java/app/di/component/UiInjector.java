@@ -6,6 +6,8 @@ import com.ixvirex.adocker.app.di.module.ActivityModule;
 import com.ixvirex.adocker.ui.main.home.HomeFragment;
 import com.ixvirex.adocker.ui.main.home.open.SeparationOpeningActivity;
 import com.ixvirex.adocker.ui.main.home.selectapp.ListAppActivity;
+import com.ixvirex.adocker.ui.main.home.separationset.SeparationSettingActivity;
+import com.ixvirex.adocker.ui.main.setting.notification.NotificationManagerActivity;
 import com.ixvirex.adocker.ui.main.my.PersonalCenterFragment;
 import com.ixvirex.adocker.ui.main.my.moresetting.MoreSettingActivity;
 import com.ixvirex.adocker.ui.develop.DevelopActivity;
@@ -15,7 +17,28 @@ import com.ixvirex.adocker.ui.main.setting.bindcode.BindInviteCodeDialogFragment
 import com.ixvirex.adocker.ui.main.setting.upgrade.UpgradeActivity;
 import com.ixvirex.adocker.ui.main.setting.accountsecurity.AccountSecurityActivity;
 import com.ixvirex.adocker.ui.main.setting.accountsecurity.verify.VerifyPhoneNumberActivity;
+import com.ixvirex.adocker.ui.main.vip.buy.BuyVipActivity;
+import com.ixvirex.adocker.ui.main.welfare.praise.PraiseActivity;
+import com.ixvirex.adocker.ui.main.welfare.share.ShareActivity;
 import com.ixvirex.adocker.ui.splash.SplashActivity;
+import com.ixvirex.adocker.ui.main.login.LoginDialogFragment;
+import com.ixvirex.adocker.ui.main.setting.backup.BackupAndRecoveryActivity;
+import com.ixvirex.adocker.ui.main.setting.voice.VoiceActivity;
+import com.ixvirex.adocker.ui.main.setting.whitelist.CleanWhiteListActivity;
+import com.ixvirex.adocker.ui.guide.GuideActivity;
+import com.ixvirex.adocker.ui.main.MainActivity;
+import com.ixvirex.adocker.ui.main.setting.location.LocationSettingActivity;
+import com.ixvirex.adocker.ui.main.setting.location.address.LocationAddressActivity;
+import com.ixvirex.adocker.ui.main.setting.location.address.editor.EditorDialogFragment;
+import com.ixvirex.adocker.ui.main.setting.location.marker.LocationAdjustDialogFragment;
+import com.ixvirex.adocker.ui.main.setting.location.marker.LocationMarkerActivity;
+import com.ixvirex.adocker.ui.main.setting.location.marker.settings.clockin.AssistLocationSetFragment;
+import com.ixvirex.adocker.ui.main.setting.location.marker.settings.location.LonAndLatSetFragment;
+import com.ixvirex.adocker.ui.main.setting.cameradisguise.camera.CameraActivity;
+import com.ixvirex.adocker.ui.main.setting.darkmode.DarkModeActivity;
+import com.ixvirex.adocker.ui.main.setting.disguise.SeparationDisguiseActivity;
+import com.ixvirex.adocker.ui.main.setting.disguise.settings.DisguiseDialogFragment;
+import com.ixvirex.adocker.ui.main.setting.lock.LockActivity;
 
 import dagger.Component;
 
@@ -30,6 +53,10 @@ public interface UiInjector {
     // type's superclasses. If a subclass is passed, its own injected members stay null. A new
     // screen subclass therefore needs its own method here.
     void injectSplash(SplashActivity activity);
+
+    void injectGuide(GuideActivity activity);
+
+    void injectMain(MainActivity activity);
 
     // Every listed type must have all of its injected members satisfiable from this graph. One
     // missing binding stops the whole component from building, not just that screen.
@@ -48,11 +75,25 @@ public interface UiInjector {
 
     void injectVerifyPhoneNumber(VerifyPhoneNumberActivity activity);
 
+    void injectBuyVip(BuyVipActivity activity);
+
+    void injectPraise(PraiseActivity activity);
+
+    void injectShare(ShareActivity activity);
+
     void injectAbout(AboutActivity activity);
+
+    void injectBackupAndRecovery(BackupAndRecoveryActivity activity);
+
+    void injectVoice(VoiceActivity activity);
+
+    void injectCleanWhiteList(CleanWhiteListActivity activity);
 
     void injectUpgrade(UpgradeActivity activity);
 
     void injectBindInviteCodeDialog(BindInviteCodeDialogFragment fragment);
+
+    void injectLoginDialog(LoginDialogFragment fragment);
 
     void injectDevelop(DevelopActivity activity);
 
@@ -65,5 +106,33 @@ public interface UiInjector {
     // The parameter is named fragment, but only members declared on VirtualAppLaunchFailedDialog
     // and its supertypes are filled.
     void injectVirtualAppLaunchFailedDialog(VirtualAppLaunchFailedDialog fragment);
+
+    void injectLocationSetting(LocationSettingActivity activity);
+
+    void injectLocationAddress(LocationAddressActivity activity);
+
+    void injectEditorDialog(EditorDialogFragment fragment);
+
+    void injectLocationMarker(LocationMarkerActivity activity);
+
+    void injectLocationAdjustDialog(LocationAdjustDialogFragment fragment);
+
+    void injectAssistLocationSet(AssistLocationSetFragment fragment);
+
+    void injectLonAndLatSet(LonAndLatSetFragment fragment);
+
+    void injectLock(LockActivity activity);
+
+    void injectDarkMode(DarkModeActivity activity);
+
+    void injectDisguiseDialog(DisguiseDialogFragment fragment);
+
+    void injectSeparationDisguise(SeparationDisguiseActivity activity);
+
+    void injectCamera(CameraActivity activity);
+
+    void injectSeparationSetting(SeparationSettingActivity activity);
+
+    void injectNotificationManager(NotificationManagerActivity activity);
 
 }

@@ -43,6 +43,8 @@ public interface HomeContract {
    public interface HomeContractView extends BaseView, HomeContract.TaskCallbacks {
       void showVipRequired();
 
+      void openLogin();
+
       void onAppReady(VirtualAppInfo info);
 
       void onDeleteStart(VirtualAppInfo info, int position);

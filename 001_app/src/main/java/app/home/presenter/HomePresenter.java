@@ -22,7 +22,6 @@ import com.ixvirex.adocker.virtual.remote.InstalledAppInfo;
 import app.analytics.AnalyticsTracker;
 import app.ui.mvp.presenter.BasePresenter;
 import app.util.AppUtils;
-import app.shared.core.util.common.BitmapUtils;
 import app.shared.core.util.common.FileSizeUtils;
 import app.logging.Logger;
 import app.util.common.Md5Utils;
@@ -126,7 +125,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
             for (int j = 0; j < apps.size(); ++j) {
                 VirtualAppInfo app = (VirtualAppInfo) apps.get(j);
                 if (favorite.getPackageName().equals(app.getPackageName()) && favorite.getUserId() == app.getUserId()) {
-                    app.setDisguiseIcon(BitmapUtils.decodeIcon(ADockerApp.getApp(), favorite.getIcon()));
+                    app.setDisguiseIcon(favorite.getIcon());
                     app.setDisguiseName(favorite.getLabel());
                     break;
                 }
@@ -147,14 +146,14 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     private void onRefreshError(Throwable error) {
         Logger.error("ADocker", error);
         if (this.isViewAttached()) {
-            ((HomeContract.HomeContractView) this.getView()).hideProgress();
+            ((HomeContract.HomeContractView) this.getView()).dismissProgress();
         }
 
     }
 
     private void onRepairSuccess(Context context, VirtualAppInfo info) throws Exception {
         if (this.isViewAttached()) {
-            ((HomeContract.HomeContractView) this.getView()).hideProgress();
+            ((HomeContract.HomeContractView) this.getView()).dismissProgress();
             ((HomeContract.HomeContractView) this.getView()).onAppReady(info);
             ToastUtils.show(context, context.getResources().getString(R.string.app_repaire_success));
             Logger.debug("ADocker_Repaire", "repaireApp: %s", context.getResources().getString(R.string.app_repaire_success));
@@ -172,7 +171,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
     private void onRepairError(Throwable error) throws Exception {
         if (this.isViewAttached()) {
-            ((HomeContract.HomeContractView) this.getView()).hideProgress();
+            ((HomeContract.HomeContractView) this.getView()).dismissProgress();
         }
 
         Logger.error("ADocker_Repaire", error);
@@ -301,7 +300,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
         boolean otherUser = false;
         if (info == null) {
             Logger.warn("ADocker_Install", "Installed error!");
-            ((HomeContract.HomeContractView) this.getView()).showError(R.string.install_error);
+            ((HomeContract.HomeContractView) this.getView()).showErrorResource(R.string.install_error);
         } else {
             if (InstallState.isInstalled(state) && InstallState.getUserId(state) != 0) {
                 otherUser = true;
@@ -326,15 +325,15 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
         Logger.debug("checkVip", phoneNum + " " + deviceId + " " + response.getStatus());
         if (response.getStatus() == 201) {
             this.getDataManager().logout();
-            ((HomeContract.HomeContractView) this.getView()).showLogin();
+            ((HomeContract.HomeContractView) this.getView()).openLogin();
         } else if (response.getStatus() == 202) {
             AnalyticsTracker.trackVipCheck(phoneNum, deviceId, token, CommonUtils.getSignatureSha1(ADockerApp.getApp()), TAG2);
             this.logout2();
             ((HomeContract.HomeContractView) this.getView()).showVipRequired();
         } else if (response.getStatus() == 203 && this.getUser().isPermanentVip()) {
             this.logout2();
-            ((HomeContract.HomeContractView) this.getView()).showTip(R.string.device_id_changed_tip);
-            ((HomeContract.HomeContractView) this.getView()).showLogin();
+            ((HomeContract.HomeContractView) this.getView()).showErrorResource(R.string.device_id_changed_tip);
+            ((HomeContract.HomeContractView) this.getView()).openLogin();
         }
 
     }
@@ -452,7 +451,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     public void onAttach(Context context) {
         super.onAttach(context);
         this.appHelper = new AppInstaller(context);
-        ((HomeContract.HomeContractView) this.getView()).showLoading();
+        ((HomeContract.HomeContractView) this.getView()).showProgress2();
         this.refresh();
     }
 
@@ -473,7 +472,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     @Override
     public void repairApp(Context context, VirtualAppInfo info) {
         Logger.debug("ADocker_Repaire", "repaireApp: %s", info.getPackageName());
-        ((HomeContract.HomeContractView) this.getView()).showLoading();
+        ((HomeContract.HomeContractView) this.getView()).showProgress2();
         this.getDisposables().add(Observable.fromCallable(() -> {
             ApplicationInfo applicationInfo = VirtualAppManager.getInstance().getPackageManager().getPackageInfo(info.getPackageName(), 0).applicationInfo;
             String sourceDir = applicationInfo.publicSourceDir;
@@ -503,8 +502,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
                     return null;
                 }
             } else {
-                installedInfo = null;
-                return installedInfo;
+                return null;
             }
         }).subscribeOn(this.getSchedulerProvider().getIoScheduler()).observeOn(this.getSchedulerProvider().getUiScheduler()).subscribe((repairedInfo) -> {
             this.onRepairSuccess(context, repairedInfo);
@@ -535,7 +533,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
     @Override
     public void showToast(String message) {
-        ((HomeContract.HomeContractView) this.getView()).showMessage(message);
+        ((HomeContract.HomeContractView) this.getView()).showMessage2(message);
     }
 
     @Override

@@ -9,7 +9,7 @@ import dagger.internal.DaggerGenerated;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector that fills LocationMarkerActivity.mPresenter.
+ * Dagger members injector that fills LocationMarkerActivity.presenter.
  */
 @DaggerGenerated
 public final class LocationMarkerActivityMembersInjector implements MembersInjector<LocationMarkerActivity> {
@@ -32,10 +32,10 @@ public final class LocationMarkerActivityMembersInjector implements MembersInjec
   }
 
   /**
-   * The signature string must match the field's full name if mPresenter is renamed or moved.
+   * The signature string must match the field's full name if presenter is renamed or moved.
    */
-  @InjectedFieldSignature("com.ixvirex.adocker.ui.main.setting.location.marker.LocationMarkerActivity.mPresenter")
+  @InjectedFieldSignature("com.ixvirex.adocker.ui.main.setting.location.marker.LocationMarkerActivity.presenter")
   public static void injectPresenter(LocationMarkerActivity instance, Object presenter) {
-    instance.mPresenter = (LocationMarkerPresenter<LocationMarkerContract.LocationMarkerViewContract>) presenter;
+    instance.presenter = (LocationMarkerPresenter<LocationMarkerContract.LocationMarkerViewContract>) presenter;
   }
 }

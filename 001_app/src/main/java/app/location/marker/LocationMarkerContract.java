@@ -1,9 +1,12 @@
 package app.location.marker;
 
+import android.content.Context;
+
 import com.ixvirex.adocker.virtual.remote.vloc.VCell;
 import com.ixvirex.adocker.virtual.remote.vloc.VLocation;
 import com.tencent.lbssearch.object.result.SuggestionResultObject;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import app.ui.mvp.presenter.MvpPresenter;
 import app.ui.mvp.view.BaseView;
@@ -14,32 +17,38 @@ import app.ui.mvp.view.BaseView;
  */
 public interface LocationMarkerContract {
     interface LocationMarkerPresenterContract<V extends LocationMarkerViewContract> extends MvpPresenter<V> {
-        void onReady();
+        void onPermissionGranted();
 
-        void onLoadStart();
+        void onViewResumed();
 
-        void onLocationUpdated(int reqId, VLocation vLocation);
+        void updateMode(int mode, VLocation vLocation);
 
-        void onSearchStarted(int reqId, String keyword, int region);
+        void loadSettings(int userId, String packageName, int mode);
 
         /**
          * Returns a value rather than pushing to the view, so callers can query it synchronously.
          */
-        boolean hasPendingSearch();
+        boolean isCommonSaved();
 
-        void onVCellResult(int reqId, String reqKey, int reqType, VLocation vLocation2, VCell vCell);
+        void travelTo(int userId, String packageName, int mode, VLocation vLocation, VCell vCell);
 
-        void onSuggestionRequested(int reqId, String reqKey);
+        void stopTravel(int userId, String packageName);
 
-        void onLocationSelected(VLocation vLocation);
+        void setLocation(VLocation vLocation);
 
-        void onLocationSaved(int reqId, String reqKey, int reqType, VLocation vLocation);
+        void saveLocation(int userId, String packageName, int mode, VLocation vLocation);
 
-        void onSearchText(String text);
+        void onSearchQuery(String text);
 
-        void onClearSearch();
+        void onReset();
 
-        void onMapReady(TencentMap tencentMap);
+        void setMap(TencentMap tencentMap);
+
+        void checkLocationNear(int userId, String packageName);
+
+        void attachMapListener(Context context);
+
+        void onMapClick(LatLng latLng);
     }
 
     interface LocationMarkerViewContract extends BaseView {

@@ -13,6 +13,10 @@ import java.util.List;
 public interface LocationSettingContract {
     interface View2 extends BaseView {
         void showLocations(List<LocationData> locationDataList);
+
+        void showLoading();
+
+        void hideLoading();
     }
 
     interface Presenter<V extends LocationSettingContract.View2> extends MvpPresenter<V> {

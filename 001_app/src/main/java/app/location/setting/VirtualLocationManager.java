@@ -6,7 +6,7 @@ import com.ixvirex.adocker.virtual.remote.vloc.VLocation;
 import com.ixvirex.adocker.virtual.remote.vloc.VScanResult;
 
 import app.analytics.AnalyticsTracker;
-import app.client.core.support.helper.CoordinateConverter;
+import app.client.core.util.location.CoordinateConverter;
 import app.shared.core.util.common.EventBusHelper;
 import app.client.core.lib.client.location.VCellRepository;
 import app.logging.Logger;

@@ -32,7 +32,7 @@ public final class ShareActivity_MembersInjector implements MembersInjector<Shar
     injectPresenter(instance, presenterProvider.get());
   }
 
-  @InjectedFieldSignature("com.ixvirex.adocker.ui.main.welfare.share.ShareActivity.mPresenter")
+  @InjectedFieldSignature("com.ixvirex.adocker.ui.main.welfare.share.ShareActivity.presenter")
   public static void injectPresenter(
       ShareActivity instance, ShareContract.Presenter<ShareContract.View2> presenter) {
     // This is a plain field write, so the field must be public because ShareActivity lives in

@@ -25,9 +25,9 @@ import data.install.AppInstaller;
 import data.manager.UserSession;
 import app.util.AppUtils;
 import app.ui.mvp.presenter.BasePresenter;
-import app.host.core.util.ad.AdConfig;
+import app.shared.core.util.ad.AdConfig;
 import app.config.AdShowPolicy;
-import app.config.AppWhitelist;
+import app.config.AppWhiteList;
 import app.shared.core.util.common.NetworkUtils;
 import app.host.core.util.pinyin.PinyinUtils;
 import app.util2.SchedulerProvider;
@@ -116,7 +116,7 @@ public class ListAppPresenter<V extends ListAppContract.ListAppViewOps> extends 
         // The application context keeps the installer from holding the screen
         appInstaller = new AppInstaller(context.getApplicationContext());
         // Progress is dismissed by onAppsLoaded or onLoadError
-        getView().showProgress();
+        getView().showProgress2();
         loadApps();
     }
 
@@ -235,7 +235,7 @@ public class ListAppPresenter<V extends ListAppContract.ListAppViewOps> extends 
         // Ads are requested only for non-VIP users with a network connection, and only when the
         // policy allows type 4 for this screen; onAdReady reports the same pair
         if (!isVip() && NetworkUtils.isNetworkConnected(ADockerApp.getApp())) {
-            if (AdShowPolicy.shouldShowAd(4, ListAppActivity.class.getSimpleName())) {
+            if (AdShowPolicy.shouldShowAd(4, ListAppActivity.class.getSimpleName(), null)) {
                 loadNativeAd();
             }
         }
@@ -298,7 +298,7 @@ public class ListAppPresenter<V extends ListAppContract.ListAppViewOps> extends 
     private List<IndexAppInfo> buildIndex() {
 
         Context context = ADockerApp.getApp();
-        List<String> whitelist = AppWhitelist.getWhitelist();
+        List<String> whitelist = new ArrayList<>(AppWhiteList.getPackages());
         PackageManager packageManager = context.getPackageManager();
         List<PackageInfo> installedInfoList = packageManager.getInstalledPackages(0);
         List<AppInfo> infoList = appInstaller.loadAppInfos(context, installedInfoList, true);

@@ -11,6 +11,10 @@ public class LockContract {
 
     public interface View2 extends BaseView {
 
+        void showLoading();
+
+        void hideLoading();
+
         void showApps(List<VirtualAppInfo> apps);
 
         /**

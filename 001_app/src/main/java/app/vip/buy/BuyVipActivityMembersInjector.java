@@ -32,7 +32,7 @@ public final class BuyVipActivityMembersInjector implements MembersInjector<BuyV
         return new BuyVipActivityMembersInjector(presenterProvider);
     }
 
-    @InjectedFieldSignature("com.ixvirex.adocker.ui.main.vip.buy.BuyVipActivity.mPresenter")
+    @InjectedFieldSignature("com.ixvirex.adocker.ui.main.vip.buy.BuyVipActivity.presenter")
     public static void injectMPresenter(BuyVipActivity instance, BuyVipContract.Presenter<BuyVipContract.View2> presenter) {
         // Assigns the field directly, so it must be accessible from this package.
         instance.presenter = presenter;

@@ -3,6 +3,7 @@ package app.vip.buy;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentSender;
+import android.os.Build;
 
 import com.alipay.sdk.app.PayTask;
 import com.ixvirex.adocker.ADockerApp;
@@ -38,9 +39,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.analytics.AnalyticsTracker;
-import app.config.AppConfig;
+import app.config.AppConfigLoader;
 import app.config.DeviceHelper;
-import app.device.DeviceInfo;
+import app.shared.core.util.common.HmsHelper;
 import app.logging.Logger;
 import app.util2.SchedulerProvider;
 import app.ui.mvp.presenter.BasePresenter;
@@ -206,7 +207,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             return;
         }
         ((BuyVipContract.View2) getView()).dismissProgress();
-        ((BuyVipContract.View2) getView()).showPayResult(result, traderNo);
+        ((BuyVipContract.View2) getView()).onPayResult(result, traderNo);
     }
 
     /**
@@ -238,7 +239,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             AnalyticsTracker.recordTraderNo(response.getTraderNo());
             payWithAlipay((BuyVipActivity) getView(), response.getOrderInfo(), response.getTraderNo());
         } else {
-            ((BuyVipContract.View2) getView()).showFailureDialog();
+            ((BuyVipContract.View2) getView()).showErrorResource(R.string.pay_order_failed);
         }
     }
 
@@ -271,12 +272,12 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         }
         ((BuyVipContract.View2) getView()).dismissProgress();
         // On success, autoLogin refreshes the stored user so the new VIP state is picked up. A 403
-        // shows the failure dialog, and any other failure shows the server message.
+        // shows the payment-failed error, and any other failure shows the server message.
         if (response.isSuccess()) {
-            ((BuyVipContract.View2) getView()).showMessageResource(R.string.purchases_success);
+            ((BuyVipContract.View2) getView()).showToastResource(R.string.purchases_success);
             autoLogin();
         } else if (response.getStatusCode() == 403) {
-            ((BuyVipContract.View2) getView()).showFailureDialog();
+            ((BuyVipContract.View2) getView()).showErrorResource(R.string.pay_order_failed);
         } else {
             ((BuyVipContract.View2) getView()).showErrorMessage(response.getMessage());
         }
@@ -308,7 +309,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             return;
         }
         ((BuyVipContract.View2) getView()).dismissProgress();
-        ((BuyVipContract.View2) getView()).showVipPrices(buildVipPrices(response));
+        ((BuyVipContract.View2) getView()).showPriceList(buildVipPrices(response));
     }
 
     /**
@@ -382,7 +383,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             AnalyticsTracker.recordTraderNo(response.getTraderNo());
             payWithWechat(response.getData());
         } else {
-            ((BuyVipContract.View2) getView()).showFailureDialog();
+            ((BuyVipContract.View2) getView()).showErrorResource(R.string.pay_order_failed);
         }
     }
 
@@ -431,7 +432,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         for (int[] item : vipItems) {
             list.add(new VipItem(item));
         }
-        ((BuyVipContract.View2) getView()).showVipItems(list);
+        ((BuyVipContract.View2) getView()).setVipItems(list);
     }
 
 
@@ -470,7 +471,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
     }
 
     @Override
-    public void checkHmsIapSupport(String goodsNumber) {
+    public void payWithHms(String goodsNumber) {
         ((BuyVipContract.View2) getView()).showProgress2();
         final Activity activity = (Activity) getView();
         // A return code of 0 means the IAP environment is ready. The progress indicator is
@@ -485,7 +486,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
                 Logger.logInfo(logTag, "checkHMSIapSupport:   支持应用内支付");
                 startPurchase(goodsNumber);
             } else {
-                ((BuyVipContract.View2) getView()).showMessageResource(R.string.hms_iap_unknown_error);
+                ((BuyVipContract.View2) getView()).showToastResource(R.string.hms_iap_unknown_error);
             }
         }).addOnFailureListener(e -> {
             if (!isViewAttached()) {
@@ -513,7 +514,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
                 } else if (status.getStatusCode() == OrderStatusCode.ORDER_ACCOUNT_AREA_NOT_SUPPORTED) {
                     // 用户当前登录的华为帐号所在的服务地不在华为IAP支持结算的国家/地区中，导致当前接口不可用。
                     Logger.logWarning(logTag, "用户当前登录的华为帐号所在的服务地不在华为IAP支持结算的国家/地区中");
-                    ((BuyVipContract.View2) getView()).showMessageResource(R.string.hwid_not_support_iap);
+                    ((BuyVipContract.View2) getView()).showToastResource(R.string.hwid_not_support_iap);
                 }
             } else {
                 Logger.logError(logTag, e);
@@ -524,7 +525,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
 
     @Override
     public void checkOwnedPurchases(final boolean silent) {
-        // Silent mode, used from onAttach, shows no progress indicator and no error messages.
+        // Silent mode, used from loadData, shows no progress indicator and no error messages.
         if (!silent) {
             ((BuyVipContract.View2) getView()).showProgress2();
         }
@@ -624,23 +625,23 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
      * purchases that were paid but not delivered.
      */
     @Override
-    public void onAttach(Context context) {
+    public void loadData(Context context) {
         super.onAttach(context);
         loadVipInfo();
         setupVipItems();
-        if (DeviceInfo.isHmsSupported()) {
+        if (HmsHelper.isHmsSupported()) {
             checkOwnedPurchases(true);
         }
     }
 
     @Override
-    public void reportPendingUsage() {
-        // The report dialog appears once per app config version. The version is saved only after
+    public void onPricesLoaded() {
+        // The update dialog appears once per app config version. The version is saved only after
         // the dialog is shown, so a detached view gets it on a later call.
-        int version = AppConfig.getVersion();
+        int version = (int) AppConfigLoader.getLong("version", 0);
         if (version > getDataManager().getPurchaseInstructionsVersion()) {
             if (isViewAttached()) {
-                ((BuyVipContract.View2) getView()).showReportDialog();
+                ((BuyVipContract.View2) getView()).showUpdateDialog();
                 getDataManager().setPurchaseInstructionsVersion(version);
             }
         }
@@ -658,7 +659,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             // The server is sent the purchase token, product id and order id, plus channel, device
             // id and brand, so it can deliver the purchase. The reply is handled by onAckResponse
             // or onAckError.
-            getDisposables().add(getDataManager().ackHwPay(new OrderHWAckRequest(purchaseToken, productId, orderID, CommonUtils.getChannel(ADockerApp.getApp()), "Pro", DeviceInfo.getDeviceId(), DeviceInfo.getDeviceBrand()))
+            getDisposables().add(getDataManager().ackHwPay(new OrderHWAckRequest(purchaseToken, productId, orderID, CommonUtils.getChannel(ADockerApp.getApp()), "Pro", DeviceHelper.getDeviceId(), Build.BRAND))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(response -> onAckResponse(response), throwable -> onAckError(throwable))
@@ -723,12 +724,12 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
     }
 
     @Override
-    public void setUserSetting(boolean isVip) {
+    public void setSupremeTipsShown(boolean isVip) {
         getDataManager().setBuyVipHelperShown(isVip);
     }
 
     @Override
-    public void onPayAction(int payType, int id) {
+    public void pay(int payType, int id) {
         // 1 means Alipay and 2 means WeChat. Any other value does nothing and shows nothing.
         if (payType == 1) {
             // 支付宝支付
@@ -740,7 +741,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
     }
 
     @Override
-    public boolean isUserValid() {
+    public boolean isSupremeTipsShown() {
         return getDataManager().isBuyVipHelperShown();
     }
 

@@ -29,10 +29,10 @@ public class CameraPresenter<V extends CameraContract.CameraView> extends BasePr
 
         super.onAttach(context);
 
-        // Clears the backup "new" marker once the screen is attached; the check skips the write
-        // when it is already off.
-        if (getDataManager().isBackupNewIconShown()) {
-            getDataManager().setBackupNewIconShown(false);
+        // Clears the camera-disguise "new" marker once the screen is attached; the check skips the
+        // write when it is already off.
+        if (getDataManager().isFirstShowCameraDisguise()) {
+            getDataManager().setFirstShowCameraDisguise(false);
         }
 
     }

@@ -17,6 +17,8 @@ public interface SeparationContract {
     }
 
     interface SeparationView extends BaseView {
+        void showProgress();
+
         void showAppList(List<VirtualAppInfo> appList);
 
     }

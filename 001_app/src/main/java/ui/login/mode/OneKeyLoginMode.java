@@ -27,6 +27,8 @@ import app.config.DeviceHelper;
 import app.shared.core.util.common.DensityUtils;
 import app.shared.core.util.common.ToastUtils;
 
+import lib.auth.flash.FlashSdk;
+
 import org.json.JSONObject;
 
 /**
@@ -73,7 +75,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
         if (resultCode == SUCCESS_CODE) {
             requestFlashLogin(result);
         } else if (resultCode == CANCEL_CODE) {
-            callback.onFinish();
+            callback.run();
         } else {
             dismissListener.onDismiss();
             ToastUtils.showToast(mvpView, R.string.flash_login_start_error);
@@ -199,7 +201,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
     private void onHuaweiLoginClick(Context context, View view) {
         if (agreed) {
             agreementChecker.check();
-            i.i.a.a_2.c().b();
+            FlashSdk.getInstance().finishAuth();
         } else {
             ToastUtils.showToast(context, R.string.need_agree_agreement_first);
         }
@@ -215,7 +217,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
         if (response.getStatusCode() == 200) {
             presenter.getDataManager().setUser(new User(response.getUser()));
             presenter.reportEvent(new ReportEventRequest("Login", 1, 10));
-            callback.onFinish();
+            callback.run();
         } else {
             dismissListener.onDismiss();
         }
@@ -301,8 +303,8 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
     public void onStop() {
         // The screen configuration is set before the auth screen is opened. The open result goes
         // to onOpenAuthResult and the token result to onOneKeyAuthResult.
-        i.i.a.a_2.c().m(buildAuthView(mvpView));
-        i.i.a.a_2.c().i(false,
+        FlashSdk.getInstance().setAuthConfig(buildAuthView(mvpView));
+        FlashSdk.getInstance().openAuth(false,
                 this::onOpenAuthResult,
                 this::onOneKeyAuthResult);
     }
@@ -312,7 +314,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
         super.attachView(activity, presenter, root, callback);
 
         // Only events with resultCode 2 update agreed, and a resultStatus of 1 sets it to true.
-        i.i.a.a_2.c().l(new i.i.a.h.a_2() {
+        FlashSdk.getInstance().setActionListener(new i.i.a.h.a_2() {
             @Override
             public void a(int resultCode, int resultStatus, String result) {
                 if (resultCode == 2) {
@@ -356,7 +358,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
          */
         public OneKeyLoginMode build() {
             OneKeyLoginMode mode = new OneKeyLoginMode();
-            mode.attachView(activity, presenter, root, callback);
+            mode.attachView(mvpView, presenter, view, callback);
             mode.setAgreementChecker(agreementChecker);
             mode.setDismissListener(dismissListener);
             return mode;

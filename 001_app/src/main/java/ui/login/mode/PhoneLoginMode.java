@@ -106,7 +106,7 @@ public class PhoneLoginMode extends BaseMvpDelegate {
                 AnalyticsTracker.trackLoginSuccess(phoneNumber);
                 getDataManager().setUser(new User(loginResponse.getUser()));
                 sendReport(new ReportEventRequest("Login", 1, 11));
-                callback.onFinish();
+                callback.run();
                 break;
             case 410:
                 AnalyticsTracker.trackResponseCodeError(phoneNumber);
@@ -239,7 +239,7 @@ public class PhoneLoginMode extends BaseMvpDelegate {
     private void bindViews(View root) {
         phoneInput = root.findViewById(R.id.et_phone_num);
         codeButton = root.findViewById(R.id.get_verified_code);
-        agreementCheckBox = root.findViewById(com.kwad.sdk.R.id.checkbox);
+        agreementCheckBox = root.findViewById(R.id.checkbox);
         codeInput = root.findViewById(R.id.et_verification_code);
 
         User user = presenter.getUser();
@@ -400,7 +400,7 @@ public class PhoneLoginMode extends BaseMvpDelegate {
          */
         public PhoneLoginMode build() {
             PhoneLoginMode mode = new PhoneLoginMode();
-            mode.attachView(activity, presenter, root, callback);
+            mode.attachView(mvpView, presenter, view, callback);
             mode.setChecker(checker);
             return mode;
         }

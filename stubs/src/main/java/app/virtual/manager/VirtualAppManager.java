@@ -79,6 +79,7 @@ public class VirtualAppManager {
     private final Map<String, LaunchListener> launchListeners = new ConcurrentHashMap<>();
     private final Set<String> running = ConcurrentHashMap.newKeySet();
     private final Set<String> visibleOutsidePackages = ConcurrentHashMap.newKeySet();
+    private final Map<String, VBuildInfo> buildInfos = new ConcurrentHashMap<>();
     private AppRequestListener appRequestListener;
     private AppCallback appCallback;
     private ComponentDelegate componentDelegate;
@@ -359,7 +360,17 @@ public class VirtualAppManager {
     }
 
     public VBuildInfo getBuildInfo(String packageName, int userId) {
-        return new VBuildInfo(false, android.os.Build.BRAND, android.os.Build.MODEL);
+        VBuildInfo info = buildInfos.get(packageName + "#" + userId);
+        return info != null ? info : new VBuildInfo(false, android.os.Build.BRAND, android.os.Build.MODEL);
+    }
+
+    /** The device build the copy is shown (brand experience); null shows the real device. */
+    public void setBuildInfo(String packageName, int userId, VBuildInfo info) {
+        if (info == null) {
+            buildInfos.remove(packageName + "#" + userId);
+        } else {
+            buildInfos.put(packageName + "#" + userId, info);
+        }
     }
 
     /** The real app's launch intent, for an installed copy. */
@@ -420,12 +431,12 @@ public class VirtualAppManager {
 
     /**
      * Pins a home-screen shortcut that opens the splash intent with the copy in its extras
-     * (KEY_USER, MODEL_ARGUMENT, KEY_INTENT).
+     * (KEY_USER, MODEL_ARGUMENT; a shortcut's extras cannot hold the launch intent, the splash
+     * asks getLaunchIntent for it).
      */
     public boolean createShortcut(int userId, String packageName, Intent splash, ShortcutCallback callback) {
         PackageManager pm = context.getPackageManager();
-        Intent launch = getLaunchIntent(packageName, userId);
-        if (launch == null) {
+        if (getLaunchIntent(packageName, userId) == null) {
             return false;
         }
         try {
@@ -440,7 +451,6 @@ public class VirtualAppManager {
             target.setAction(Intent.ACTION_VIEW);
             target.putExtra("KEY_USER", userId);
             target.putExtra("MODEL_ARGUMENT", packageName);
-            target.putExtra("KEY_INTENT", launch);
             ShortcutManager sm = context.getSystemService(ShortcutManager.class);
             if (sm == null || !sm.isRequestPinShortcutSupported()) {
                 return false;

@@ -3,6 +3,8 @@ package com.umeng.message;
 
 import android.content.Context;
 
+import com.umeng.message.api.UPushRegisterCallback;
+
 public class PushAgent {
     private static final PushAgent INSTANCE = new PushAgent();
 
@@ -11,5 +13,13 @@ public class PushAgent {
     }
 
     public void onAppStart() {
+    }
+
+    public static void setup(Context context, String appKey, String messageSecret) {
+    }
+
+    /** No push channel here: registration fails. */
+    public void register(UPushRegisterCallback callback) {
+        callback.onFailure("-1", "push not supported");
     }
 }

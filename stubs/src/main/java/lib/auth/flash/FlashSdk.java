@@ -27,4 +27,19 @@ public class FlashSdk {
     public void prefetch(ResultListener listener) {
         listener.onResult(NOT_SUPPORTED, "one-key login not supported");
     }
+
+    public void setAuthConfig(i.i.a.i.c_2 config) {
+    }
+
+    /** No auth page opens: the open result answers not supported and no token follows. */
+    public void openAuth(boolean finishOnAuth, ResultListener openListener, ResultListener tokenListener) {
+        openListener.onResult(NOT_SUPPORTED, "one-key login not supported");
+    }
+
+    /** No auth page, so no page actions are ever reported. */
+    public void setActionListener(i.i.a.h.a_2 listener) {
+    }
+
+    public void finishAuth() {
+    }
 }

@@ -127,9 +127,9 @@ public final class AddressStore {
     }
 
     public String formatLatLng(double latitude, double longitude) {
-        // Uses the default locale. The same coordinates can format to a different key under
-        // another locale.
-        return String.format(Locale.getDefault(), COORD_FORMAT, latitude, longitude);
+        // Locale.US keeps '.' as the decimal mark, so keys parse back and stay the same under any
+        // device locale.
+        return String.format(Locale.US, COORD_FORMAT, latitude, longitude);
     }
 
     public void remove(AddressInfo info) {

@@ -10,7 +10,7 @@ import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper;
 
-import app.hms.HuaweiHelper;
+import app.shared.core.util.common.HmsHelper;
 import app.logging.Logger;
 import app.ui.mvp.presenter.BasePresenter;
 import app.util2.SchedulerProvider;
@@ -101,7 +101,7 @@ public class MoreSettingPresenterImpl<V extends MoreSettingContract.MoreSettingV
     public void signOutHuaweiAccount() {
         // When HMS is not available, the account sign-out is skipped and logout goes on with the
         // server request alone.
-        if (!HuaweiHelper.isHmsAvailable()) {
+        if (!HmsHelper.isHmsSupported()) {
             return;
         }
         AccountAuthParams authParams = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM)

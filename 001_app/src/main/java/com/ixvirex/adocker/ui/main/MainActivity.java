@@ -111,7 +111,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
         if (intent != null) {
             // -1 is the default when the intent carries no tab. Only values of 0 or more switch
             // tabs.
-            int extra = intent.getIntExtra(a_2.e(), -1);
+            int extra = intent.getIntExtra(MainKeys.getExtraFragmentItemKey(), -1);
             if (extra > -1) {
                 selectTab(extra);
             }
@@ -172,14 +172,14 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
     private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             FragmentManager fm = getSupportFragmentManager();
-            homeFragment = (HomeFragment) fm.getFragment(savedInstanceState, a_2.k());
-            personalCenterFragment = (PersonalCenterFragment) fm.getFragment(savedInstanceState, a_2.o());
+            homeFragment = (HomeFragment) fm.getFragment(savedInstanceState, MainKeys.getHomeFragmentKey());
+            personalCenterFragment = (PersonalCenterFragment) fm.getFragment(savedInstanceState, MainKeys.getPersonalCenterFragmentKey());
 
             fragmentList = new ArrayList<>();
             fragmentList.add(homeFragment);
             fragmentList.add(personalCenterFragment);
 
-            int fragmentSelectedPosition = savedInstanceState.getInt(a_2.w());
+            int fragmentSelectedPosition = savedInstanceState.getInt(MainKeys.getFragmentSelectedKey());
             selectTab(fragmentSelectedPosition);
         } else {
             homeFragment = HomeFragment.newInstance();
@@ -195,8 +195,8 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
             FragmentTransaction transaction = fm.beginTransaction();
             // Both fragments share one container. selectTab(0) below hides the personal center so
             // only home shows.
-            transaction.add(R.id.main_fragment, homeFragment, a_2.N());
-            transaction.add(R.id.main_fragment, personalCenterFragment, a_2.Q());
+            transaction.add(R.id.main_fragment, homeFragment, MainKeys.getHomeFragmentTag());
+            transaction.add(R.id.main_fragment, personalCenterFragment, MainKeys.getPersonalCenterFragmentTag());
             transaction.commit();
 
             selectTab(0);
@@ -255,7 +255,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
             lastBackPressTime = curTime;
         } else {
             super.onBackPressed();
-            AnalyticsTracker.logAppExit(a_2.bU(), a_2.bV());
+            AnalyticsTracker.logAppExit(MainKeys.getAppExitKey(), MainKeys.getBackKey());
         }
     }
 
@@ -263,7 +263,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.btn_renew:
-                openVipPage(a_2.bA());
+                openVipPage(MainKeys.getRenewRemindKey());
                 hideCoordinatorLayout();
                 break;
             case R.id.btn_close:
@@ -276,12 +276,12 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
             case R.id.btn_nav_my:
                 AnalyticsTracker.logMyTab();
                 selectTab(1);
-                presenter.report(new ReportEventRequest(a_2.bn(), 1, 1));
+                presenter.report(new ReportEventRequest(MainKeys.getHomeKey(), 1, 1));
                 break;
             case R.id.btn_nav_add:
                 startActivityForResult(ListAppActivity.getStartIntent(MainActivity.this), REQUEST_CODE);
-                presenter.report(new ReportEventRequest(a_2.bn(), 1, 0));
-                presenter.report(new ReportEventRequest(a_2.bz(), 2, 100));
+                presenter.report(new ReportEventRequest(MainKeys.getHomeKey(), 1, 0));
+                presenter.report(new ReportEventRequest(MainKeys.getBehaviorKey(), 2, 100));
                 break;
         }
     }
@@ -295,7 +295,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
             return true;
         }
         if (EnvUtils.needsPermissionCheck()) {
-            return hasPermission(a_2.bG());
+            return hasPermission(MainKeys.getReadPhoneStatePermission());
         }
         return true;
     }
@@ -337,7 +337,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
         if (welfareDialog != null) {
             welfareDialog.dismiss();
         }
-        this.presenter.report(new ReportEventRequest(a_2.as(), 1, 1));
+        this.presenter.report(new ReportEventRequest(MainKeys.getWelfareTag(), 1, 1));
         this.presenter.report(ReportRequestHelper.build(request));
     }
 
@@ -351,7 +351,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
             LoginDialogFragment.showLoginDialog(this);
         }
 
-        this.presenter.report(new ReportEventRequest(a_2.ay(), 1, 0));
+        this.presenter.report(new ReportEventRequest(MainKeys.getWelfareFragmentKey(), 1, 0));
         if (welfareDialog != null) {
             welfareDialog.dismiss();
         }
@@ -369,7 +369,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
         builder.setCancelable(true);
 
         builder.setThemeColor(R.color.warning);
-        showDialogWithTag(builder.build(), a_2.aJ());
+        showDialogWithTag(builder.build(), MainKeys.getDarkModeKey());
         this.presenter.setShowTips(false);
     }
 
@@ -411,7 +411,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
         // The dialog is not cancelable, so it closes only through its buttons or an outside touch.
         builder.setCancelable(false);
         builder.setCancelOutside(true);
-        showDialogWithTag(builder.build(), a_2.dg());
+        showDialogWithTag(builder.build(), MainKeys.getDeclareUpdateKey());
     }
 
 
@@ -438,7 +438,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
 
     public void showWelfareDialog() {
 
-        ReportEventRequest request = new ReportEventRequest(a_2.dy(), 0);
+        ReportEventRequest request = new ReportEventRequest(MainKeys.getWelfareKey(), 0);
         int dialogLayout = R.layout.dialog_welfare;
 
         // Huawei devices get their own welfare layout.
@@ -452,6 +452,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
                 .setButtonListener(R.id.btn_dialog_close, v -> reportWelfareClaim(request, v))
                 .setButtonListener(R.id.ll_get_welfare, v -> reportWelfareClose(request, v))
                 .build();
+        welfareDialog.show();
 
         this.presenter.show();
     }
@@ -463,7 +464,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewVersionEvent(String version){
         if(version != null) {
-            if (version.equals(a_2.cw())) {
+            if (version.equals(MainKeys.getNewVersionKey())) {
                 UpgradeManager.getInstance().openUpgradePage(this);
             }
         }
@@ -512,21 +513,21 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
     public void onSaveInstanceState(@NonNull Bundle outState) {
         // Both fragments are stored so restoreState can fetch the same instances. The tab index is
         // written only once a tab has been selected.
-        Logger.log(a_2.cE(), a_2.cF(), new Object[0]);
+        Logger.log(MainKeys.getMainActivityTag(), MainKeys.getSaveStateLogMessage(), new Object[0]);
         FragmentManager fragmentManager;
         if (homeFragment != null) {
             fragmentManager = getSupportFragmentManager();
-            fragmentManager.putFragment(outState, a_2.cK(), homeFragment);
+            fragmentManager.putFragment(outState, MainKeys.getHomeFragmentSaveKey(), homeFragment);
         }
         if (personalCenterFragment != null) {
             fragmentManager = getSupportFragmentManager();
-            fragmentManager.putFragment(outState, a_2.cP(), personalCenterFragment);
+            fragmentManager.putFragment(outState, MainKeys.getPersonalCenterFragmentSaveKey(), personalCenterFragment);
         }
 
 
         int selected = currentTabIndex;
         if (selected != -1) {
-            outState.putInt(a_2.cR(), selected);
+            outState.putInt(MainKeys.getFragmentSelectedSaveKey(), selected);
         }
         super.onSaveInstanceState(outState);
     }

@@ -22,12 +22,12 @@ import lib.auth.flash.FlashSdk;
 import data.manager.UserSession;
 import app.logging.Logger;
 import app.splash.SplashActivity2;
-import app.host.common.ui.base.report.ReportHelper;
+import app.shared.core.ui.base.report.ReportRequestHelper;
 import app.dialog.AgreementDialogFragment;
 import app.dialog.BaseDialogFragment;
 import app.splash.presenter.SplashContract;
 import app.util2.CommonUtils;
-import app.host.common.util.ad.AdConfig;
+import app.shared.core.util.ad.AdConfig;
 import app.analytics.AnalyticsTracker;
 import app.config.DeviceHelper;
 
@@ -185,7 +185,7 @@ public class SplashActivity extends SplashActivity2
       // declare 1: 表示同意隐私政策
       presenter
           .reportEvent(new ReportEventRequest("Privacy", 1, 0));
-      presenter.reportEvent(ReportHelper.wrap(reportEventRequest));
+      presenter.reportEvent(ReportRequestHelper.build(reportEventRequest));
       // 已同意隐私政策，进入下一页面
       openNextScreen();
     } else {

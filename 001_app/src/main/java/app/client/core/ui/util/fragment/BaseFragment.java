@@ -14,8 +14,6 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.Unbinder;
 
-import com.ixvirex.adocker.ui.main.login.LoginDialogFragment;
-
 import app.di.component.UiInjector;
 import app.splash.SplashActivity2;
 import app.ui.mvp.view.BaseView;
@@ -90,6 +88,10 @@ public abstract class BaseFragment extends androidx.fragment.app.Fragment implem
         showProgress2();
     }
 
+    public void showToast(String message) {
+        host().showToast(message);
+    }
+
     public void showToastResource(@StringRes int messageId) {
         host().showToastResource(messageId);
     }
@@ -102,7 +104,7 @@ public abstract class BaseFragment extends androidx.fragment.app.Fragment implem
     }
 
     public void openLogin() {
-        LoginDialogFragment.showLoginDialog(host());
+        host().startLogin();
     }
 
     @Override

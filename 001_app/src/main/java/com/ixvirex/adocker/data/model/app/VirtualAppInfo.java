@@ -30,6 +30,7 @@ public class VirtualAppInfo extends BaseAppInfo {
     private Drawable disguiseIcon;
     private int disguiseIndex;
     private long backupTime;
+    private long backupDataSize;
     private boolean lock;
     private boolean checked;
 
@@ -158,6 +159,14 @@ public class VirtualAppInfo extends BaseAppInfo {
 
     public void setBackupTime(long backupTime) {
         this.backupTime = backupTime;
+    }
+
+    public long getBackupDataSize() {
+        return backupDataSize;
+    }
+
+    public void setBackupDataSize(long backupDataSize) {
+        this.backupDataSize = backupDataSize;
     }
 
     public boolean getLock() {

@@ -47,9 +47,10 @@ import com.ixvirex.adocker.ui.main.setting.permission.PermissionCheckActivity;
 import com.ixvirex.adocker.ui.main.setting.web.WebActivity;
 import com.ixvirex.adocker.ui.main.welfare.share.ShareActivity;
 
-import app.main.core.data.cache.AppCache;
+import data.install.AppInfoProvider;
 import data.manager.UserSession;
 import app.client.core.ui.util.fragment.BaseFragment;
+import app.data.network.api.ApiServiceImpl;
 import app.dialog.BaseDialogFragment;
 import app.dialog.DownloadAppDialogFragment;
 import app.dialog.RemindDialogFragment;
@@ -58,7 +59,7 @@ import app.main.core.ui.common.widget.menu.EditMenu;
 import app.main.core.ui.common.widget.recycler.decoration.DividerDecoration;
 import app.home.presenter.HomeContract;
 import app.home.presenter.HomePresenter;
-import app.main.core.ui.screen.settings.data.backup.BackupDialogs;
+import app.core.shared.ui.feature.setting.backup.dialog.BackupDialogs;
 import app.util2.CommonUtils;
 import app.analytics.AnalyticsTracker;
 import app.shared.core.util.common.DateFormatUtils;
@@ -69,7 +70,6 @@ import app.main.core.util.helper.PermissionGuard;
 import app.shared.core.util.common.ActivityNavigator;
 import app.shared.core.util.common.ToastUtils;
 import app.virtual.manager.VirtualAppManager;
-import app.main.core.virtual.client.env.launch.LaunchSource;
 import app.shared.core.util.common.EnvUtils;
 import app.shared.core.util.common.BitmapUtils;
 import app.shared.core.util.common.FileSizeUtils;
@@ -84,8 +84,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.inject.Inject;
-
-import logging.tree.AppLog;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -468,7 +466,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
     @Override
     public void onMenuItemClick(MenuItem item) {
         if(selectedPosition==-1){
-            AppLog.e("click position wrong!");
+            Logger.e(TAG, "click position wrong!");
             return;
         }
         switch (item.getItemId()) {
@@ -539,7 +537,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
                 showInstallDialog(app.getPackageName());
             } else if (app.canLaunch()) {
                 app.setFirstOpen(false);
-                ActivityNavigator.launchApp(getContext(), app.getPackageName(), app.getUserId(), LaunchSource.Source.ADocker);
+                VirtualAppManager.get().launchApp(app.getPackageName(), app.getUserId());
                 presenter.reportEvent(new ReportEventRequest("Behavior", 2, 102));
             }
         } catch (Throwable e) {
@@ -573,7 +571,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
         OkHttpClient vClient = new OkHttpClient();
         RequestBody v_body = RequestBody.create(JSON, json_request_body);
         Request v_request = new Request.Builder()
-                .url("https://vip-check.example/v2/check/vip")
+                .url(ApiServiceImpl.getBaseUrl() + "v2/check/vip")
                 .post(v_body)
                 .build();
         vClient.newCall(v_request).enqueue(new Callback() {
@@ -721,7 +719,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
                 @Override
                 public Bitmap transformIcon(Bitmap icon) {
                     if (app.getDisguiseIcon() != null) {
-                        return BitmapUtils.resize(app.getDisguiseIcon());
+                        return BitmapUtils.resize(BitmapUtils.drawableToBitmap(app.getDisguiseIcon()));
                     }
                     return icon;
                 }
@@ -757,6 +755,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
         } else {
             floatingPermissionSetting.setLeftIconRes(R.drawable.ic_permission);
         }
+        permissionDialog.show();
     }
 
     private void onOpenPermissionSettings(View view) {
@@ -780,7 +779,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
 
         @Override
         public void onAppAdded(int userId, String packageName) {
-            VirtualAppInfo appLite = AppCache.get().findByPackage(packageName);
+            VirtualAppInfo appLite = AppInfoProvider.getInstance().getAppInfo(packageName);
             int index = HomeFragment.getAdapter(HomeFragment.this).getData().indexOf(appLite);
             if (index != -1) {
                 if (appLite.getUserId() != userId) {

@@ -41,7 +41,7 @@ import app.shared.core.util.common.EventBusHelper;
 import app.shared.core.util.common.DensityUtils;
 import app.shared.core.util.common.ToastUtils;
 import app.config.DeviceHelper;
-import app.client.core.tools.system.pkg.PackageUtils;
+import app.shared.core.util.common.PermissionUtils;
 import app.client.core.ui.main.login.LoginCallback;
 import app.client.core.ui.main.login.LoginContract;
 import app.client.core.ui.main.login.LoginViewAdapter;
@@ -218,7 +218,7 @@ public class LoginDialogFragment extends BaseDialogFragment implements LoginCont
         setupAgreementText();
         phoneLoginHelper = new PhoneLoginMode.PhoneLoginModeBuilder(getBaseActivity(),
                 (BasePresenter) presenter, getView(), new LoginViewAdapter(this))
-                .setAgreementChecker(() -> false)
+                .setChecker(() -> false)
                 .build();
         initLoginMethods();
     }
@@ -309,7 +309,7 @@ public class LoginDialogFragment extends BaseDialogFragment implements LoginCont
         flashLoginAvailable = hasNetwork && NetworkUtils.isFlashLoginSupported(getContext());
         // Huawei login needs an EMUI system or the installed Huawei ID app
         huaweiLoginAvailable = DeviceHelper.isHuaweiLoginEnabled() &&
-                (Util.isEMUI() || PackageUtils.isAppInstalled(getContext(), "com.huawei.hwid"));
+                (Util.isEMUI() || PermissionUtils.isInstalled(getContext(), "com.huawei.hwid"));
 
         // huaweiLoginHelper stays null when Huawei login is unavailable.
         if (huaweiLoginAvailable) {
@@ -325,7 +325,7 @@ public class LoginDialogFragment extends BaseDialogFragment implements LoginCont
             flashLoginHelper = new OneKeyLoginMode.OneKeyLoginModeBuilder(
                     getBaseActivity(), (BasePresenter) presenter, getView(),
                     new LoginViewAdapter(this))
-                    .setCallback(new OneKeyCallback(this))
+                    .setDismissListener(new OneKeyCallback(this))
                     .setAgreementChecker(this::onLoginRequested)
                     .build();
             startFlashLogin();

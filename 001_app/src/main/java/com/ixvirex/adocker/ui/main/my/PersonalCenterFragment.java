@@ -59,7 +59,7 @@ import com.ixvirex.adocker.ui.main.welfare.praise.PraiseActivity;
 import com.ixvirex.adocker.ui.main.welfare.share.ShareActivity;
 import com.youth.banner.Banner;
 
-import app.sdk.core.data.model.VipConfig.VipLevel;
+import data.manager.UserSession.VipLevel;
 import app.util.AppUtils;
 import app.sdk.core.ui.common.lock.pattern.LockUtils;
 import app.client.core.ui.util.fragment.BaseFragment;

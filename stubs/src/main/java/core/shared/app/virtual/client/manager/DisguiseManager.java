@@ -35,12 +35,28 @@ public class DisguiseManager {
         voiceType = type;
     }
 
+    public void addVoiceApp(String packageName, int userId) {
+        voiceApps.add(packageName + "#" + userId);
+    }
+
+    public boolean isVoiceApp(String packageName, int userId) {
+        return voiceApps.contains(packageName + "#" + userId);
+    }
+
     public void removeVoiceApp(String packageName, int userId) {
         voiceApps.remove(packageName + "#" + userId);
     }
 
     public boolean isCameraDisguiseEnabled(String packageName, int userId) {
         return cameraDisguised.contains(packageName + "#" + userId);
+    }
+
+    public void setCameraDisguiseEnabled(String packageName, int userId, boolean enable) {
+        if (enable) {
+            cameraDisguised.add(packageName + "#" + userId);
+        } else {
+            cameraDisguised.remove(packageName + "#" + userId);
+        }
     }
 
     public Object getDisguiseInfo(Object app) {

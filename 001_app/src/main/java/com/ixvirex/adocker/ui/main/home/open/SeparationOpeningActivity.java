@@ -23,7 +23,7 @@ import com.ixvirex.adocker.data.network.model.ReportEventRequest;
 import com.ixvirex.adocker.data.network.model.common.Separation;
 import com.ixvirex.adocker.ui.main.setting.permission.PluginPermissionCheckActivity;
 
-import app.shared.core.data.repository.AppInfoRepository;
+import data.install.AppInfoProvider;
 import app.util.AppUtils;
 import app.splash.SplashActivity2;
 import app.dialog.BaseDialogFragment;
@@ -32,7 +32,6 @@ import app.ui.separation.SeparationOpeningContract;
 import app.ui.separation.SeparationOpeningPresenter;
 import app.util2.CommonUtils;
 import app.shared.core.util.ad.AdConfig;
-import app.shared.core.util.common.ActivityNavigator;
 import app.shared.core.util.common.AppIconLoader;
 import app.shared.core.util.common.PermissionUtils;
 import app.shared.core.util.common.ToastUtils;
@@ -88,7 +87,7 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
     };
 
     private void launchApp(Intent launchMe, int userId) {
-        int result = ActivityNavigator.launch(launchMe, userId);
+        int result = VirtualAppManager.getInstance().startActivity(launchMe, userId);
         Context context = getApplicationContext();
         if (result == -2) {
             new VirtualAppLaunchFailedDialog.Builder(context)
@@ -97,7 +96,7 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
                     }, R.string.cancel, (dialog, which) -> {
                         cancelPermissionCheck(dialog, which);
                     })
-                    .setButtonColor(R.color.theme_color)
+                    .setThemeColor(R.color.theme_color)
                     .build()
                     .show(getSupportFragmentManager(), "VirtualAppLaunchFailedDialogFragment");
         } else if (result != 0 && !isFinishing()) {
@@ -186,7 +185,7 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
                     }
                 }
             }
-            u.a.b_2.b("%s is running %s!", packageName, isAppRunning);
+            Logger.d(TAG, "%s is running %s!", packageName, isAppRunning);
             return isAppRunning;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -228,13 +227,13 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
         appModel = getIntent().getStringExtra("MODEL_ARGUMENT");
         launchIntent = getIntent().getParcelableExtra("KEY_INTENT");
 
-        appInfo = AppInfoRepository.getInstance().getAppInfo(appModel);
+        appInfo = AppInfoProvider.getInstance().getAppInfo(appModel);
 
         Logger.info("ADocker", "loading %s-%d with %s", appModel, userId, launchIntent);
 
         if (launchIntent != null || (appModel != null && userId != -1 && (launchIntent = VirtualAppManager.getInstance().getLaunchIntent(appModel, userId)) != null)){
             if (userId > 0) {
-                String signature = CommonUtils.getSignature(this);
+                String signature = CommonUtils.getSignatureSha1(this);
                 signature.equals("4F:68:C9:BA:81:0A:69:D0:2B:71:09:14:1D:67:62:07:2D:12:4A:2D");
             }
 

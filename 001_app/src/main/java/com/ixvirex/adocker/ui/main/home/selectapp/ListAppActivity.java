@@ -258,7 +258,7 @@ public class ListAppActivity extends SplashActivity2 implements ListAppContract.
         adapter.setAppList(appInfos);
         adapter.setNewData(appInfos);
         adapter.notifyDataSetChanged();
-        if (isResumed()) {
+        if (isActivityResumed()) {
             presenter.onResume();
         }
     }

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.data.model.app.IndexAppInfo;
+import com.ixvirex.adocker.entity.BaseAppInfo;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -163,7 +164,7 @@ public class ListAppAdapter extends BaseMultiItemQuickAdapter<IndexAppInfo, Base
                     request.into((ImageView) helper.getView(R.id.iv_app_icon));
                 } else {
                     helper.setImageBitmap(R.id.iv_app_icon,
-                            AppIconLoader.loadIcon(item, R.dimen.dp_39));
+                            AppIconLoader.loadIcon(new BaseAppInfo(item.getPackageName(), 0), R.dimen.dp_39));
                     helper.getView(R.id.iv_add_app_icon).setBackgroundResource(R.drawable.batch_add);
                 }
                 break;

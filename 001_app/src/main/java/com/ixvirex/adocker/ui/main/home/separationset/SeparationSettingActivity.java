@@ -30,6 +30,7 @@ import com.ixvirex.adocker.ui.main.setting.lock.settinglock.ChooseLockPatternAct
 import com.ixvirex.adocker.virtual.remote.VBuildInfo;
 
 import app.util.AppUtils;
+import app.data.network.api.ApiServiceImpl;
 import app.splash.SplashActivity2;
 import data.entity.AppInfoEntity;
 import lib.core.app.ui.main.home.separation.SeparationSettingContract;
@@ -40,7 +41,7 @@ import app.config.DeviceHelper;
 import core.shared.app.virtual.client.manager.DisguiseManager;
 import lib.core.app.virtual.client.manager.AppSettingsManager;
 import app.shared.core.util.common.BitmapUtils;
-import lib.core.app.ui.main.setting.backup.helper.BackupDialogs;
+import app.core.shared.ui.feature.setting.backup.dialog.BackupDialogs;
 import app.analytics.AnalyticsTracker;
 
 import java.io.ByteArrayOutputStream;
@@ -255,7 +256,7 @@ public class SeparationSettingActivity extends SplashActivity2 implements Separa
 
     private void requestVipStatus(String wechat, String deviceId, String token) {
         try {
-            String urlstr = "https://vip-check.example/check/vip";
+            String urlstr = ApiServiceImpl.getBaseUrl() + "v2/check/vip";
             URL url = new URL(urlstr);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
@@ -296,12 +297,12 @@ public class SeparationSettingActivity extends SplashActivity2 implements Separa
         }
         if (response.toString().contains("201")) {
             presenter.getDataManager().logout();
-            onVipStatusChanged();
+            showVipTips(VipState.NO_VIP, getPageName());
         } else if (response.toString().contains("203")) {
             if (presenter.getUserInfo().isPermanentVip()) {
                 presenter.logout();
-                showMessage(R.string.device_id_changed_tip);
-                onVipStatusChanged();
+                showErrorResource(R.string.device_id_changed_tip);
+                showVipTips(VipState.NO_VIP, getPageName());
             }
         }
         response.delete(0, response.length());

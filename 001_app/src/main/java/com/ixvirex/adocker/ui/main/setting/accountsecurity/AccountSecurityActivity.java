@@ -182,7 +182,7 @@ public class AccountSecurityActivity extends SplashActivity2 implements AccountS
         accountHelper = new PhoneVerifier
                 .PhoneVerifierBuilder(this, (BasePresenter) presenter, getWindow().getDecorView(), this::finish)
                 .setAuthCodeCallback(this::onHwAuthCodeReceived)
-                .setOnDismissListener(() -> {
+                .setCallback(() -> {
                 }).build();
     }
 

@@ -7,6 +7,7 @@ import static com.ixvirex.adocker.ui.main.setting.backup.BackupAndRecoveryActivi
 import static com.ixvirex.adocker.ui.main.setting.backup.BackupAndRecoveryActivity.BackupMode.DATA_RECOVERY;
 
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -129,7 +130,9 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
      * prompt opens directly.
      */
     private void requestStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE)
+        // From Android 13 the permission is never granted; the data lives in the app's own files.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                || ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             presenter.refresh();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)) {
@@ -192,9 +195,9 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
         getComponent().injectBackupAndRecovery(this);
         setUnbinder(ButterKnife.bind(this));
         presenter.attachView(this);
-        requestStoragePermission();
         setupViews();
         setItemClickListener();
+        requestStoragePermission();
         presenter.onAttach(this);
     }
 
@@ -314,14 +317,16 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
     }
 
     /**
-     * This expects onProgressUpdate to have shown the dialog. Afterwards it reloads the list and
-     * returns to the home screen.
+     * Dismisses the progress dialog if onProgressUpdate showed one (an empty selection shows none).
+     * Afterwards it reloads the list and returns to the home screen.
      */
     @Override
     public void onOperationCompleted() {
         ToastUtils.show(this, getCompletedMessageId());
-        progressDialog2.dismiss();
-        progressDialog2 = null;
+        if (progressDialog2 != null) {
+            progressDialog2.dismiss();
+            progressDialog2 = null;
+        }
         presenter.refresh();
         selectedCount = 0;
         mode = BACKUP_AND_RECOVERY;

@@ -34,10 +34,10 @@ public class NotificationManagerActivity extends SplashActivity2 {
         titleBar.setTitleTextSize(18);
         titleBar.setLeftImageOnClickListener(v -> finish());
         SuperTextView notifyRow = findViewById(R.id.tv_notification_switch);
-        notifyRow.setSwitchIsChecked(dataManager.isNotifyEnabled());
+        notifyRow.setSwitchIsChecked(dataManager.isShortcutPermissionGranted());
         notifyRow.setItemClickListener(v -> {
-            dataManager.setNotifyEnabled(!dataManager.isNotifyEnabled());
-            v.setSwitchIsChecked(dataManager.isNotifyEnabled());
+            dataManager.setShortcutPermission(!dataManager.isShortcutPermissionGranted());
+            v.setSwitchIsChecked(dataManager.isShortcutPermissionGranted());
         });
     }
 

@@ -121,7 +121,7 @@ public class FloatVoiceService extends Service {
                 default:
                     break;
             }
-            return false;
+            return true;
         }
     }
 

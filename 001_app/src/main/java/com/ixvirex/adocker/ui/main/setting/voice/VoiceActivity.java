@@ -155,7 +155,7 @@ public class VoiceActivity extends SplashActivity2 implements VoiceContract.Voic
                 builder.setTitleVisible(false);
                 builder.setCancelable(true);
                 builder.setThemeColor(R.color.theme_color);
-                showDialog(builder.build(), "check_window_permission");
+                showDialogWithTag(builder.build(), "check_window_permission");
             } else {
                 FloatVoiceService.setFloatWindowVisible(this, true);
             }
@@ -257,6 +257,7 @@ public class VoiceActivity extends SplashActivity2 implements VoiceContract.Voic
         getComponent().injectVoice(this);
         setUnbinder(ButterKnife.bind(this));
         voicePresenter.onAttach(this);
+        voicePresenter.attachView(this);
         initLayout();
         voicePresenter.loadVoiceApps(this);
     }

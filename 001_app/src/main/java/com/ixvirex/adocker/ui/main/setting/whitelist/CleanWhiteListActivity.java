@@ -67,6 +67,11 @@ public class CleanWhiteListActivity extends SplashActivity2 implements CleanWhit
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts with no data; rows arrive later through replaceData in showAppList.
         adapter = new BaseMultiItemAdapter<CleanWhiteListContact.AppData, BaseViewHolder>(null) {
+            {
+                addItemType(CleanWhiteListContact.AppData.TYPE_HEADER, R.layout.item_clean_white_list_head);
+                addItemType(CleanWhiteListContact.AppData.TYPE_APP, R.layout.item_clean_white_list_app);
+            }
+
             @Override
             public void bindEmptyView(@NonNull BaseViewHolder holder) {
                 super.bindEmptyView(holder);
@@ -139,8 +144,8 @@ public class CleanWhiteListActivity extends SplashActivity2 implements CleanWhit
         // Injection must happen before attachView, since presenter is null until then.
         getComponent().injectCleanWhiteList(this);
         presenter.attachView(this);
-        presenter.loadData(this);
         initViews(savedInstanceState);
+        presenter.loadData(this);
         // Registered for the refresh event; it is unregistered in onDestroy so the bus does not
         // keep calling a destroyed activity.
         EventBusHelper.register(this);

@@ -53,13 +53,11 @@ import app.shared.core.util.common.DateFormatUtils;
 import app.shared.core.util.common.EventBusHelper;
 import app.shared.core.util.common.ActivityNavigator;
 import app.shared.core.util.common.ToastUtils;
-import app.shared.core.util.wechat.WechatUtils;
+import app.shared.core.util.common.PermissionUtils;
 
 import java.util.List;
 
 import javax.inject.Inject;
-
-import logging.output.PayLogger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -179,9 +177,9 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
             return;
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                presenter.refreshVipInfo();
+                presenter.autoLogin();
                 ToastUtils.show(this, R.string.pay_order_success);
-                presenter.getVipInfo().setOrderAck(false);
+                presenter.getUser().setOrderAck(false);
                 break;
             case BaseResp.ErrCode.ERR_COMM:
                 ToastUtils.show(this, R.string.pay_order_failed);
@@ -276,7 +274,7 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
      */
     private void onPermissionResult(Boolean result) {
         if (result) {
-            presenter.logout();
+            presenter.logout2();
             ToastUtils.show(BuyVipActivity.this, R.string.permanent_vip_login_again);
             onDstUnknown();
             finish();
@@ -325,7 +323,7 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
     public void onPayResult(PayResult result, String traderNo) {
         // Logs the raw Alipay result. An empty status is ignored, and unlisted status codes are
         // dropped silently.
-        PayLogger.log("AliPay's result is %s.traderNo is %s.", result.toString(), traderNo);
+        Logger.log(logTag, "AliPay's result is %s.traderNo is %s.", result.toString(), traderNo);
         if (!TextUtils.isEmpty(result.getResultStatus())) {
             String status = result.getResultStatus();
             switch (status) {
@@ -333,9 +331,9 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
                 // four handled codes also report the trade number and source to analytics.
                 case "9000":
                     AnalyticsTracker.trackPaySuccess(traderNo, fromSource);
-                    presenter.refreshVipInfo();
+                    presenter.autoLogin();
                     ToastUtils.show(this, R.string.pay_order_success);
-                    presenter.getVipInfo().setOrderAck(false);
+                    presenter.getUser().setOrderAck(false);
                     break;
                 case "6002":
                     AnalyticsTracker.trackPayNetworkError(traderNo, fromSource);
@@ -356,8 +354,8 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
     }
 
     @Override
-    public void onPayClosed() {
-        hideProgress();
+    public void onLoginFinished() {
+        dismissProgress();
         finish();
     }
 
@@ -369,7 +367,7 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
                 AnalyticsTracker.trackPayClick();
                 // WeChat pay requires the WeChat app. Without it a toast is shown and no order is
                 // started.
-                if (payType == 2 && !WechatUtils.isInstalled(BuyVipActivity.this)) {
+                if (payType == 2 && !PermissionUtils.isInstalled(BuyVipActivity.this, "com.tencent.mm")) {
                     ToastUtils.showLong(this, getResources().getString(R.string.wechat_pay_but_no_wechat));
                 } else {
                     doPay(payType);
@@ -457,7 +455,7 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
                     if (chkLogin == OrderStatusCode.ORDER_STATE_SUCCESS) {
                         //返回Success，说明支持应用内支付。
                         Logger.d(logTag, "HMS_IAP_LOGIN:   支持应用内支付");
-                        presenter.purchaseHwGoods(hwGoodsId);
+                        presenter.startPurchase(hwGoodsId);
                     } else if (chkLogin == OrderStatusCode.ORDER_ACCOUNT_AREA_NOT_SUPPORTED) {
                         //Huawei ID所属区域不支持应用内支付
                         showErrorResource(R.string.hwid_not_support_iap);
@@ -483,7 +481,7 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
                         String inAppPurchaseDataSignature = purchaseResultInfo.getInAppDataSignature();
                         Logger.d(logTag, "inAppPurchaseData     " + inAppPurchaseData);
                         Logger.d(logTag, "inAppPurchaseDataSignature     " + inAppPurchaseDataSignature);
-                        presenter.verifyHwPurchase(inAppPurchaseData);
+                        presenter.acknowledgePurchase(inAppPurchaseData);
                         break;
                     case OrderStatusCode.ORDER_STATE_CANCEL:
                         Logger.d(logTag, "用户取消支付");
@@ -493,7 +491,7 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
                     // instead of showing an error.
                     case OrderStatusCode.ORDER_PRODUCT_OWNED:
                     case OrderStatusCode.ORDER_STATE_FAILED:
-                        presenter.queryPurchases(false);
+                        presenter.checkOwnedPurchases(false);
                         break;
                     case OrderStatusCode.ORDER_STATE_PARAM_ERROR:
                     case OrderStatusCode.ORDER_PRODUCT_NOT_OWNED:
@@ -574,7 +572,7 @@ public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.Vi
             // Code 7: a supreme VIP closes the page. Otherwise prices are reloaded once the price
             // adapter exists.
             case 7:
-                if (presenter.getVipInfo().isSupremeVip()) {
+                if (presenter.isLoggedIn() && presenter.getUser().isSupremeVip()) {
                     finish();
                 } else {
                     if (null != priceAdapter) {

@@ -34,9 +34,9 @@ import com.bumptech.glide.Glide;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.main.MainActivity;
-import com.ixvirex.adocker.ui.main.login.LoginDialogFragment;
 
 import app.splash.SplashActivity2;
+import app.util2.CommonUtils;
 import app.dialog.BaseDialogFragment;
 import com.app.core.ui.main.welfare.praise.PraiseContract;
 import com.app.core.ui.main.welfare.praise.PraiseMvpPresenter;
@@ -133,13 +133,13 @@ public class PraiseActivity extends SplashActivity2 implements PraiseContract.Pr
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // setContentView must run before ButterKnife.bind so the bound ids exist. Injection must
-        // run before onAttach because presenter is null until then.
+        // run before attachView because presenter is null until then.
         super.onCreate(savedInstanceState);
         AnalyticsTracker.onPraisePageOpen();
         setContentView(R.layout.weifare_praise);
         getComponent().injectPraise(this);
         setUnbinder(ButterKnife.bind(this));
-        presenter.onAttach(this);
+        presenter.attachView(this);
         initViews();
         initTitleBar();
         // This comes last because the presenter may call back into updatePraiseState or
@@ -246,7 +246,7 @@ public class PraiseActivity extends SplashActivity2 implements PraiseContract.Pr
         // The fail tips string must contain the customer string. The span covers exactly that
         // substring, for example from index 10 up to 10 plus its length.
         int customerStartIndex = tips.indexOf(tipsCustomer);
-        ClickableSpan clickableSpan = new LoginDialogFragment.NoUnderlineClickableSpan() {
+        ClickableSpan clickableSpan = new CommonUtils.NoUnderlineClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 AnalyticsTracker.onCustomerServiceClick();

@@ -72,12 +72,12 @@ public class VerifyPhoneNumberActivity extends SplashActivity2 implements Verify
         // extend it or this throws ClassCastException.
         phoneVerifier = new PhoneVerifier.PhoneVerifierBuilder(this, (BasePresenter) phoneNumberPresenter, getWindow().getDecorView(),
                 this::finish)
-                .setTextChecker(text -> false)
+                .setAgreementChecker(text -> false)
                 .setCallback(() -> {
                 }).build();
         // Confirming through codeVerifier runs phoneVerifier.confirm().
         codeVerifier = new PhoneLoginMode.PhoneLoginModeBuilder(this, (BasePresenter) phoneNumberPresenter,getWindow().getDecorView(), this::finish)
-                .setConfirmAction(() -> confirmVerification())
+                .setChecker(() -> confirmVerification())
                 .build();
     }
 

@@ -1,0 +1,141 @@
+package app.client.core.ui.base.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import butterknife.Unbinder;
+
+import app.di.component.UiInjector;
+import app.splash.SplashActivity2;
+import app.ui.mvp.view.BaseView;
+
+/**
+ * Base of the MVP dialogs (the login dialog): onViewCreated(View) runs once the view exists, and
+ * the screen services of BaseView are the hosting SplashActivity2's.
+ */
+public abstract class BaseDialogFragment extends DialogFragment implements BaseView {
+
+    private Unbinder unbinder;
+
+    public abstract String getPageName();
+
+    public abstract void onViewCreated(View view);
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewCreated(view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
+    public void setUnbinder(Unbinder unbinder) {
+        this.unbinder = unbinder;
+    }
+
+    public SplashActivity2 getBaseActivity() {
+        return (SplashActivity2) getActivity();
+    }
+
+    public UiInjector getComponent() {
+        return getBaseActivity() == null ? null : getBaseActivity().getComponent();
+    }
+
+    /** Dismisses the dialog shown under this tag. */
+    public void dismissDialog(String tag) {
+        Fragment fragment = getParentFragmentManager().findFragmentByTag(tag);
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void showProgress2() {
+        getBaseActivity().showProgress2();
+    }
+
+    @Override
+    public void dismissProgress() {
+        if (getBaseActivity() != null) {
+            getBaseActivity().dismissProgress();
+        }
+    }
+
+    @Override
+    public void onMessage(String message, String from) {
+        getBaseActivity().onMessage(message, from);
+    }
+
+    @Override
+    public void showMessage2(String message) {
+        getBaseActivity().showMessage2(message);
+    }
+
+    @Override
+    public void showErrorMessage(String errorMsg) {
+        getBaseActivity().showErrorMessage(errorMsg);
+    }
+
+    @Override
+    public void showErrorResource(@StringRes int errorResId) {
+        getBaseActivity().showErrorResource(errorResId);
+    }
+
+    @Override
+    public void onError(String message) {
+        getBaseActivity().onError(message);
+    }
+
+    @Override
+    public void onErrorResource(@StringRes int messageId) {
+        getBaseActivity().onErrorResource(messageId);
+    }
+
+    @Override
+    public void onWarning(String message) {
+        getBaseActivity().onWarning(message);
+    }
+
+    @Override
+    public void onDstUnknown() {
+        getBaseActivity().onDstUnknown();
+    }
+
+    @Override
+    public void openVipPage(String tag) {
+        getBaseActivity().openVipPage(tag);
+    }
+
+    @Override
+    public void dismissVipDialog() {
+        getBaseActivity().dismissVipDialog();
+    }
+
+    @Override
+    public void showPageShown() {
+        getBaseActivity().showPageShown();
+    }
+
+    @Override
+    public boolean isNetworkConnected() {
+        return getBaseActivity().isNetworkConnected();
+    }
+
+    @Override
+    public void hideKeyboard() {
+        getBaseActivity().hideKeyboard();
+    }
+}

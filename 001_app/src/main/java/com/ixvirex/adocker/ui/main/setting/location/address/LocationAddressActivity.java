@@ -1,0 +1,138 @@
+package com.ixvirex.adocker.ui.main.setting.location.address;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvirex.adocker.R;
+import com.ixvirex.adocker.data.model.location.AddressInfo;
+import com.ixvirex.adocker.ui.main.setting.location.address.editor.EditorDialogFragment;
+import com.ixvirex.adocker.ui.main.setting.location.marker.LocationMarkerActivity;
+import com.ixvirex.adocker.virtual.remote.vloc.VLocation;
+
+import app.location.setting.address.AddressContract;
+import app.location.setting.address.AddressPresenter;
+import app.splash.SplashActivity2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * The common addresses: a tap takes the place back to the map; each row can be renamed or deleted.
+ */
+public class LocationAddressActivity extends SplashActivity2 implements AddressContract.View2,
+        EditorDialogFragment.OnAddressSaveListener {
+    @Inject
+    public AddressPresenter<AddressContract.View2> mPresenter;
+    private final List<AddressInfo> addresses = new ArrayList<>();
+    private View emptyView;
+    private RecyclerView.Adapter<RowHolder> adapter;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, LocationAddressActivity.class));
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_location_address);
+        getComponent().injectLocationAddress(this);
+        initLayout();
+        mPresenter.attachView(this);
+        mPresenter.onAttach(this);
+    }
+
+    @Override
+    public void initLayout() {
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        emptyView = findViewById(R.id.tv_empty);
+        RecyclerView list = findViewById(R.id.rv_addresses);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new RecyclerView.Adapter<RowHolder>() {
+            @NonNull
+            @Override
+            public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_location_address, parent, false));
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RowHolder holder, int position) {
+                AddressInfo info = addresses.get(position);
+                holder.name.setText(info.name);
+                holder.address.setText(info.address);
+                holder.itemView.setOnClickListener(v -> choose(info));
+                holder.rename.setOnClickListener(v -> EditorDialogFragment.show(getSupportFragmentManager(), info));
+                holder.delete.setOnClickListener(v -> {
+                    mPresenter.scanWifi(info);
+                    mPresenter.loadAddresses();
+                });
+            }
+
+            @Override
+            public int getItemCount() {
+                return addresses.size();
+            }
+        };
+        list.setAdapter(adapter);
+    }
+
+    private void choose(AddressInfo info) {
+        VLocation location = new VLocation(info.latitude, info.longitude);
+        location.address = info.address;
+        location.addressName = info.name;
+        LocationMarkerActivity.start(this, location);
+        finish();
+    }
+
+    @Override
+    public void onAddressSaved(AddressInfo info, String name) {
+        info.name = name;
+        mPresenter.saveAddress(info);
+        mPresenter.loadAddresses();
+    }
+
+    @Override
+    public void showAddresses(List<AddressInfo> list) {
+        addresses.clear();
+        addresses.addAll(list);
+        adapter.notifyDataSetChanged();
+        emptyView.setVisibility(addresses.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        mPresenter.onDetach();
+        super.onDestroy();
+    }
+
+    @Override
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    static class RowHolder extends RecyclerView.ViewHolder {
+        final TextView name;
+        final TextView address;
+        final View rename;
+        final View delete;
+
+        RowHolder(View itemView) {
+            super(itemView);
+            name = itemView.findViewById(R.id.tv_name);
+            address = itemView.findViewById(R.id.tv_address);
+            rename = itemView.findViewById(R.id.tv_rename);
+            delete = itemView.findViewById(R.id.tv_delete);
+        }
+    }
+}
