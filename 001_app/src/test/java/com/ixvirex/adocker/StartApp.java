@@ -3,6 +3,8 @@ package com.ixvirex.adocker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -19,7 +21,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.data.network.api.ApiServiceImpl;
+import com.fenvezo.polyunion.util.SdkConfig;
+import com.fenvezo.stub.AdServerStub;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
+import com.zendatix.Danma;
+import com.zendatix.stub.ActivationServerStub;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (see README): launches the manifest's launcher under Robolectric, with the API
@@ -45,6 +52,10 @@ public class StartApp {
     public void start() throws Exception {
         ApiServerStub server = new ApiServerStub();
         ApiServiceImpl.setBaseUrl(server.start());
+        ActivationServerStub activation = new ActivationServerStub(0).start();
+        Danma.serverUrl = activation.baseUrl() + "/api.php";
+        AdServerStub ads = new AdServerStub(0).start();
+        SdkConfig.adServerUrl = ads.baseUrl();
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(ADockerApp.getApp().getPackageName());
@@ -61,6 +72,8 @@ public class StartApp {
             }
         } finally {
             server.stop();
+            activation.stop();
+            ads.stop();
         }
     }
 
@@ -109,6 +122,12 @@ public class StartApp {
                 System.out.println("  dialog " + fragment.getClass().getSimpleName() + ":");
                 root = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
                 print(root, "    ");
+            }
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                System.out.println("  dialog:");
+                print(dialog.getWindow().getDecorView(), "    ");
             }
         }
         File dir = new File("target/start");
