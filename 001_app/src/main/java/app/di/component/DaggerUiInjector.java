@@ -1,5 +1,24 @@
 package app.di.component;
 
+import com.ixvirex.adocker.ui.main.setting.voice.settings.AddVoiceChangeAppActivity;
+import com.ixvirex.adocker.ui.main.setting.storage.details.AppStorageInfoActivity;
+import com.ixvirex.adocker.ui.main.setting.backup.settings.BackupDialogFragment;
+import com.ixvirex.adocker.ui.main.home.batchuninst.BatchUninstallActivity;
+import com.ixvirex.adocker.ui.main.setting.brandexperience.brand.BrandActivity;
+import com.ixvirex.adocker.ui.main.setting.brandexperience.BrandExperienceActivity;
+import com.ixvirex.adocker.ui.main.setting.cameradisguise.CameraDisguiseActivity;
+import com.ixvirex.adocker.ui.main.setting.lock.settinglock.ChooseLockPatternActivity;
+import com.ixvirex.adocker.ui.main.home.clean.CleanupActivity;
+import com.ixvirex.adocker.ui.main.setting.brandexperience.brand.depth.CommonDeviceParamActivity;
+import com.ixvirex.adocker.ui.main.setting.lock.confirmlock.ConfirmLockPatternActivity;
+import com.ixvirex.adocker.ui.main.setting.brandexperience.brand.depth.DepthSimulatorActivity;
+import com.ixvirex.adocker.ui.main.setting.lock.security.PasswordSecurityActivity;
+import com.ixvirex.adocker.ui.main.setting.permission.PermissionCheckActivity;
+import com.ixvirex.adocker.ui.main.setting.permission.PluginPermissionCheckActivity;
+import com.ixvirex.adocker.ui.main.setting.redpacket.RedPacketAcitivity;
+import com.ixvirex.adocker.ui.main.setting.storage.StorageManagementActivity;
+import com.ixvirex.adocker.ui.main.setting.tracelessinstall.TracelessListAppActivity;
+import com.ixvirex.adocker.ui.main.setting.web.WebActivity;
 import app.vip.buy.BuyVipActivityMembersInjector;
 import app.vip.buy.BuyVipPresenterFactory;
 import com.ixvirex.adocker.ui.main.vip.buy.BuyVipActivity;
@@ -342,5 +361,81 @@ public final class DaggerUiInjector implements UiInjector {
   @Override
   public void injectNotificationManager(NotificationManagerActivity activity) {
     activity.dataManager = session();
+  }
+
+  @Override
+  public void injectAddVoiceChangeApp(AddVoiceChangeAppActivity activity) {
+  }
+
+  @Override
+  public void injectAppStorageInfo(AppStorageInfoActivity activity) {
+  }
+
+  @Override
+  public void injectBackupDialog(BackupDialogFragment fragment) {
+  }
+
+  @Override
+  public void injectBatchUninstall(BatchUninstallActivity activity) {
+  }
+
+  @Override
+  public void injectBrand(BrandActivity activity) {
+  }
+
+  @Override
+  public void injectBrandExperience(BrandExperienceActivity activity) {
+  }
+
+  @Override
+  public void injectCameraDisguise(CameraDisguiseActivity activity) {
+  }
+
+  @Override
+  public void injectChooseLockPattern(ChooseLockPatternActivity activity) {
+  }
+
+  @Override
+  public void injectCleanup(CleanupActivity activity) {
+  }
+
+  @Override
+  public void injectCommonDeviceParam(CommonDeviceParamActivity activity) {
+  }
+
+  @Override
+  public void injectConfirmLockPattern(ConfirmLockPatternActivity activity) {
+  }
+
+  @Override
+  public void injectDepthSimulator(DepthSimulatorActivity activity) {
+  }
+
+  @Override
+  public void injectPasswordSecurity(PasswordSecurityActivity activity) {
+  }
+
+  @Override
+  public void injectPermissionCheck(PermissionCheckActivity activity) {
+  }
+
+  @Override
+  public void injectPluginPermissionCheck(PluginPermissionCheckActivity activity) {
+  }
+
+  @Override
+  public void injectRedPacket(RedPacketAcitivity activity) {
+  }
+
+  @Override
+  public void injectStorageManagement(StorageManagementActivity activity) {
+  }
+
+  @Override
+  public void injectTracelessListApp(TracelessListAppActivity activity) {
+  }
+
+  @Override
+  public void injectWeb(WebActivity activity) {
   }
 }

@@ -40,6 +40,26 @@ import com.ixvirex.adocker.ui.main.setting.disguise.SeparationDisguiseActivity;
 import com.ixvirex.adocker.ui.main.setting.disguise.settings.DisguiseDialogFragment;
 import com.ixvirex.adocker.ui.main.setting.lock.LockActivity;
 
+import com.ixvirex.adocker.ui.main.setting.voice.settings.AddVoiceChangeAppActivity;
+import com.ixvirex.adocker.ui.main.setting.storage.details.AppStorageInfoActivity;
+import com.ixvirex.adocker.ui.main.setting.backup.settings.BackupDialogFragment;
+import com.ixvirex.adocker.ui.main.home.batchuninst.BatchUninstallActivity;
+import com.ixvirex.adocker.ui.main.setting.brandexperience.brand.BrandActivity;
+import com.ixvirex.adocker.ui.main.setting.brandexperience.BrandExperienceActivity;
+import com.ixvirex.adocker.ui.main.setting.cameradisguise.CameraDisguiseActivity;
+import com.ixvirex.adocker.ui.main.setting.lock.settinglock.ChooseLockPatternActivity;
+import com.ixvirex.adocker.ui.main.home.clean.CleanupActivity;
+import com.ixvirex.adocker.ui.main.setting.brandexperience.brand.depth.CommonDeviceParamActivity;
+import com.ixvirex.adocker.ui.main.setting.lock.confirmlock.ConfirmLockPatternActivity;
+import com.ixvirex.adocker.ui.main.setting.brandexperience.brand.depth.DepthSimulatorActivity;
+import com.ixvirex.adocker.ui.main.setting.lock.security.PasswordSecurityActivity;
+import com.ixvirex.adocker.ui.main.setting.permission.PermissionCheckActivity;
+import com.ixvirex.adocker.ui.main.setting.permission.PluginPermissionCheckActivity;
+import com.ixvirex.adocker.ui.main.setting.redpacket.RedPacketAcitivity;
+import com.ixvirex.adocker.ui.main.setting.storage.StorageManagementActivity;
+import com.ixvirex.adocker.ui.main.setting.tracelessinstall.TracelessListAppActivity;
+import com.ixvirex.adocker.ui.main.setting.web.WebActivity;
+
 import dagger.Component;
 
 @ActivityScope
@@ -135,4 +155,42 @@ public interface UiInjector {
 
     void injectNotificationManager(NotificationManagerActivity activity);
 
+
+    void injectAddVoiceChangeApp(AddVoiceChangeAppActivity activity);
+
+    void injectAppStorageInfo(AppStorageInfoActivity activity);
+
+    void injectBackupDialog(BackupDialogFragment fragment);
+
+    void injectBatchUninstall(BatchUninstallActivity activity);
+
+    void injectBrand(BrandActivity activity);
+
+    void injectBrandExperience(BrandExperienceActivity activity);
+
+    void injectCameraDisguise(CameraDisguiseActivity activity);
+
+    void injectChooseLockPattern(ChooseLockPatternActivity activity);
+
+    void injectCleanup(CleanupActivity activity);
+
+    void injectCommonDeviceParam(CommonDeviceParamActivity activity);
+
+    void injectConfirmLockPattern(ConfirmLockPatternActivity activity);
+
+    void injectDepthSimulator(DepthSimulatorActivity activity);
+
+    void injectPasswordSecurity(PasswordSecurityActivity activity);
+
+    void injectPermissionCheck(PermissionCheckActivity activity);
+
+    void injectPluginPermissionCheck(PluginPermissionCheckActivity activity);
+
+    void injectRedPacket(RedPacketAcitivity activity);
+
+    void injectStorageManagement(StorageManagementActivity activity);
+
+    void injectTracelessListApp(TracelessListAppActivity activity);
+
+    void injectWeb(WebActivity activity);
 }
