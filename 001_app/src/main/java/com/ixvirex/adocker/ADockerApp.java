@@ -6,6 +6,8 @@ import android.os.StrictMode;
 import androidx.multidex.MultiDexApplication;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.fenvezo.polyunion.view.AdView;
+import com.fenvezo.polyunion.view.InitSDKConfig;
 import com.ixvirex.adocker.data.model.user.User;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
@@ -119,6 +121,9 @@ public class ADockerApp extends MultiDexApplication
 
         // alibaba sdk
         FeedbackAPI.init(getApp(), "YOUR_FEEDBACK_APP_KEY", "YOUR_FEEDBACK_APP_SECRET");
+
+        // fenvezo polyunion ad sdk
+        AdView.initSDK(ADockerApp.getApp(), new InitSDKConfig.Builder().AppId("YOUR_FENVEZO_APP_ID").build());
     }
 
     public static ADockerApp getApp()

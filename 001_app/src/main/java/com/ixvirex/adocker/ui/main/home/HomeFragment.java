@@ -271,6 +271,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
 
     @Override
     public void onAppAdding(VirtualAppInfo appLite) {
+        // the engine's listener and the presenter both report an install: one tile per copy
+        VirtualAppInfo listed = appLite == null ? null : adapter.findApp(appLite.getUserId(), appLite.getPackageName());
+        if (appLite == null || listed != null) {
+            if (listed != null) adapter.setData(adapter.getData().indexOf(listed), appLite);
+            return;
+        }
         if (permissionGuard.isRequired()) {
             permissionGuard.setRequired(false);
             showPermissionDialog();
@@ -537,7 +543,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
                 showInstallDialog(app.getPackageName());
             } else if (app.canLaunch()) {
                 app.setFirstOpen(false);
-                VirtualAppManager.get().launchApp(app.getPackageName(), app.getUserId());
+                // through the launch screen, as the launcher shortcut does
+                Intent open = SeparationOpeningActivity.createIntent(getContext());
+                open.putExtra("KEY_USER", app.getUserId());
+                open.putExtra("MODEL_ARGUMENT", app.getPackageName());
+                open.putExtra("KEY_INTENT", VirtualAppManager.get().getLaunchIntent(app.getPackageName(), app.getUserId()));
+                startActivity(open);
                 presenter.reportEvent(new ReportEventRequest("Behavior", 2, 102));
             }
         } catch (Throwable e) {

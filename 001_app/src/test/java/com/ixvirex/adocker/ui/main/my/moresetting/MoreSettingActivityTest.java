@@ -1,0 +1,128 @@
+package com.ixvirex.adocker.ui.main.my.moresetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import app.data.network.api.ApiServiceImpl;
+import com.ixvirex.adocker.ADockerApp;
+import com.ixvirex.adocker.R;
+import com.ixvirex.adocker.data.model.user.User;
+import com.ixvirex.adocker.data.network.model.LoginResponse;
+import com.ixvirex.adocker.data.network.model.LoginRequest;
+import com.ixvirex.adocker.data.network.model.PhoneSendRequest;
+import com.ixvirex.adocker.stub.server.ApiServerStub;
+import com.ixvirex.adocker.ui.main.MainActivity;
+import com.ixvirex.adocker.ui.main.my.PersonalCenterFragment;
+
+import data.manager.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import store.flags.FlagStore;
+
+/** More settings: logout and the update check. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreSettingActivityTest {
+
+    private static final String PHONE = "13800138000";
+
+    private final ApiServerStub server = new ApiServerStub();
+
+    @Before
+    public void startServer() throws Exception {
+        ApiServiceImpl.setBaseUrl(server.start());
+        FlagStore.markDone("show_welcome_dialog");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private UserSession logIn() {
+        UserSession session = ADockerApp.getApp().appComponent;
+        session.sendPhoneCode(new PhoneSendRequest(PHONE)).blockingGet();
+        LoginResponse response = session.login(new LoginRequest(PHONE, server.getSentCode(PHONE), "device")).blockingGet();
+        session.setUser(new User(response.getUser()));
+        return session;
+    }
+
+    private static void confirmLogout(MoreSettingActivity settings) {
+        settings.mOutLogin.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("logout");
+        confirm.getDialog().findViewById(R.id.button3).performClick();
+    }
+
+    @Test
+    public void loggedInTheLogoutRowReturnsTheTabToLoggedOut() throws InterruptedException {
+        UserSession session = logIn();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_nav_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PersonalCenterFragment tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonalCenterFragment) {
+                tab = (PersonalCenterFragment) fragment;
+            }
+        }
+        assertFalse(tab.getString(R.string.please_login).contentEquals(tab.mUserName.getText()));
+
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, settings.mOutLogin.getVisibility());
+        confirmLogout(settings);
+        for (int i = 0; i < 250 && !settings.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(settings.isFinishing());
+        assertFalse(session.isLoggedInToServer());
+        assertEquals(tab.getString(R.string.please_login), tab.mUserName.getText().toString());
+        assertEquals(tab.getString(R.string.no_login_suer), tab.mVpiDescText.getText().toString());
+    }
+
+    @Test
+    public void withTheServerDownLogoutIsReportedAndTheUserStaysLoggedIn() throws InterruptedException {
+        UserSession session = logIn();
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        server.stop();
+
+        confirmLogout(settings);
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(settings.getString(R.string.api_default_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.isFinishing());
+        assertTrue(session.isLoggedInToServer());
+        assertEquals(View.VISIBLE, settings.mOutLogin.getVisibility());
+    }
+
+    @Test
+    public void checkUpdateReportsNoUpdate() {
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+
+        settings.mTvCheckUpdate.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(settings.getString(R.string.latest_version), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(settings).getNextStartedActivity());
+    }
+}

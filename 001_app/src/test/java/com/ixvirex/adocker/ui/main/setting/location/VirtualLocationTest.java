@@ -1,0 +1,235 @@
+package com.ixvirex.adocker.ui.main.setting.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.client.core.lib.client.location.VCellRepository;
+import app.location.setting.VirtualLocationManager;
+import app.location.setting.address.AddressStore;
+import app.virtual.manager.VirtualAppManager;
+import com.ixvirex.adocker.R;
+import com.ixvirex.adocker.ui.main.setting.location.address.LocationAddressActivity;
+import com.ixvirex.adocker.ui.main.setting.location.marker.LocationMarkerActivity;
+import com.ixvirex.adocker.virtual.remote.vloc.VLocation;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import store.flags.FlagStore;
+
+/** A fake location for a cloned app: the per-app list, the map screen, the common addresses. */
+@RunWith(RobolectricTestRunner.class)
+public class VirtualLocationTest {
+    private static final String PKG = "com.example.chat";
+
+    @Before
+    public void cloneAnApp() {
+        FlagStore.markDone("show_welcome_dialog");
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        info.applicationInfo.sourceDir = "/data/app/" + PKG + "/base.apk";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        assertTrue(VirtualAppManager.get().installPackage(info.applicationInfo.sourceDir, 0, false).success);
+    }
+
+    /**
+     * Lets ButterKnife's click debouncer re-enable itself before the next test, and empties the
+     * address store, a process-wide singleton that outlives the test's application.
+     */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (com.ixvirex.adocker.data.model.location.AddressInfo info : AddressStore.getInstance().getAllAddresses()) {
+            AddressStore.getInstance().remove(info);
+        }
+    }
+
+    @Test
+    public void theListShowsTheCloneWithoutALocation() {
+        LocationSettingActivity list = openList();
+        assertEquals(list.getString(R.string.location_not_set), rowText(list, 0, R.id.tv_location));
+    }
+
+    @Test
+    public void searchingPickingAndTravellingStoresThePlace() {
+        LocationSettingActivity list = openList();
+        LocationMarkerActivity marker = openMarkerFrom(list);
+
+        pickFirstSuggestion(marker, "bund");
+        LatLng centre = ((MapView) marker.findViewById(R.id.map_view)).getMap().getCameraTarget();
+        assertEquals(31.240213, centre.latitude, 1e-6);
+        assertEquals(121.490317, centre.longitude, 1e-6);
+        assertEquals("The Bund", ((TextView) marker.findViewById(R.id.tv_address_name)).getText().toString());
+        assertTrue(((TextView) marker.findViewById(R.id.tv_address_location)).getText().toString().contains("Zhongshan East"));
+
+        marker.findViewById(R.id.tv_travel_here).performClick();
+        assertTrue(marker.isFinishing());
+        VLocation stored = VirtualLocationManager.getInstance().getLocation(0, PKG);
+        assertEquals(2, VCellRepository.get().getMode(0, PKG));
+        assertEquals("The Bund", stored.addressName);
+        assertEquals(31.24, stored.latitude, 0.01);
+        assertEquals(121.49, stored.longitude, 0.01);
+
+        shadowOf(list).receiveResult(new Intent(list, LocationMarkerActivity.class), Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The Bund", rowText(list, 0, R.id.tv_location));
+    }
+
+    @Test
+    public void turningOffClearsTheStoredPlace() {
+        LocationMarkerActivity marker = openMarkerFrom(openList());
+        pickFirstSuggestion(marker, "canton");
+        marker.findViewById(R.id.tv_travel_here).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(VirtualLocationManager.getInstance().getLocation(0, PKG));
+
+        LocationMarkerActivity again = openMarkerFrom(openList());
+        again.findViewById(R.id.btn_turn_off).performClick();
+
+        assertEquals(0, VirtualLocationManager.getInstance().getLocationMode(0, PKG));
+        assertNull(VirtualLocationManager.getInstance().getLocation(0, PKG));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aSavedAddressIsListedRenamedAndDeleted() {
+        LocationMarkerActivity marker = openMarkerFrom(openList());
+        pickFirstSuggestion(marker, "west lake");
+        marker.findViewById(R.id.btn_save_to_common).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(marker.getString(R.string.location_save_to_common_succeed), ShadowToast.getTextOfLatestToast());
+        marker.findViewById(R.id.btn_common_address).performClick();
+        Intent next = shadowOf(marker).getNextStartedActivity();
+        LocationAddressActivity addresses = Robolectric.buildActivity(LocationAddressActivity.class, next).setup().get();
+        assertEquals("West Lake", nameShown(addresses, "West Lake"));
+
+        addressRow(addresses).findViewById(R.id.tv_rename).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText name = addresses.findViewById(R.id.et_name);
+        name.setText("   ");
+        assertFalse("a blank name leaves OK disabled", addresses.findViewById(R.id.btn_ok).isEnabled());
+        name.setText("Office");
+        assertTrue(addresses.findViewById(R.id.btn_ok).isEnabled());
+        addresses.findViewById(R.id.btn_ok).performClick();
+        assertEquals("Office", nameShown(addresses, "Office"));
+
+        LocationAddressActivity reopened = Robolectric.buildActivity(LocationAddressActivity.class).setup().get();
+        assertEquals("Office", nameShown(reopened, "Office"));
+        addressRow(reopened).findViewById(R.id.tv_delete).performClick();
+        RecyclerView rows = reopened.findViewById(R.id.rv_addresses);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertTrue(AddressStore.getInstance().getAllAddresses().isEmpty());
+    }
+
+    @Test
+    public void aSavedAddressIsListedUnderACommaDecimalLocale() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            LocationMarkerActivity marker = openMarkerFrom(openList());
+            pickFirstSuggestion(marker, "canton");
+            marker.findViewById(R.id.btn_save_to_common).performClick();
+            LocationAddressActivity addresses = Robolectric.buildActivity(LocationAddressActivity.class).setup().get();
+            assertEquals("Canton Tower", nameShown(addresses, "Canton Tower"));
+            assertEquals(23.106414, AddressStore.getInstance().getAllAddresses().get(0).latitude, 1e-6);
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    /** The name in the only row, once the list (loaded off the main thread) shows the expected one. */
+    private static String nameShown(LocationAddressActivity activity, String expected) {
+        RecyclerView rows = activity.findViewById(R.id.rv_addresses);
+        waitUntil(() -> {
+            if (rows.getAdapter().getItemCount() != 1) {
+                return false;
+            }
+            return expected.equals(((TextView) addressRow(activity).findViewById(R.id.tv_name)).getText().toString());
+        });
+        return ((TextView) addressRow(activity).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static android.view.View addressRow(LocationAddressActivity activity) {
+        RecyclerView rows = activity.findViewById(R.id.rv_addresses);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows.getChildAt(0);
+    }
+
+    private static LocationSettingActivity openList() {
+        LocationSettingActivity list = Robolectric.buildActivity(LocationSettingActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_locations);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static String rowText(LocationSettingActivity list, int row, int id) {
+        RecyclerView rows = list.findViewById(R.id.rv_locations);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static LocationMarkerActivity openMarkerFrom(LocationSettingActivity list) {
+        RecyclerView rows = list.findViewById(R.id.rv_locations);
+        rows.getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(LocationMarkerActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<LocationMarkerActivity> c = Robolectric.buildActivity(LocationMarkerActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    private static void pickFirstSuggestion(LocationMarkerActivity marker, String query) {
+        SearchView search = marker.findViewById(R.id.search_bar);
+        search.setQuery(query, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("suggestions listed", search.getSuggestionsAdapter().getCount() > 0);
+        AutoCompleteTextView text = search.findViewById(androidx.appcompat.R.id.search_src_text);
+        text.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
