@@ -37,4 +37,89 @@ public interface BaseView {
     boolean isNetworkConnected();
 
     void hideKeyboard();
+
+    /**
+     * A fragment's BaseView: each call goes to the screen that hosts it ({@link #getBaseActivity()}).
+     */
+    interface Hosted extends BaseView {
+
+        BaseView getBaseActivity();
+
+        @Override
+        default void showProgress2() {
+            getBaseActivity().showProgress2();
+        }
+
+        @Override
+        default void dismissProgress() {
+            if (getBaseActivity() != null) {
+                getBaseActivity().dismissProgress();
+            }
+        }
+
+        @Override
+        default void onMessage(String message, String from) {
+            getBaseActivity().onMessage(message, from);
+        }
+
+        @Override
+        default void showMessage2(String message) {
+            getBaseActivity().showMessage2(message);
+        }
+
+        @Override
+        default void showErrorMessage(String errorMsg) {
+            getBaseActivity().showErrorMessage(errorMsg);
+        }
+
+        @Override
+        default void showErrorResource(@StringRes int errorResId) {
+            getBaseActivity().showErrorResource(errorResId);
+        }
+
+        @Override
+        default void onError(String message) {
+            getBaseActivity().onError(message);
+        }
+
+        @Override
+        default void onErrorResource(@StringRes int messageId) {
+            getBaseActivity().onErrorResource(messageId);
+        }
+
+        @Override
+        default void onWarning(String message) {
+            getBaseActivity().onWarning(message);
+        }
+
+        @Override
+        default void onDstUnknown() {
+            getBaseActivity().onDstUnknown();
+        }
+
+        @Override
+        default void openVipPage(String tag) {
+            getBaseActivity().openVipPage(tag);
+        }
+
+        @Override
+        default void dismissVipDialog() {
+            getBaseActivity().dismissVipDialog();
+        }
+
+        @Override
+        default void showPageShown() {
+            getBaseActivity().showPageShown();
+        }
+
+        @Override
+        default boolean isNetworkConnected() {
+            return getBaseActivity().isNetworkConnected();
+        }
+
+        @Override
+        default void hideKeyboard() {
+            getBaseActivity().hideKeyboard();
+        }
+    }
 }

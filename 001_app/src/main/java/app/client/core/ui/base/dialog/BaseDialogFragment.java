@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.StringRes;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -19,7 +18,7 @@ import app.ui.mvp.view.BaseView;
  * Base of the MVP dialogs (the login dialog): onViewCreated(View) runs once the view exists, and
  * the screen services of BaseView are the hosting SplashActivity2's.
  */
-public abstract class BaseDialogFragment extends DialogFragment implements BaseView {
+public abstract class BaseDialogFragment extends DialogFragment implements BaseView.Hosted {
 
     private Unbinder unbinder;
 
@@ -46,6 +45,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
         this.unbinder = unbinder;
     }
 
+    @Override
     public SplashActivity2 getBaseActivity() {
         return (SplashActivity2) getActivity();
     }
@@ -60,82 +60,5 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
         if (fragment instanceof DialogFragment) {
             ((DialogFragment) fragment).dismissAllowingStateLoss();
         }
-    }
-
-    @Override
-    public void showProgress2() {
-        getBaseActivity().showProgress2();
-    }
-
-    @Override
-    public void dismissProgress() {
-        if (getBaseActivity() != null) {
-            getBaseActivity().dismissProgress();
-        }
-    }
-
-    @Override
-    public void onMessage(String message, String from) {
-        getBaseActivity().onMessage(message, from);
-    }
-
-    @Override
-    public void showMessage2(String message) {
-        getBaseActivity().showMessage2(message);
-    }
-
-    @Override
-    public void showErrorMessage(String errorMsg) {
-        getBaseActivity().showErrorMessage(errorMsg);
-    }
-
-    @Override
-    public void showErrorResource(@StringRes int errorResId) {
-        getBaseActivity().showErrorResource(errorResId);
-    }
-
-    @Override
-    public void onError(String message) {
-        getBaseActivity().onError(message);
-    }
-
-    @Override
-    public void onErrorResource(@StringRes int messageId) {
-        getBaseActivity().onErrorResource(messageId);
-    }
-
-    @Override
-    public void onWarning(String message) {
-        getBaseActivity().onWarning(message);
-    }
-
-    @Override
-    public void onDstUnknown() {
-        getBaseActivity().onDstUnknown();
-    }
-
-    @Override
-    public void openVipPage(String tag) {
-        getBaseActivity().openVipPage(tag);
-    }
-
-    @Override
-    public void dismissVipDialog() {
-        getBaseActivity().dismissVipDialog();
-    }
-
-    @Override
-    public void showPageShown() {
-        getBaseActivity().showPageShown();
-    }
-
-    @Override
-    public boolean isNetworkConnected() {
-        return getBaseActivity().isNetworkConnected();
-    }
-
-    @Override
-    public void hideKeyboard() {
-        getBaseActivity().hideKeyboard();
     }
 }

@@ -22,7 +22,7 @@ import app.ui.mvp.view.BaseView;
  * Base of the main screen's fragments (HomeFragment, PersonalCenterFragment): inflates
  * getLayoutId and hands the screen services to the hosting SplashActivity2.
  */
-public abstract class BaseFragment extends androidx.fragment.app.Fragment implements BaseView {
+public abstract class BaseFragment extends androidx.fragment.app.Fragment implements BaseView.Hosted {
 
     /** Shows the VIP tips dialog for a VIP state on a page. */
     public interface VipDialogBuilder {
@@ -41,7 +41,8 @@ public abstract class BaseFragment extends androidx.fragment.app.Fragment implem
     /**
      * Null once the fragment is detached.
      */
-    private SplashActivity2 host() {
+    @Override
+    public SplashActivity2 getBaseActivity() {
         return (SplashActivity2) getActivity();
     }
 
@@ -71,15 +72,15 @@ public abstract class BaseFragment extends androidx.fragment.app.Fragment implem
     }
 
     public UiInjector getComponent() {
-        return host().getComponent();
+        return getBaseActivity().getComponent();
     }
 
     public void showDialogWithTag(DialogFragment dialog, String tag) {
-        host().showDialogWithTag(dialog, tag);
+        getBaseActivity().showDialogWithTag(dialog, tag);
     }
 
     public void showDialogWithTag(DialogFragment dialog, String tag, FragmentManager manager) {
-        if (host().canShowDialogs()) {
+        if (getBaseActivity().canShowDialogs()) {
             dialog.show(manager, tag);
         }
     }
@@ -89,96 +90,21 @@ public abstract class BaseFragment extends androidx.fragment.app.Fragment implem
     }
 
     public void showToast(String message) {
-        host().showToast(message);
+        getBaseActivity().showToast(message);
     }
 
     public void showToastResource(@StringRes int messageId) {
-        host().showToastResource(messageId);
+        getBaseActivity().showToastResource(messageId);
     }
 
     /**
      * The VIP this screen relied on is gone: the host offers the VIP page again.
      */
     public void refreshVipState() {
-        host().showVipTips(SplashActivity2.VipState.NO_VIP, getPageName());
+        getBaseActivity().showVipTips(SplashActivity2.VipState.NO_VIP, getPageName());
     }
 
     public void openLogin() {
-        host().startLogin();
-    }
-
-    @Override
-    public void showProgress2() {
-        host().showProgress2();
-    }
-
-    @Override
-    public void dismissProgress() {
-        host().dismissProgress();
-    }
-
-    @Override
-    public void onMessage(String message, String from) {
-        host().onMessage(message, from);
-    }
-
-    @Override
-    public void showMessage2(String message) {
-        host().showMessage2(message);
-    }
-
-    @Override
-    public void showErrorMessage(String errorMsg) {
-        host().showErrorMessage(errorMsg);
-    }
-
-    @Override
-    public void showErrorResource(@StringRes int errorResId) {
-        host().showErrorResource(errorResId);
-    }
-
-    @Override
-    public void onError(String message) {
-        host().onError(message);
-    }
-
-    @Override
-    public void onErrorResource(@StringRes int messageId) {
-        host().onErrorResource(messageId);
-    }
-
-    @Override
-    public void onWarning(String message) {
-        host().onWarning(message);
-    }
-
-    @Override
-    public void onDstUnknown() {
-        host().onDstUnknown();
-    }
-
-    @Override
-    public void openVipPage(String tag) {
-        host().openVipPage(tag);
-    }
-
-    @Override
-    public void dismissVipDialog() {
-        host().dismissVipDialog();
-    }
-
-    @Override
-    public void showPageShown() {
-        host().showPageShown();
-    }
-
-    @Override
-    public boolean isNetworkConnected() {
-        return host().isNetworkConnected();
-    }
-
-    @Override
-    public void hideKeyboard() {
-        host().hideKeyboard();
+        getBaseActivity().startLogin();
     }
 }
