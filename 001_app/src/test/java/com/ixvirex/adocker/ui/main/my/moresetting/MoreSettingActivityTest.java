@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +23,12 @@ import com.ixvirex.adocker.data.network.model.PhoneSendRequest;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
 import com.ixvirex.adocker.ui.main.MainActivity;
 import com.ixvirex.adocker.ui.main.my.PersonalCenterFragment;
+import com.ixvirex.adocker.ui.main.setting.about.AboutActivity;
+import com.ixvirex.adocker.ui.main.setting.accountsecurity.AccountSecurityActivity;
+import com.ixvirex.adocker.ui.main.setting.notification.NotificationManagerActivity;
+import com.ixvirex.adocker.ui.main.setting.permission.PermissionCheckActivity;
+import com.ixvirex.adocker.ui.main.setting.storage.StorageManagementActivity;
+import com.ixvirex.adocker.ui.main.setting.web.WebActivity;
 
 import data.manager.UserSession;
 
@@ -34,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import store.flags.FlagStore;
 
-/** More settings: logout and the update check. */
+/** More settings: its rows, logout and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingActivityTest {
 
@@ -124,5 +132,39 @@ public class MoreSettingActivityTest {
 
         assertEquals(settings.getString(R.string.latest_version), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachRowOpensItsScreen() {
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        // Row -> screen it opens (null: the feedback SDK stand-in opens nothing).
+        Object[][] rows = {
+                {settings.mTvNotificationManager, NotificationManagerActivity.class},
+                {settings.mTvClean, StorageManagementActivity.class},
+                {settings.mTvMemoryManagement, StorageManagementActivity.class},
+                {settings.mTvAccountSecurity, AccountSecurityActivity.class},
+                {settings.mTvDownloadProVersion, WebActivity.class},
+                {settings.mTvAbout, AboutActivity.class},
+                {settings.mTVPermissionCheck, PermissionCheckActivity.class},
+                {settings.mllFeedback, null},
+                {settings.mArrowNext, null},
+        };
+        for (Object[] row : rows) {
+            View view = (View) row[0];
+            String what = settings.getResources().getResourceEntryName(view.getId());
+            assertEquals(what, View.VISIBLE, view.getVisibility());
+            view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            Class<?> screen = (Class<?>) row[1];
+            assertEquals(what, screen == null ? null : screen.getName(),
+                    next == null ? null : next.getComponent().getClassName());
+            if (screen != null) {
+                Activity opened = (Activity) Robolectric.buildActivity((Class) screen, next).setup().get();
+                assertFalse(what, opened.isFinishing());
+            }
+        }
+        // The busy-disguise row has no handler, so it is not shown.
+        assertEquals(View.GONE, settings.tvSettingBusyDisguiset.getVisibility());
     }
 }

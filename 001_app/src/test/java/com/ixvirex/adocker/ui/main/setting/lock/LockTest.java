@@ -1,0 +1,222 @@
+package com.ixvirex.adocker.ui.main.setting.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.network.api.ApiServiceImpl;
+import app.lock.LockManager;
+import app.util.prefs.LockPrefs;
+import app.virtual.manager.VirtualAppManager;
+import com.ixvirex.adocker.R;
+import com.ixvirex.adocker.entity.BaseAppInfo;
+import com.ixvirex.adocker.stub.server.ApiServerStub;
+import com.ixvirex.adocker.ui.base.widgets.TitleBar;
+import com.ixvirex.adocker.ui.main.MainActivity;
+import com.ixvirex.adocker.ui.main.home.separationset.SeparationSettingActivity;
+import com.ixvirex.adocker.ui.main.my.PersonalCenterFragment;
+import com.ixvirex.adocker.ui.main.setting.lock.confirmlock.ConfirmLockPatternActivity;
+import com.ixvirex.adocker.ui.main.setting.lock.settinglock.ChooseLockPatternActivity;
+
+import java.util.List;
+
+import lib.core.app.virtual.client.manager.AppSettingsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import store.flags.FlagStore;
+
+/** The app lock on a clone: the lock screen, the clone's double lock, clearing the locks. */
+@RunWith(RobolectricTestRunner.class)
+public class LockTest {
+    private static final String PKG = "com.example.diary";
+
+    private final ApiServerStub server = new ApiServerStub();
+
+    @Before
+    public void cloneAnApp() throws Exception {
+        ApiServiceImpl.setBaseUrl(server.start());
+        FlagStore.markDone("show_welcome_dialog");
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        info.applicationInfo.nonLocalizedLabel = "Diary";
+        info.applicationInfo.sourceDir = "/data/app/" + PKG + "/base.apk";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        assertTrue(VirtualAppManager.get().installPackage(info.applicationInfo.sourceDir, 0, false).success);
+    }
+
+    @After
+    public void stopServer() {
+        idle();
+        server.stop();
+    }
+
+    @Test
+    public void theLockScreenListsTheClonesAndLocksOne() {
+        LockActivity lock = openLockFromMyTab();
+        ListView rows = lock.findViewById(R.id.lv_feature);
+        assertEquals(2, rows.getCount());
+        assertEquals(lock.getString(R.string.feature_app_item, "Diary", 0), rows.getItemAtPosition(0));
+        assertEquals(lock.getString(R.string.lock_password_security), rows.getItemAtPosition(1));
+
+        rows.performItemClick(null, 0, 0);
+        assertEquals(List.of(new BaseAppInfo(PKG, 0)), LockManager.getInstance().getLockedApps());
+        assertTrue(((ListView) openLock().findViewById(R.id.lv_feature)).isItemChecked(0));
+    }
+
+    @Test
+    public void doubleLockAsksForANewPatternStoresItAndReadsBackOn() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SeparationSettingActivity.start(home, 0, PKG);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        SeparationSettingActivity settings = Robolectric.buildActivity(SeparationSettingActivity.class, open).setup().get();
+        assertFalse(settings.mTvDoubleLock.getSwitchIsChecked());
+
+        settings.mTvDoubleLock.performClick();
+        Intent ask = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseLockPatternActivity.class.getName(), ask.getComponent().getClassName());
+        ChooseLockPatternActivity choose = Robolectric.buildActivity(ChooseLockPatternActivity.class, ask).setup().get();
+        draw(choose, R.id.btn_pattern_6, R.id.btn_pattern_4, R.id.btn_pattern_0, R.id.btn_pattern_2);
+        draw(choose, R.id.btn_pattern_6, R.id.btn_pattern_4, R.id.btn_pattern_0, R.id.btn_pattern_2);
+        assertTrue(choose.isFinishing());
+        assertEquals("7513", LockPrefs.getLockString());
+        shadowOf(settings).receiveResult(ask, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+
+        assertTrue(settings.mTvDoubleLock.getSwitchIsChecked());
+        assertTrue(AppSettingsManager.get().isDoubleLock(PKG, 0));
+        settings.finish();
+        SeparationSettingActivity again = Robolectric.buildActivity(SeparationSettingActivity.class, open).setup().get();
+        assertTrue(again.mTvDoubleLock.getSwitchIsChecked());
+    }
+
+    @Test
+    public void clearingLocksEmptiesThem() {
+        LockActivity lock = openLockFromMyTab();
+        ((ListView) lock.findViewById(R.id.lv_feature)).performItemClick(null, 0, 0);
+        assertEquals(1, LockManager.getInstance().getLockedApps().size());
+
+        ((TitleBar) lock.findViewById(R.id.feature_titlebar)).getRightText().performClick();
+        waitFor(lock::isFinishing);
+        assertEquals(lock.getString(R.string.lock_cleared), ShadowToast.getTextOfLatestToast());
+        assertTrue(LockManager.getInstance().getLockedApps().isEmpty());
+        assertFalse(LockPrefs.isLockEnabled());
+        assertEquals("", LockPrefs.getLockString());
+        assertFalse(((ListView) openLock().findViewById(R.id.lv_feature)).isItemChecked(0));
+    }
+
+    @Test
+    public void withAPatternSetTheLockTileAsksForItAndRefusesAWrongOne() {
+        openLockFromMyTab();
+        Intent ask = tapLockTile();
+        assertEquals(ConfirmLockPatternActivity.class.getName(), ask.getComponent().getClassName());
+        ConfirmLockPatternActivity confirm = Robolectric.buildActivity(ConfirmLockPatternActivity.class, ask).setup().get();
+
+        draw(confirm, R.id.btn_pattern_0, R.id.btn_pattern_1, R.id.btn_pattern_2, R.id.btn_pattern_3);
+        assertEquals(confirm.getString(R.string.lock_pattern_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isFinishing());
+
+        draw(confirm, R.id.btn_pattern_0, R.id.btn_pattern_1, R.id.btn_pattern_2, R.id.btn_pattern_5);
+        assertTrue(confirm.isFinishing());
+        assertEquals(LockActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // helpers
+
+    /** My tab, "lock": with no pattern yet it asks for one, drawn twice, then opens the lock screen. */
+    private LockActivity openLockFromMyTab() {
+        Intent ask = tapLockTile();
+        assertEquals(ChooseLockPatternActivity.class.getName(), ask.getComponent().getClassName());
+        ChooseLockPatternActivity choose = Robolectric.buildActivity(ChooseLockPatternActivity.class, ask).setup().get();
+        draw(choose, R.id.btn_pattern_0, R.id.btn_pattern_1, R.id.btn_pattern_2, R.id.btn_pattern_5);
+        draw(choose, R.id.btn_pattern_0, R.id.btn_pattern_1, R.id.btn_pattern_2, R.id.btn_pattern_5);
+        assertTrue(LockPrefs.isLockEnabled());
+        Intent next = shadowOf(choose).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), next.getComponent().getClassName());
+        return openLock(next);
+    }
+
+    /** Opens the My tab and taps its "lock" tile; returns the screen it starts. */
+    private static Intent tapLockTile() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_nav_my).performClick();
+        idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonalCenterFragment) {
+                tapGridItem(((PersonalCenterFragment) fragment).recommendFunctionRecyclerView, R.string.lock);
+            }
+        }
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static LockActivity openLock() {
+        return openLock(LockActivity.createIntent(RuntimeEnvironment.getApplication()));
+    }
+
+    private static LockActivity openLock(Intent intent) {
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
+        ListView rows = lock.findViewById(R.id.lv_feature);
+        waitFor(() -> rows.getCount() > 0);
+        return lock;
+    }
+
+    /** Taps the cells in order, then "next". */
+    private static void draw(Activity screen, int... cells) {
+        for (int cell : cells) {
+            screen.findViewById(cell).performClick();
+        }
+        screen.findViewById(R.id.btn_lock_next).performClick();
+        idle();
+    }
+
+    private static void tapGridItem(RecyclerView grid, int titleRes) {
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        String title = grid.getContext().getString(titleRes);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            android.view.View item = grid.getChildAt(i);
+            if (title.contentEquals(((android.widget.TextView) item.findViewById(R.id.tv_function_name)).getText())) {
+                item.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no grid item " + title);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
