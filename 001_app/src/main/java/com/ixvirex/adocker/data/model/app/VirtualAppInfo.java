@@ -11,6 +11,9 @@ import android.text.TextUtils;
 import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.entity.BaseAppInfo;
 import com.ixvirex.adocker.virtual.remote.InstalledAppInfo;
+import com.ixvirex.adocker.virtual.remote.vloc.VLocation;
+
+import app.location.setting.VirtualLocationManager;
 
 import data.entity.AppInfoEntity;
 
@@ -33,6 +36,7 @@ public class VirtualAppInfo extends BaseAppInfo {
     private long backupDataSize;
     private boolean lock;
     private boolean checked;
+    private VLocation location;
 
     public VirtualAppInfo() {
     }
@@ -52,6 +56,7 @@ public class VirtualAppInfo extends BaseAppInfo {
         backupTime = info.backupTime;
         lock = info.lock;
         checked = info.checked;
+        location = info.location;
     }
 
     // The same app in another user space, not yet opened there
@@ -85,11 +90,18 @@ public class VirtualAppInfo extends BaseAppInfo {
         return icon;
     }
 
-    // Brand and virtual location are read by the settings screen itself; a tile shows neither
+    // The brand is read by the settings screen itself; a tile does not show it
     public void loadBrand() {
     }
 
+    // The simulated location the tile shows: the stored one while the app's mode is 2, else none
     public void loadLocation() {
+        VirtualLocationManager manager = VirtualLocationManager.getInstance();
+        location = manager.getLocationMode(userId, packageName) == 2 ? manager.getLocation(userId, packageName) : null;
+    }
+
+    public VLocation getLocation() {
+        return location;
     }
 
     public boolean isFastOpen() {

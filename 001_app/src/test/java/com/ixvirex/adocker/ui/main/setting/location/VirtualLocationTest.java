@@ -7,10 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -23,7 +27,11 @@ import app.client.core.lib.client.location.VCellRepository;
 import app.location.setting.VirtualLocationManager;
 import app.location.setting.address.AddressStore;
 import app.virtual.manager.VirtualAppManager;
+import app.data.network.api.ApiServiceImpl;
 import com.ixvirex.adocker.R;
+import com.ixvirex.adocker.stub.server.ApiServerStub;
+import com.ixvirex.adocker.ui.main.MainActivity;
+import com.ixvirex.adocker.ui.main.home.HomeFragment;
 import com.ixvirex.adocker.ui.main.setting.location.address.LocationAddressActivity;
 import com.ixvirex.adocker.ui.main.setting.location.marker.LocationMarkerActivity;
 import com.ixvirex.adocker.virtual.remote.vloc.VLocation;
@@ -38,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import store.flags.FlagStore;
@@ -61,11 +70,14 @@ public class VirtualLocationTest {
 
     /**
      * Lets ButterKnife's click debouncer re-enable itself before the next test, and empties the
-     * address store, a process-wide singleton that outlives the test's application.
+     * address store and the engine's location store, process-wide singletons that outlive the
+     * test's application.
      */
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        VCellRepository.get().setMode(0, PKG, 0);
+        VCellRepository.get().setLocation(0, PKG, null, null);
         for (com.ixvirex.adocker.data.model.location.AddressInfo info : AddressStore.getInstance().getAllAddresses()) {
             AddressStore.getInstance().remove(info);
         }
@@ -100,6 +112,61 @@ public class VirtualLocationTest {
         shadowOf(list).receiveResult(new Intent(list, LocationMarkerActivity.class), Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("The Bund", rowText(list, 0, R.id.tv_location));
+    }
+
+    /** The device stands on Tiananmen Square; the Palace Museum lies 1.4628 km away (WGS84 geodesic). */
+    @Test
+    public void pickingAPlaceShowsItsAddressAndDistanceFromTheDevice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.903179);
+        here.setLongitude(116.397755);
+        gps.simulateLocation(here);
+
+        LocationMarkerActivity marker = openMarkerFrom(openList());
+        TextView distance = marker.findViewById(R.id.tv_address_distance);
+        assertEquals(marker.getString(R.string.location_address_current), distance.getText().toString());
+
+        pickFirstSuggestion(marker, "palace");
+        LatLng centre = ((MapView) marker.findViewById(R.id.map_view)).getMap().getCameraTarget();
+        assertEquals(39.916345, centre.latitude, 1e-6);
+        assertEquals("The Palace Museum", ((TextView) marker.findViewById(R.id.tv_address_name)).getText().toString());
+        assertEquals("1.46 km from you", distance.getText().toString());
+    }
+
+    @Test
+    public void travellingShowsThePlaceOnTheHomeTile() throws Exception {
+        ApiServerStub server = new ApiServerStub();
+        ApiServiceImpl.setBaseUrl(server.start());
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            HomeFragment home = (HomeFragment) mainScreen.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof HomeFragment).findFirst().get();
+            waitUntil(() -> HomeFragment.getAdapter(home).getData().size() == 1);
+            assertEquals(android.view.View.GONE, tileLocation(home).getVisibility());
+
+            LocationMarkerActivity marker = openMarkerFrom(openList());
+            pickFirstSuggestion(marker, "bund");
+            marker.findViewById(R.id.tv_travel_here).performClick();
+            waitUntil(() -> "The Bund".contentEquals(tileLocation(home).getText()));
+
+            assertEquals("The Bund", tileLocation(home).getText().toString());
+            assertEquals(android.view.View.VISIBLE, tileLocation(home).getVisibility());
+        } finally {
+            mainScreen.pause().stop().destroy();
+            server.stop();
+        }
+    }
+
+    private static TextView tileLocation(HomeFragment home) {
+        RecyclerView tiles = home.mLauncherView;
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 2000);
+        return tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_app_location);
     }
 
     @Test

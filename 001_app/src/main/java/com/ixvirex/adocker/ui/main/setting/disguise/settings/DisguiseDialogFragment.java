@@ -118,7 +118,8 @@ public class DisguiseDialogFragment extends BaseDialogFragment implements Disgui
         selected = new AppInfoEntity(app.getPackageName(), app.getUserId());
         BaseAppInfo key = new BaseAppInfo(app.getPackageName(), app.getUserId());
         if (info.getState() < 0) {
-            mPresenter.removeItem(selected);
+            // removed before Home re-reads the favourites (removeItem deletes later, off the UI thread)
+            mPresenter.getDataManager().removeFavorite(selected);
             DisguiseManager.get().setDisguiseInfo(key, null);
             onItemAdded();
         } else {
