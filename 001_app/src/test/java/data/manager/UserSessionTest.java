@@ -13,12 +13,12 @@ import android.net.wifi.WifiManager;
 import com.androidnetworking.error.ANError;
 import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.app.di.module.AppModule;
-import com.ixvirex.adocker.data.model.user.User;
 import com.ixvirex.adocker.data.network.model.CheckVipRequest;
 import com.ixvirex.adocker.data.network.model.LoginRequest;
 import com.ixvirex.adocker.data.network.model.LoginResponse;
 import com.ixvirex.adocker.data.network.model.PhoneSendRequest;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 
 import java.util.Collections;
 
@@ -59,10 +59,7 @@ public class UserSessionTest {
 
     @Test
     public void aSentCodeLogsInAndTheUserIsKeptWithoutVip() {
-        UserSession session = newSession();
-        session.sendPhoneCode(new PhoneSendRequest(PHONE)).blockingGet();
-        LoginResponse response = session.login(new LoginRequest(PHONE, server.getSentCode(PHONE), "device")).blockingGet();
-        session.setUser(new User(response.getUser()));
+        FeatureSteps.signIn(server, newSession(), PHONE);
 
         UserSession later = newSession();
         assertTrue(later.isLoggedInToServer());

@@ -3,12 +3,10 @@ package app.di.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.dialog.BaseDialogFragment;
 import com.ixvirex.adocker.R;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 import com.ixvirex.adocker.ui.main.setting.about.AboutActivity;
 
 import java.util.ArrayList;
@@ -37,10 +35,10 @@ public class UiInjectorTest {
         BaseDialogFragment alert = BaseDialogFragment.createAlertBuilder(about, R.string.app_name, R.string.app_name,
                 R.string.ok, (dialog, which) -> clicks.add(which), R.string.cancel, null).build();
         alert.show(about.getSupportFragmentManager(), "alert");
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
 
         alert.getDialog().findViewById(R.id.button3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
 
         assertEquals(1, clicks.size());
         assertFalse(alert.isAdded());

@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import app.data.network.api.ApiServiceImpl;
 import com.fenvezo.polyunion.util.SdkConfig;
 import com.fenvezo.stub.AdServerStub;
 import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
 import com.ixvirex.adocker.ui.main.MainActivity;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 
 import java.time.Duration;
 
@@ -24,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import store.flags.FlagStore;
-
 /** A later start with the ad code on: the splash asks the ad server, gets no fill and routes on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
@@ -35,10 +33,9 @@ public class SplashAdTest {
 
     @Before
     public void secondStart() throws Exception {
-        ApiServiceImpl.setBaseUrl(server.start());
+        FeatureSteps.startServer(server);
         ads = new AdServerStub(0).start();
         SdkConfig.adServerUrl = ads.baseUrl();
-        FlagStore.markDone("show_welcome_dialog");
         ADockerApp.getApp().appComponent.hideGuidePage();
         // What the app's start does once the consent is given.
         ADockerApp.initSdks();

@@ -25,6 +25,7 @@ import com.ixvirex.adocker.ui.guide.GuideActivity;
 import com.ixvirex.adocker.ui.main.MainActivity;
 import com.ixvirex.adocker.ui.main.home.HomeFragment;
 import com.ixvirex.adocker.ui.main.my.PersonalCenterFragment;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +66,7 @@ public class StartTest {
 
         ((CheckBox) declare.getDialog().findViewById(R.id.checkbox)).setChecked(true);
         agree.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         assertTrue(FlagStore.isDone("show_welcome_dialog"));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
@@ -73,7 +74,7 @@ public class StartTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
         ViewPager pager = guide.findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         View start = guide.findViewById(R.id.bt_guide);
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
@@ -81,11 +82,11 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         assertTrue(shownFragment(mainActivity) instanceof HomeFragment);
 
         mainActivity.findViewById(R.id.btn_nav_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         assertTrue(shownFragment(mainActivity) instanceof PersonalCenterFragment);
     }
 

@@ -9,17 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.network.api.ApiServiceImpl;
 import app.virtual.manager.VirtualAppManager;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.data.model.app.IndexAppInfo;
@@ -28,11 +22,11 @@ import com.ixvirex.adocker.stub.server.ApiServerStub;
 import com.ixvirex.adocker.ui.main.MainActivity;
 import com.ixvirex.adocker.ui.main.home.separationset.SeparationSettingActivity;
 import com.ixvirex.adocker.ui.main.home.selectapp.ListAppActivity;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import store.flags.FlagStore;
 
 /** The Home tab as a user meets it, with two apps (Alpha, Bravo) on the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +48,11 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiServiceImpl.setBaseUrl(server.start());
-        FlagStore.markDone("show_welcome_dialog");
-        installOnDevice(ALPHA, "Alpha");
-        installOnDevice(BRAVO, "Bravo");
+        FeatureSteps.startServer(server);
+        FeatureSteps.installOnDevice(ALPHA, "Alpha");
+        FeatureSteps.installOnDevice(BRAVO, "Bravo");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        FeatureSteps.idle();
     }
 
     @After
@@ -71,9 +62,9 @@ public class HomeTest {
 
     @Test
     public void homeStartsEmpty() {
-        RecyclerView launcher = home().mLauncherView;
-        waitFor(() -> launcher.findViewById(R.id.tv_home_empty) != null);
-        assertEquals(0, HomeFragment.getAdapter(home()).getData().size());
+        RecyclerView launcher = FeatureSteps.home(main).mLauncherView;
+        FeatureSteps.waitFor(() -> launcher.findViewById(R.id.tv_home_empty) != null);
+        assertEquals(0, HomeFragment.getAdapter(FeatureSteps.home(main)).getData().size());
     }
 
     @Test
@@ -123,7 +114,7 @@ public class HomeTest {
         pick(BRAVO);
         pick(ALPHA);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> HomeFragment.getAdapter(home()).getData().size() == 2);
+        FeatureSteps.waitFor(() -> HomeFragment.getAdapter(FeatureSteps.home(main)).getData().size() == 2);
         assertEquals(Set.of(ALPHA + "#0", BRAVO + "#0"), Set.copyOf(tiles()));
     }
 
@@ -144,7 +135,7 @@ public class HomeTest {
                 opening.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(
                 com.ixvirex.adocker.ui.main.home.open.SeparationOpeningActivity.class, opening).setup().get();
-        idle();
+        FeatureSteps.idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(new ComponentName(ALPHA, ALPHA + ".Main"), started.getComponent());
@@ -157,10 +148,10 @@ public class HomeTest {
         pick(ALPHA);
         pick(BRAVO);
         tile(0).performLongClick();
-        idle();
+        FeatureSteps.idle();
         chooseFromMenu(R.string.unloding_separation);
         clickDialogButton("uninstall_app", R.id.button3);
-        waitFor(() -> !VirtualAppManager.get().isInstalled(ALPHA));
+        FeatureSteps.waitFor(() -> !VirtualAppManager.get().isInstalled(ALPHA));
         assertEquals(List.of(BRAVO + "#0"), tiles());
     }
 
@@ -172,7 +163,7 @@ public class HomeTest {
         tile(1).performLongClick();
         chooseFromMenu(R.string.unloding_separation);
         clickDialogButton("uninstall_app", R.id.button3);
-        waitFor(() -> !VirtualAppManager.get().isAppInstalled(1, ALPHA));
+        FeatureSteps.waitFor(() -> !VirtualAppManager.get().isAppInstalled(1, ALPHA));
         assertTrue(VirtualAppManager.get().isAppInstalled(0, ALPHA));
 
         pick(ALPHA);
@@ -187,7 +178,7 @@ public class HomeTest {
         chooseFromMenu(R.string.separation_setting);
         Intent intent = shadowOf(main).getNextStartedActivity();
         SeparationSettingActivity settings = Robolectric.buildActivity(SeparationSettingActivity.class, intent).setup().get();
-        idle();
+        FeatureSteps.idle();
         assertEquals("Alpha", settings.mAppName.getText().toString());
         assertTrue(settings.mTvNotificationManager.getSwitchIsChecked());
         assertFalse(settings.mTvDoubleLock.getSwitchIsChecked());
@@ -200,52 +191,25 @@ public class HomeTest {
         settings.finish();
 
         SeparationSettingActivity again = Robolectric.buildActivity(SeparationSettingActivity.class, intent).setup().get();
-        idle();
+        FeatureSteps.idle();
         assertFalse(again.mTvNotificationManager.getSwitchIsChecked());
         assertTrue(again.mTvDoubleLock.getSwitchIsChecked());
     }
 
     // helpers
 
-    private void installOnDevice(String pkg, String label) {
-        ApplicationInfo ai = new ApplicationInfo();
-        ai.packageName = pkg;
-        ai.name = label;
-        ai.nonLocalizedLabel = label;
-        ai.sourceDir = "/data/app/" + pkg + "/base.apk";
-        ai.publicSourceDir = ai.sourceDir;
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = ai;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
-    }
-
-    private HomeFragment home() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        throw new AssertionError("no Home");
-    }
-
     private ListAppActivity openPicker() {
         main.findViewById(R.id.btn_nav_add).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ListAppActivity.class.getName(), intent.getComponent().getClassName());
         ListAppActivity picker = Robolectric.buildActivity(ListAppActivity.class, intent).setup().get();
-        waitFor(() -> ListAppActivity.getAdapter(picker).getData().size() > 0);
+        FeatureSteps.waitFor(() -> ListAppActivity.getAdapter(picker).getData().size() > 0);
         return picker;
     }
 
     /** "+", tap the app's row, back on Home with the result, until its tile is ready. */
     private void pick(String pkg) {
-        int before = HomeFragment.getAdapter(home()).getData().size();
+        int before = HomeFragment.getAdapter(FeatureSteps.home(main)).getData().size();
         ListAppActivity picker = openPicker();
         RecyclerView list = picker.mRecyclerView;
         List<IndexAppInfo> rows = ListAppActivity.getAdapter(picker).getData();
@@ -255,33 +219,25 @@ public class HomeTest {
                 position = i;
             }
         }
-        layout(list);
+        FeatureSteps.layout(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         assertTrue(picker.isFinishing());
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor(() -> HomeFragment.getAdapter(home()).getData().size() == before + 1
-                && !HomeFragment.getAdapter(home()).getData().get(before).isLoading());
+        FeatureSteps.waitFor(() -> HomeFragment.getAdapter(FeatureSteps.home(main)).getData().size() == before + 1
+                && !HomeFragment.getAdapter(FeatureSteps.home(main)).getData().get(before).isLoading());
     }
 
     private List<String> tiles() {
         List<String> tiles = new ArrayList<>();
-        for (VirtualAppInfo info : HomeFragment.getAdapter(home()).getData()) {
+        for (VirtualAppInfo info : HomeFragment.getAdapter(FeatureSteps.home(main)).getData()) {
             tiles.add(info.getPackageName() + "#" + info.getUserId());
         }
         return tiles;
     }
 
     private View tile(int position) {
-        RecyclerView launcher = home().mLauncherView;
-        layout(launcher);
-        return launcher.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        return FeatureSteps.layout(FeatureSteps.home(main).mLauncherView).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void chooseFromMenu(int titleRes) {
@@ -292,7 +248,7 @@ public class HomeTest {
         for (int i = 0; i < items.getChildCount(); i++) {
             if (title.contentEquals(((TextView) items.getChildAt(i)).getText())) {
                 items.getChildAt(i).performClick();
-                idle();
+                FeatureSteps.idle();
                 return;
             }
         }
@@ -301,34 +257,12 @@ public class HomeTest {
 
     private void clickDialogButton(String tag, int buttonId) {
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
-                home().getChildFragmentManager().findFragmentByTag(tag);
+                FeatureSteps.home(main).getChildFragmentManager().findFragmentByTag(tag);
         if (dialog == null) {
             dialog = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
         }
         assertNotNull(tag, dialog);
         dialog.getDialog().findViewById(buttonId).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        FeatureSteps.idle();
     }
 }

@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
-import app.data.network.api.ApiServiceImpl;
 import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
 import com.ixvirex.adocker.ui.main.my.PersonalCenterFragment;
-
-import java.util.function.BooleanSupplier;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.shared.core.util.common.DateFormatUtils;
 import com.ixvirex.adocker.ui.main.MainActivity;
-import androidx.fragment.app.Fragment;
-import store.flags.FlagStore;
 
 /** The login dialog as opened from the My tab's login row. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +35,7 @@ public class LoginDialogFragmentTest {
 
     @Before
     public void startServer() throws Exception {
-        ApiServiceImpl.setBaseUrl(server.start());
-        FlagStore.markDone("show_welcome_dialog");
+        FeatureSteps.startServer(server);
     }
 
     @After
@@ -52,34 +43,20 @@ public class LoginDialogFragmentTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private LoginDialogFragment openFromTheLoginRow() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_nav_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PersonalCenterFragment) {
-                tab = (PersonalCenterFragment) fragment;
-            }
-        }
+        tab = FeatureSteps.myTab(main);
         tab.mUserName.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         return (LoginDialogFragment) main.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment");
     }
 
     /** Types the number, ticks the agreement and asks for a code; returns the code the server sent. */
-    private String requestCode(LoginDialogFragment dialog) throws InterruptedException {
+    private String requestCode(LoginDialogFragment dialog) {
         dialog.mPhoneNumEditText.setText(PHONE);
         dialog.checkBox.setChecked(true);
         dialog.mGetVerifiedCodeText.performClick();
-        waitFor(() -> server.getSentCode(PHONE) != null);
+        FeatureSteps.waitFor(() -> server.getSentCode(PHONE) != null);
         return server.getSentCode(PHONE);
     }
 
@@ -103,19 +80,19 @@ public class LoginDialogFragmentTest {
 
         dialog.mGetVerifiedCodeText.performClick();
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
 
         assertEquals(dialog.getString(R.string.need_agree_agreement_first), ShadowToast.getTextOfLatestToast());
         assertNull(server.getSentCode(PHONE));
     }
 
     @Test
-    public void theSentCodeLogsInClosesTheDialogAndTheTabShowsTheUser() throws InterruptedException {
+    public void theSentCodeLogsInClosesTheDialogAndTheTabShowsTheUser() {
         LoginDialogFragment dialog = openFromTheLoginRow();
         String code = requestCode(dialog);
 
         dialog.mVerityCodeEditText.setText(code);
-        waitFor(() -> !dialog.isAdded());
+        FeatureSteps.waitFor(() -> !dialog.isAdded());
 
         assertTrue(ADockerApp.getApp().appComponent.isLoggedInToServer());
         assertEquals(DateFormatUtils.maskPhoneNumber(PHONE), tab.mUserName.getText().toString());
@@ -123,14 +100,14 @@ public class LoginDialogFragmentTest {
     }
 
     @Test
-    public void aWrongCodeShowsTheServersMessage() throws InterruptedException {
+    public void aWrongCodeShowsTheServersMessage() {
         LoginDialogFragment dialog = openFromTheLoginRow();
         String code = requestCode(dialog);
         String wrong = code.startsWith("0") ? "111111" : "000000";
 
         dialog.mVerityCodeEditText.setText(wrong);
         String message = dialog.getString(R.string.response_code_error);
-        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        FeatureSteps.waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(dialog.isAdded());
         assertFalse(ADockerApp.getApp().appComponent.isLoggedInToServer());

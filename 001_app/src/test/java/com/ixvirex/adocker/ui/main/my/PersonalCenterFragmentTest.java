@@ -8,26 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.format.DateFormat;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.network.api.ApiServiceImpl;
 import com.alipay.sdk.app.PayTask;
-import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.R;
-import com.ixvirex.adocker.data.model.user.User;
-import com.ixvirex.adocker.data.network.model.LoginRequest;
-import com.ixvirex.adocker.data.network.model.LoginResponse;
-import com.ixvirex.adocker.data.network.model.PhoneSendRequest;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
-import com.ixvirex.adocker.ui.main.MainActivity;
 import com.ixvirex.adocker.ui.main.my.moresetting.MoreSettingActivity;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 import com.ixvirex.adocker.ui.main.setting.backup.BackupAndRecoveryActivity;
 import com.ixvirex.adocker.ui.main.setting.bindcode.BindInviteCodeDialogFragment;
 import com.ixvirex.adocker.ui.main.setting.brandexperience.BrandExperienceActivity;
@@ -48,8 +38,6 @@ import com.ixvirex.adocker.ui.main.vip.buy.BuyVipActivity;
 import com.ixvirex.adocker.ui.main.welfare.praise.PraiseActivity;
 import com.ixvirex.adocker.ui.main.welfare.share.ShareActivity;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,8 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import data.manager.UserSession;
-
-import store.flags.FlagStore;
 
 /** The My tab: its header, rows and grids, logged out and then logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +58,7 @@ public class PersonalCenterFragmentTest {
 
     @Before
     public void startServer() throws Exception {
-        ApiServiceImpl.setBaseUrl(server.start());
-        FlagStore.markDone("show_welcome_dialog");
+        FeatureSteps.startServer(server);
     }
 
     @After
@@ -82,45 +67,17 @@ public class PersonalCenterFragmentTest {
         server.stop();
     }
 
-    /** Opens the main screen and its My tab, as a user taps it. */
-    static PersonalCenterFragment openMyTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_nav_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PersonalCenterFragment) {
-                return (PersonalCenterFragment) fragment;
-            }
-        }
-        throw new AssertionError("no My tab");
+    private static Intent nextStarted(PersonalCenterFragment tab) {
+        return shadowOf(tab.requireActivity()).getNextStartedActivity();
     }
 
-    static void tapGridItem(RecyclerView grid, int titleRes) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        String title = grid.getContext().getString(titleRes);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (title.contentEquals(((android.widget.TextView) item.findViewById(R.id.tv_function_name)).getText())) {
-                item.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no grid item " + title);
-    }
-
-    private static String nextStarted(PersonalCenterFragment tab) {
-        Intent next = shadowOf(tab.requireActivity()).getNextStartedActivity();
+    private static String screenOf(Intent next) {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Asserts the tap started {@code screen} and that the screen opens (null: nothing starts). */
-    private static void assertOpens(PersonalCenterFragment tab, Class<?> screen, String what) {
-        Intent next = shadowOf(tab.requireActivity()).getNextStartedActivity();
-        assertEquals(what, screen == null ? null : screen.getName(),
-                next == null ? null : next.getComponent().getClassName());
+    /** Asserts the intent starts {@code screen} and that the screen opens (null: nothing starts). */
+    private static void assertOpens(Intent next, Class<?> screen, String what) {
+        assertEquals(what, screen == null ? null : screen.getName(), screenOf(next));
         if (screen != null) {
             Activity opened = (Activity) Robolectric.buildActivity((Class) screen, next).setup().get();
             assertFalse(what, opened.isFinishing());
@@ -129,7 +86,7 @@ public class PersonalCenterFragmentTest {
 
     @Test
     public void loggedOutTheTabShowsTheLoggedOutHeaderAndItsRowsOpenTheirScreens() {
-        PersonalCenterFragment tab = openMyTab();
+        PersonalCenterFragment tab = FeatureSteps.openMyTab();
         assertEquals(tab.getString(R.string.please_login), tab.mUserName.getText().toString());
         assertEquals(tab.getString(R.string.no_login_suer), tab.mVpiDescText.getText().toString());
 
@@ -143,21 +100,21 @@ public class PersonalCenterFragmentTest {
         };
         for (Object[] row : rows) {
             tab.requireView().findViewById((Integer) row[0]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertOpens(tab, (Class<?>) row[1], tab.getResources().getResourceEntryName((Integer) row[0]));
+            FeatureSteps.idle();
+            assertOpens(nextStarted(tab), (Class<?>) row[1], tab.getResources().getResourceEntryName((Integer) row[0]));
         }
         // Logged out, the name, avatar, description and invite rows ask for a login.
         for (int id : new int[]{R.id.tv_user_name_login, R.id.im_start_login_cover, R.id.tv_vip_center_isvip,
                 R.id.ll_bind_invite}) {
             tab.requireView().findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            FeatureSteps.idle();
             DialogFragment login = (DialogFragment) tab.getParentFragmentManager().findFragmentByTag("LoginDialogFragment");
             assertNotNull(tab.getResources().getResourceEntryName(id), login);
             login.dismiss();
-            shadowOf(Looper.getMainLooper()).idle();
+            FeatureSteps.idle();
         }
         ((ViewGroup) tab.mBanner).getChildAt(0).performClick();
-        assertOpens(tab, ShareActivity.class, "banner");
+        assertOpens(nextStarted(tab), ShareActivity.class, "banner");
 
         // Tools grid: every item the presenter lists -> its screen (no lock set: choose one first).
         Object[][] tools = {
@@ -172,74 +129,45 @@ public class PersonalCenterFragmentTest {
         };
         assertEquals(tools.length, tab.recommendFunctionRecyclerView.getAdapter().getItemCount());
         for (Object[] tool : tools) {
-            tapGridItem(tab.recommendFunctionRecyclerView, (Integer) tool[0]);
-            assertOpens(tab, (Class<?>) tool[1], tab.getString((Integer) tool[0]));
+            Intent next = FeatureSteps.tapGridItem(tab.recommendFunctionRecyclerView, (Integer) tool[0]);
+            assertOpens(next, (Class<?>) tool[1], tab.getString((Integer) tool[0]));
         }
     }
 
     @Test
     public void everyVipFeatureWithoutVipOffersTheVipPageInstead() {
-        PersonalCenterFragment tab = openMyTab();
+        PersonalCenterFragment tab = FeatureSteps.openMyTab();
         int[] vipItems = {R.string.brand_experience, R.string.time_travel, R.string.camera_disguise,
                 R.string.busy_in_disguise, R.string.real_time_voice_change, R.string.traceless_install,
                 R.string.red_envelope_assistant};
         assertEquals(vipItems.length, tab.mRecyclerView.getAdapter().getItemCount());
         for (int item : vipItems) {
-            tapGridItem(tab.mRecyclerView, item);
-            assertEquals(BuyVipActivity.class.getName(), nextStarted(tab));
-            assertEquals(null, nextStarted(tab));
+            assertEquals(BuyVipActivity.class.getName(), screenOf(FeatureSteps.tapGridItem(tab.mRecyclerView, item)));
+            assertEquals(null, screenOf(nextStarted(tab)));
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private UserSession logIn() {
-        UserSession session = ADockerApp.getApp().appComponent;
-        session.sendPhoneCode(new PhoneSendRequest(PHONE)).blockingGet();
-        LoginResponse response = session.login(new LoginRequest(PHONE, server.getSentCode(PHONE), "device")).blockingGet();
-        session.setUser(new User(response.getUser()));
-        return session;
     }
 
     @Test
     public void loggedInTheInviteRowOpensItsDialogWhichAnswersAnEmptyCode() {
-        logIn();
-        PersonalCenterFragment tab = openMyTab();
+        FeatureSteps.signIn(server, PHONE);
+        PersonalCenterFragment tab = FeatureSteps.openMyTab();
 
         tab.mTvBindInviteCode.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         DialogFragment dialog = (DialogFragment) tab.getParentFragmentManager()
                 .findFragmentByTag(BindInviteCodeDialogFragment.TAG);
         dialog.requireView().findViewById(R.id.btn_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
 
         assertEquals(tab.getString(R.string.invite_code_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isAdded());
     }
 
     @Test
-    public void afterPayingForVipEveryVipFeatureOpensItsScreen() throws InterruptedException {
-        UserSession session = logIn();
-        PersonalCenterFragment tab = openMyTab();
-        tapGridItem(tab.mRecyclerView, R.string.brand_experience);
-        Intent vipPage = shadowOf(tab.requireActivity()).getNextStartedActivity();
-        assertEquals(BuyVipActivity.class.getName(), vipPage.getComponent().getClassName());
-
-        PayTask.payer = orderInfo -> {
-            server.markOrderPaid(orderInfo.substring("out_trade_no=".length()));
-            return "9000";
-        };
-        BuyVipActivity page = Robolectric.buildActivity(BuyVipActivity.class, vipPage).setup().get();
-        waitFor(() -> page.mRecyclerView.getAdapter().getItemCount() > 0);
-        page.findViewById(R.id.tv_ok_pay).performClick();
-        waitFor(page::isFinishing);
-        assertTrue(session.getUser().isVip());
+    public void afterPayingForVipEveryVipFeatureOpensItsScreen() {
+        UserSession session = FeatureSteps.signIn(server, PHONE);
+        PersonalCenterFragment tab = FeatureSteps.openMyTab();
+        FeatureSteps.payForVip(server, FeatureSteps.tapGridItem(tab.mRecyclerView, R.string.brand_experience));
         // 30 days left: the header shows the end date and offers renewal.
         String end = DateFormat.format(tab.getString(R.string.vip_time_date_format), session.getUser().getVipEndTime()).toString();
         assertEquals(tab.getString(R.string.expire_time, end), tab.mVpiDescText.getText().toString());
@@ -256,8 +184,8 @@ public class PersonalCenterFragmentTest {
                 {R.string.red_envelope_assistant, RedPacketAcitivity.class},
         };
         for (Object[] item : vipItems) {
-            tapGridItem(tab.mRecyclerView, (Integer) item[0]);
-            assertOpens(tab, (Class<?>) item[1], tab.getString((Integer) item[0]));
+            Intent next = FeatureSteps.tapGridItem(tab.mRecyclerView, (Integer) item[0]);
+            assertOpens(next, (Class<?>) item[1], tab.getString((Integer) item[0]));
         }
     }
 }

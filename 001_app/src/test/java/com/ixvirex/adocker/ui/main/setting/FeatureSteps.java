@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.network.api.ApiServiceImpl;
+import app.virtual.manager.VirtualAppManager;
 import com.alipay.sdk.app.PayTask;
 import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.R;
@@ -36,6 +38,7 @@ import com.ixvirex.adocker.ui.main.vip.buy.BuyVipActivity;
 
 import data.manager.UserSession;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,14 +46,32 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps a user takes before trying a clone feature: sign in, clone an app, tap a My-tab item, pay. */
+import store.flags.FlagStore;
+
+/**
+ * The steps shared by the app's tests: start the API server stand-in, sign in, put an app on the
+ * device and clone it, open the My tab and tap its items, pay for VIP, lay out views and let the
+ * main thread run.
+ */
 public final class FeatureSteps {
 
     private FeatureSteps() {
     }
 
+    /** Starts the API server stand-in, points the app at it and marks the consent given; returns its URL. */
+    public static String startServer(ApiServerStub server) throws IOException {
+        String base = server.start();
+        ApiServiceImpl.setBaseUrl(base);
+        FlagStore.markDone("show_welcome_dialog");
+        return base;
+    }
+
     public static UserSession signIn(ApiServerStub server, String phone) {
-        UserSession session = ADockerApp.getApp().appComponent;
+        return signIn(server, ADockerApp.getApp().appComponent, phone);
+    }
+
+    /** Signs the session in with the code the API server stand-in sent to the phone. */
+    public static UserSession signIn(ApiServerStub server, UserSession session, String phone) {
         session.sendPhoneCode(new PhoneSendRequest(phone)).blockingGet();
         LoginResponse response = session.login(new LoginRequest(phone, server.getSentCode(phone), "device")).blockingGet();
         session.setUser(new User(response.getUser()));
@@ -72,6 +93,12 @@ public final class FeatureSteps {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    /** Puts the app on the device and clones it into space 0 through the engine, without the picker. */
+    public static void cloneDirectly(String pkg, String label) {
+        installOnDevice(pkg, label);
+        assertTrue(VirtualAppManager.get().installPackage("/data/app/" + pkg + "/base.apk", 0, false).success);
     }
 
     /** "+" on Home, the app's row in the picker, back on Home until its tile is ready. */
@@ -132,6 +159,11 @@ public final class FeatureSteps {
         return fragment(main, HomeFragment.class);
     }
 
+    /** Opens the main screen and its My tab, as a user taps it. */
+    public static PersonalCenterFragment openMyTab() {
+        return myTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
     public static PersonalCenterFragment myTab(MainActivity main) {
         main.findViewById(R.id.btn_nav_my).performClick();
         idle();
@@ -190,10 +222,12 @@ public final class FeatureSteps {
         return String.valueOf(list.getAdapter().getItem(position));
     }
 
-    public static void layout(View view) {
+    /** Lays the view out on a 1080x1920 screen, so a list has its rows; returns the view. */
+    public static <T extends View> T layout(T view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+        return view;
     }
 
     public static void idle() {

@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
-import app.data.network.api.ApiServiceImpl;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvezo.polyunion.util.SdkConfig;
 import com.fenvezo.stub.AdServerStub;
 import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 
 import java.util.List;
 
@@ -24,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import store.flags.FlagStore;
 
 /** The app picker of a non-VIP user: native ads asked for, none filled, the apps listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +39,9 @@ public class ListAppActivityTest {
 
     @Test
     public void thePickerAsksForNativeAdsAndListsTheAppsWithoutAdRows() throws Exception {
-        ApiServiceImpl.setBaseUrl(server.start());
+        FeatureSteps.startServer(server);
         ads = new AdServerStub(0).start();
         SdkConfig.adServerUrl = ads.baseUrl();
-        FlagStore.markDone("show_welcome_dialog");
         ADockerApp.initSdks();
         PackageInfo chat = new PackageInfo();
         chat.packageName = "com.example.chat";
@@ -57,10 +53,10 @@ public class ListAppActivityTest {
         ListAppActivity picker = Robolectric.buildActivity(ListAppActivity.class).setup().get();
         long end = System.currentTimeMillis() + 10_000;
         while (ads.requests.size() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            FeatureSteps.idle();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
 
         assertTrue(ads.requests.stream().anyMatch(r -> r.startsWith("/strategy/frequency")));
         List<?> rows = ((BaseQuickAdapter<?, ?>) picker.mRecyclerView.getAdapter()).getData();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import app.data.network.api.ApiServiceImpl;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
@@ -35,8 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import store.flags.FlagStore;
-
 /** Camera disguise and brand experience switched on from the My tab, read back by the clone's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraAndBrandTest {
@@ -50,8 +47,7 @@ public class CameraAndBrandTest {
 
     @Before
     public void cloneAnAppSignedInWithoutVip() throws Exception {
-        ApiServiceImpl.setBaseUrl(server.start());
-        FlagStore.markDone("show_welcome_dialog");
+        FeatureSteps.startServer(server);
         session = FeatureSteps.signIn(server, "13800138000");
         FeatureSteps.installOnDevice(ALPHA, "Alpha");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

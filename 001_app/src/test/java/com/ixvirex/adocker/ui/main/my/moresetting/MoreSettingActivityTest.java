@@ -7,22 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
-import app.data.network.api.ApiServiceImpl;
-import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.R;
-import com.ixvirex.adocker.data.model.user.User;
-import com.ixvirex.adocker.data.network.model.LoginResponse;
-import com.ixvirex.adocker.data.network.model.LoginRequest;
-import com.ixvirex.adocker.data.network.model.PhoneSendRequest;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
-import com.ixvirex.adocker.ui.main.MainActivity;
 import com.ixvirex.adocker.ui.main.my.PersonalCenterFragment;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 import com.ixvirex.adocker.ui.main.setting.about.AboutActivity;
 import com.ixvirex.adocker.ui.main.setting.accountsecurity.AccountSecurityActivity;
 import com.ixvirex.adocker.ui.main.setting.notification.NotificationManagerActivity;
@@ -40,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import store.flags.FlagStore;
-
 /** More settings: its rows, logout and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingActivityTest {
@@ -52,8 +42,7 @@ public class MoreSettingActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        ApiServiceImpl.setBaseUrl(server.start());
-        FlagStore.markDone("show_welcome_dialog");
+        FeatureSteps.startServer(server);
     }
 
     @After
@@ -61,43 +50,24 @@ public class MoreSettingActivityTest {
         server.stop();
     }
 
-    private UserSession logIn() {
-        UserSession session = ADockerApp.getApp().appComponent;
-        session.sendPhoneCode(new PhoneSendRequest(PHONE)).blockingGet();
-        LoginResponse response = session.login(new LoginRequest(PHONE, server.getSentCode(PHONE), "device")).blockingGet();
-        session.setUser(new User(response.getUser()));
-        return session;
-    }
-
     private static void confirmLogout(MoreSettingActivity settings) {
         settings.mOutLogin.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("logout");
         confirm.getDialog().findViewById(R.id.button3).performClick();
     }
 
     @Test
-    public void loggedInTheLogoutRowReturnsTheTabToLoggedOut() throws InterruptedException {
-        UserSession session = logIn();
+    public void loggedInTheLogoutRowReturnsTheTabToLoggedOut() {
+        UserSession session = FeatureSteps.signIn(server, PHONE);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_nav_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PersonalCenterFragment tab = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PersonalCenterFragment) {
-                tab = (PersonalCenterFragment) fragment;
-            }
-        }
+        PersonalCenterFragment tab = FeatureSteps.openMyTab();
         assertFalse(tab.getString(R.string.please_login).contentEquals(tab.mUserName.getText()));
 
         MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, settings.mOutLogin.getVisibility());
         confirmLogout(settings);
-        for (int i = 0; i < 250 && !settings.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        FeatureSteps.waitFor(settings::isFinishing);
 
         assertTrue(settings.isFinishing());
         assertFalse(session.isLoggedInToServer());
@@ -106,16 +76,13 @@ public class MoreSettingActivityTest {
     }
 
     @Test
-    public void withTheServerDownLogoutIsReportedAndTheUserStaysLoggedIn() throws InterruptedException {
-        UserSession session = logIn();
+    public void withTheServerDownLogoutIsReportedAndTheUserStaysLoggedIn() {
+        UserSession session = FeatureSteps.signIn(server, PHONE);
         MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
         server.stop();
 
         confirmLogout(settings);
-        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        FeatureSteps.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(settings.getString(R.string.api_default_error), ShadowToast.getTextOfLatestToast());
         assertFalse(settings.isFinishing());
@@ -128,7 +95,7 @@ public class MoreSettingActivityTest {
         MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
 
         settings.mTvCheckUpdate.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
 
         assertEquals(settings.getString(R.string.latest_version), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(settings).getNextStartedActivity());
@@ -154,7 +121,7 @@ public class MoreSettingActivityTest {
             String what = settings.getResources().getResourceEntryName(view.getId());
             assertEquals(what, View.VISIBLE, view.getVisibility());
             view.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            FeatureSteps.idle();
             Intent next = shadowOf(settings).getNextStartedActivity();
             Class<?> screen = (Class<?>) row[1];
             assertEquals(what, screen == null ? null : screen.getName(),

@@ -8,11 +8,9 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.data.network.api.ApiServiceImpl;
 import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
-import com.ixvirex.adocker.ui.main.MainActivity;
 import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 
 import org.junit.After;
@@ -22,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import store.flags.FlagStore;
-
 /** Dark mode, opened from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DarkModeTest {
@@ -32,8 +28,7 @@ public class DarkModeTest {
 
     @Before
     public void start() throws Exception {
-        ApiServiceImpl.setBaseUrl(server.start());
-        FlagStore.markDone("show_welcome_dialog");
+        FeatureSteps.startServer(server);
     }
 
     @After
@@ -44,8 +39,7 @@ public class DarkModeTest {
 
     @Test
     public void darkChosenStaysChosenWhenTheScreenIsOpenedAgain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent intent = FeatureSteps.tapGridItem(FeatureSteps.myTab(main).recommendFunctionRecyclerView, R.string.dark_mode);
+        Intent intent = FeatureSteps.tapGridItem(FeatureSteps.openMyTab().recommendFunctionRecyclerView, R.string.dark_mode);
         assertEquals(DarkModeActivity.class.getName(), intent.getComponent().getClassName());
 
         DarkModeActivity screen = Robolectric.buildActivity(DarkModeActivity.class, intent).setup().get();

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.network.api.ApiServiceImpl;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.entity.BaseAppInfo;
 import com.ixvirex.adocker.entity.DisguiseInfo;
@@ -36,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import store.flags.FlagStore;
-
 /** Busy in disguise: a clone takes a preset name and icon, on its home tile and its shortcut. */
 @RunWith(RobolectricTestRunner.class)
 public class DisguiseTest {
@@ -52,8 +49,7 @@ public class DisguiseTest {
     /** A signed-in user with one clone meets the VIP page first, and pays. */
     @Before
     public void cloneAnAppAndPassTheVipGate() throws Exception {
-        ApiServiceImpl.setBaseUrl(server.start());
-        FlagStore.markDone("show_welcome_dialog");
+        FeatureSteps.startServer(server);
         FeatureSteps.signIn(server, "13800138000");
         FeatureSteps.installOnDevice(ALPHA, "Alpha");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -11,11 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,12 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.client.core.lib.client.location.VCellRepository;
 import app.location.setting.VirtualLocationManager;
 import app.location.setting.address.AddressStore;
-import app.virtual.manager.VirtualAppManager;
-import app.data.network.api.ApiServiceImpl;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
 import com.ixvirex.adocker.ui.main.MainActivity;
 import com.ixvirex.adocker.ui.main.home.HomeFragment;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 import com.ixvirex.adocker.ui.main.setting.location.address.LocationAddressActivity;
 import com.ixvirex.adocker.ui.main.setting.location.marker.LocationMarkerActivity;
 import com.ixvirex.adocker.virtual.remote.vloc.VLocation;
@@ -59,13 +55,7 @@ public class VirtualLocationTest {
     @Before
     public void cloneAnApp() {
         FlagStore.markDone("show_welcome_dialog");
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.sourceDir = "/data/app/" + PKG + "/base.apk";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        assertTrue(VirtualAppManager.get().installPackage(info.applicationInfo.sourceDir, 0, false).success);
+        FeatureSteps.cloneDirectly(PKG, null);
     }
 
     /**
@@ -75,7 +65,7 @@ public class VirtualLocationTest {
      */
     @After
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         VCellRepository.get().setMode(0, PKG, 0);
         VCellRepository.get().setLocation(0, PKG, null, null);
         for (com.ixvirex.adocker.data.model.location.AddressInfo info : AddressStore.getInstance().getAllAddresses()) {
@@ -110,7 +100,7 @@ public class VirtualLocationTest {
         assertEquals(121.49, stored.longitude, 0.01);
 
         shadowOf(list).receiveResult(new Intent(list, LocationMarkerActivity.class), Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         assertEquals("The Bund", rowText(list, 0, R.id.tv_location));
     }
 
@@ -141,18 +131,17 @@ public class VirtualLocationTest {
     @Test
     public void travellingShowsThePlaceOnTheHomeTile() throws Exception {
         ApiServerStub server = new ApiServerStub();
-        ApiServiceImpl.setBaseUrl(server.start());
+        FeatureSteps.startServer(server);
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            HomeFragment home = (HomeFragment) mainScreen.get().getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof HomeFragment).findFirst().get();
-            waitUntil(() -> HomeFragment.getAdapter(home).getData().size() == 1);
+            HomeFragment home = FeatureSteps.home(mainScreen.get());
+            FeatureSteps.waitFor(() -> HomeFragment.getAdapter(home).getData().size() == 1);
             assertEquals(android.view.View.GONE, tileLocation(home).getVisibility());
 
             LocationMarkerActivity marker = openMarkerFrom(openList());
             pickFirstSuggestion(marker, "bund");
             marker.findViewById(R.id.tv_travel_here).performClick();
-            waitUntil(() -> "The Bund".contentEquals(tileLocation(home).getText()));
+            FeatureSteps.waitFor(() -> "The Bund".contentEquals(tileLocation(home).getText()));
 
             assertEquals("The Bund", tileLocation(home).getText().toString());
             assertEquals(android.view.View.VISIBLE, tileLocation(home).getVisibility());
@@ -163,10 +152,8 @@ public class VirtualLocationTest {
     }
 
     private static TextView tileLocation(HomeFragment home) {
-        RecyclerView tiles = home.mLauncherView;
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1000, 2000);
-        return tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_app_location);
+        return FeatureSteps.layout(home.mLauncherView).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_app_location);
     }
 
     @Test
@@ -174,7 +161,7 @@ public class VirtualLocationTest {
         LocationMarkerActivity marker = openMarkerFrom(openList());
         pickFirstSuggestion(marker, "canton");
         marker.findViewById(R.id.tv_travel_here).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         assertNotNull(VirtualLocationManager.getInstance().getLocation(0, PKG));
 
         LocationMarkerActivity again = openMarkerFrom(openList());
@@ -190,7 +177,7 @@ public class VirtualLocationTest {
         LocationMarkerActivity marker = openMarkerFrom(openList());
         pickFirstSuggestion(marker, "west lake");
         marker.findViewById(R.id.btn_save_to_common).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         assertEquals(marker.getString(R.string.location_save_to_common_succeed), ShadowToast.getTextOfLatestToast());
         marker.findViewById(R.id.btn_common_address).performClick();
         Intent next = shadowOf(marker).getNextStartedActivity();
@@ -198,7 +185,7 @@ public class VirtualLocationTest {
         assertEquals("West Lake", nameShown(addresses, "West Lake"));
 
         addressRow(addresses).findViewById(R.id.tv_rename).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         EditText name = addresses.findViewById(R.id.et_name);
         name.setText("   ");
         assertFalse("a blank name leaves OK disabled", addresses.findViewById(R.id.btn_ok).isEnabled());
@@ -211,7 +198,7 @@ public class VirtualLocationTest {
         assertEquals("Office", nameShown(reopened, "Office"));
         addressRow(reopened).findViewById(R.id.tv_delete).performClick();
         RecyclerView rows = reopened.findViewById(R.id.rv_addresses);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 0);
+        FeatureSteps.waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(AddressStore.getInstance().getAllAddresses().isEmpty());
     }
@@ -235,7 +222,7 @@ public class VirtualLocationTest {
     /** The name in the only row, once the list (loaded off the main thread) shows the expected one. */
     private static String nameShown(LocationAddressActivity activity, String expected) {
         RecyclerView rows = activity.findViewById(R.id.rv_addresses);
-        waitUntil(() -> {
+        FeatureSteps.waitFor(() -> {
             if (rows.getAdapter().getItemCount() != 1) {
                 return false;
             }
@@ -244,39 +231,21 @@ public class VirtualLocationTest {
         return ((TextView) addressRow(activity).findViewById(R.id.tv_name)).getText().toString();
     }
 
-    private static void waitUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static android.view.View addressRow(LocationAddressActivity activity) {
-        RecyclerView rows = activity.findViewById(R.id.rv_addresses);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows.getChildAt(0);
+        return FeatureSteps.layout((RecyclerView) activity.findViewById(R.id.rv_addresses)).getChildAt(0);
     }
 
     private static LocationSettingActivity openList() {
         LocationSettingActivity list = Robolectric.buildActivity(LocationSettingActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_locations);
-        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        FeatureSteps.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        FeatureSteps.layout(rows);
         return list;
     }
 
     private static String rowText(LocationSettingActivity list, int row, int id) {
-        RecyclerView rows = list.findViewById(R.id.rv_locations);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        RecyclerView rows = FeatureSteps.layout(list.findViewById(R.id.rv_locations));
         return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
     }
 
@@ -286,17 +255,17 @@ public class VirtualLocationTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(LocationMarkerActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<LocationMarkerActivity> c = Robolectric.buildActivity(LocationMarkerActivity.class, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         return c.get();
     }
 
     private static void pickFirstSuggestion(LocationMarkerActivity marker, String query) {
         SearchView search = marker.findViewById(R.id.search_bar);
         search.setQuery(query, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         assertTrue("suggestions listed", search.getSuggestionsAdapter().getCount() > 0);
         AutoCompleteTextView text = search.findViewById(androidx.appcompat.R.id.search_src_text);
         text.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
     }
 }

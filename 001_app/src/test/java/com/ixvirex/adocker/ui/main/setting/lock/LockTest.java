@@ -7,25 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.data.network.api.ApiServiceImpl;
 import app.lock.LockManager;
 import app.util.prefs.LockPrefs;
-import app.virtual.manager.VirtualAppManager;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.entity.BaseAppInfo;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
-import com.ixvirex.adocker.ui.main.MainActivity;
 import com.ixvirex.adocker.ui.main.home.separationset.SeparationSettingActivity;
-import com.ixvirex.adocker.ui.main.my.PersonalCenterFragment;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 import com.ixvirex.adocker.ui.main.setting.lock.confirmlock.ConfirmLockPatternActivity;
 import com.ixvirex.adocker.ui.main.setting.lock.settinglock.ChooseLockPatternActivity;
 
@@ -42,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import store.flags.FlagStore;
-
 /** The app lock on a clone: the lock screen, the clone's double lock, clearing the locks. */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
@@ -53,21 +42,13 @@ public class LockTest {
 
     @Before
     public void cloneAnApp() throws Exception {
-        ApiServiceImpl.setBaseUrl(server.start());
-        FlagStore.markDone("show_welcome_dialog");
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.nonLocalizedLabel = "Diary";
-        info.applicationInfo.sourceDir = "/data/app/" + PKG + "/base.apk";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        assertTrue(VirtualAppManager.get().installPackage(info.applicationInfo.sourceDir, 0, false).success);
+        FeatureSteps.startServer(server);
+        FeatureSteps.cloneDirectly(PKG, "Diary");
     }
 
     @After
     public void stopServer() {
-        idle();
+        FeatureSteps.idle();
         server.stop();
     }
 
@@ -116,7 +97,7 @@ public class LockTest {
         assertEquals(1, LockManager.getInstance().getLockedApps().size());
 
         ((TitleBar) lock.findViewById(R.id.feature_titlebar)).getRightText().performClick();
-        waitFor(lock::isFinishing);
+        FeatureSteps.waitFor(lock::isFinishing);
         assertEquals(lock.getString(R.string.lock_cleared), ShadowToast.getTextOfLatestToast());
         assertTrue(LockManager.getInstance().getLockedApps().isEmpty());
         assertFalse(LockPrefs.isLockEnabled());
@@ -157,15 +138,7 @@ public class LockTest {
 
     /** Opens the My tab and taps its "lock" tile; returns the screen it starts. */
     private static Intent tapLockTile() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_nav_my).performClick();
-        idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PersonalCenterFragment) {
-                tapGridItem(((PersonalCenterFragment) fragment).recommendFunctionRecyclerView, R.string.lock);
-            }
-        }
-        return shadowOf(main).getNextStartedActivity();
+        return FeatureSteps.tapGridItem(FeatureSteps.openMyTab().recommendFunctionRecyclerView, R.string.lock);
     }
 
     private static LockActivity openLock() {
@@ -175,7 +148,7 @@ public class LockTest {
     private static LockActivity openLock(Intent intent) {
         LockActivity lock = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
         ListView rows = lock.findViewById(R.id.lv_feature);
-        waitFor(() -> rows.getCount() > 0);
+        FeatureSteps.waitFor(() -> rows.getCount() > 0);
         return lock;
     }
 
@@ -185,38 +158,6 @@ public class LockTest {
             screen.findViewById(cell).performClick();
         }
         screen.findViewById(R.id.btn_lock_next).performClick();
-        idle();
-    }
-
-    private static void tapGridItem(RecyclerView grid, int titleRes) {
-        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        String title = grid.getContext().getString(titleRes);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            android.view.View item = grid.getChildAt(i);
-            if (title.contentEquals(((android.widget.TextView) item.findViewById(R.id.tv_function_name)).getText())) {
-                item.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no grid item " + title);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        FeatureSteps.idle();
     }
 }

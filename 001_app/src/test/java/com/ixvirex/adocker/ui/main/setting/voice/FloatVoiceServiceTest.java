@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.ixvirex.adocker.R;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class FloatVoiceServiceTest {
 
     @After
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
     }
 
     @Test

@@ -3,22 +3,13 @@ package com.ixvirex.adocker.ui.main.vip.buy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.R;
-import com.ixvirex.adocker.data.model.user.User;
-import com.ixvirex.adocker.data.network.model.LoginRequest;
-import com.ixvirex.adocker.data.network.model.LoginResponse;
-import com.ixvirex.adocker.data.network.model.PhoneSendRequest;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 
-import java.util.function.BooleanSupplier;
-
-import app.data.network.api.ApiServiceImpl;
 import data.manager.UserSession;
 
 import org.junit.After;
@@ -28,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import store.flags.FlagStore;
 
 /** The VIP page as a signed-in user meets it: plans, benefits, and paying with Alipay. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +31,8 @@ public class BuyVipActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        ApiServiceImpl.setBaseUrl(server.start());
-        FlagStore.markDone("show_welcome_dialog");
-        session = ADockerApp.getApp().appComponent;
-        session.sendPhoneCode(new PhoneSendRequest(PHONE)).blockingGet();
-        LoginResponse response = session.login(new LoginRequest(PHONE, server.getSentCode(PHONE), "device")).blockingGet();
-        session.setUser(new User(response.getUser()));
+        FeatureSteps.startServer(server);
+        session = FeatureSteps.signIn(server, PHONE);
     }
 
     @After
@@ -59,7 +44,7 @@ public class BuyVipActivityTest {
     private BuyVipActivity openPage() {
         BuyVipActivity page = Robolectric.buildActivity(BuyVipActivity.class,
                 BuyVipActivity.getStartIntent(ADockerApp.getApp(), "test")).setup().get();
-        waitFor(() -> page.mRecyclerView.getAdapter().getItemCount() > 0);
+        FeatureSteps.waitFor(() -> page.mRecyclerView.getAdapter().getItemCount() > 0);
         return page;
     }
 
@@ -76,7 +61,7 @@ public class BuyVipActivityTest {
         BuyVipActivity page = openPage();
         page.findViewById(R.id.tv_ok_pay).performClick();
         String unpaid = page.getString(R.string.pay_error_network);
-        waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
+        FeatureSteps.waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(session.getUser().isVip());
         assertFalse(page.isFinishing());
     }
@@ -85,9 +70,9 @@ public class BuyVipActivityTest {
     public void payingWithWechatWithoutTheWechatAppEndsUnpaid() {
         BuyVipActivity page = openPage();
         page.findViewById(R.id.ll_wechar_pay).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the clicks are debounced till the next frame
+        FeatureSteps.idle(); // the clicks are debounced till the next frame
         page.findViewById(R.id.tv_ok_pay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
         assertEquals(page.getString(R.string.wechat_pay_but_no_wechat), ShadowToast.getTextOfLatestToast());
         assertFalse(session.getUser().isVip());
     }
@@ -96,10 +81,10 @@ public class BuyVipActivityTest {
     public void payingWithHuaweiIapEndsUnpaid() {
         BuyVipActivity page = openPage();
         page.findViewById(R.id.hms_iap).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the clicks are debounced till the next frame
+        FeatureSteps.idle(); // the clicks are debounced till the next frame
         page.findViewById(R.id.tv_ok_pay).performClick();
         String unpaid = page.getString(R.string.hms_iap_unknown_error);
-        waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
+        FeatureSteps.waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(session.getUser().isVip());
     }
 
@@ -111,23 +96,8 @@ public class BuyVipActivityTest {
         };
         BuyVipActivity page = openPage();
         page.findViewById(R.id.tv_ok_pay).performClick();
-        waitFor(page::isFinishing);
+        FeatureSteps.waitFor(page::isFinishing);
         assertEquals(page.getString(R.string.pay_order_success), ShadowToast.getTextOfLatestToast());
         assertTrue(session.getUser().isVip());
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -8,15 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
-import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.R;
-import com.ixvirex.adocker.data.model.user.User;
-import com.ixvirex.adocker.data.network.model.LoginRequest;
-import com.ixvirex.adocker.data.network.model.PhoneSendRequest;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
+import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -24,7 +20,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import app.data.network.api.ApiServiceImpl;
 import data.manager.UserSession;
 
 import org.junit.After;
@@ -36,11 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import store.flags.FlagStore;
-
 /** The praise page of a signed-in user: the review state and uploading a picked screenshot. */
 @RunWith(RobolectricTestRunner.class)
 public class PraiseActivityTest {
+
+    private static final String PHONE = "13800138000";
 
     private final ApiServerStub server = new ApiServerStub();
 
@@ -51,13 +46,14 @@ public class PraiseActivityTest {
 
     @Test
     public void aUploadedScreenshotShowsTheReviewState() throws Exception {
-        UserSession session = signIn();
+        FeatureSteps.startServer(server);
+        UserSession session = FeatureSteps.signIn(server, PHONE);
         File shot = File.createTempFile("praise", ".png");
         Files.write(shot.toPath(), new byte[]{1, 2, 3});
         session.uploadImage(shot).blockingGet();
 
         PraiseActivity page = Robolectric.buildActivity(PraiseActivity.class).setup().get();
-        waitUntilShown(page.mVerityImageGroup);
+        FeatureSteps.waitFor(() -> page.mVerityImageGroup.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, page.mVerityImageGroup.getVisibility());
         assertEquals(View.GONE, page.mPraiseActivityGroup.getVisibility());
@@ -67,8 +63,8 @@ public class PraiseActivityTest {
 
     @Test
     public void aPickedScreenshotIsUploadedAndPutUnderReview() throws Exception {
-        String base = server.start();
-        signIn(base);
+        String base = FeatureSteps.startServer(server);
+        FeatureSteps.signIn(server, PHONE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         byte[] image = {(byte) 0x89, 'P', 'N', 'G', 7, 8, 9};
         Uri picked = Uri.parse("content://media/external/images/media/42");
@@ -76,12 +72,12 @@ public class PraiseActivityTest {
                 .registerInputStream(picked, new ByteArrayInputStream(image));
 
         PraiseActivity page = Robolectric.buildActivity(PraiseActivity.class).setup().get();
-        waitUntilShown(page.mPraiseActivityGroup);
+        FeatureSteps.waitFor(() -> page.mPraiseActivityGroup.getVisibility() == View.VISIBLE);
         page.mUploadBtn.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        waitUntilShown(page.mVerityImageGroup);
+        FeatureSteps.waitFor(() -> page.mVerityImageGroup.getVisibility() == View.VISIBLE);
 
         assertEquals(page.getString(R.string.praise_verity), page.mPraiseVerityText.getText().toString());
         try (InputStream in = new URL(base + "v2/praise/image/0").openStream()) {
@@ -91,38 +87,17 @@ public class PraiseActivityTest {
 
     @Test
     public void closingThePickerWithoutAnImageSaysSoAndKeepsTheUploadState() throws Exception {
-        signIn();
+        FeatureSteps.startServer(server);
+        FeatureSteps.signIn(server, PHONE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PraiseActivity page = Robolectric.buildActivity(PraiseActivity.class).setup().get();
-        waitUntilShown(page.mPraiseActivityGroup);
+        FeatureSteps.waitFor(() -> page.mPraiseActivityGroup.getVisibility() == View.VISIBLE);
 
         page.mUploadBtn.performClick();
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        FeatureSteps.idle();
 
         assertEquals(page.getString(R.string.praise_get_image_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, page.mVerityImageGroup.getVisibility());
-    }
-
-    private UserSession signIn() throws Exception {
-        return signIn(server.start());
-    }
-
-    private UserSession signIn(String base) {
-        ApiServiceImpl.setBaseUrl(base);
-        FlagStore.markDone("show_welcome_dialog");
-        UserSession session = ADockerApp.getApp().appComponent;
-        session.sendPhoneCode(new PhoneSendRequest("13800138000")).blockingGet();
-        session.setUser(new User(session.login(new LoginRequest("13800138000",
-                server.getSentCode("13800138000"), "device")).blockingGet().getUser()));
-        return session;
-    }
-
-    private static void waitUntilShown(View view) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (view.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
