@@ -5,47 +5,34 @@ package com.fenvezo.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixvirex.adocker.stub.server.LoopbackServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class AdServerStub {
+public class AdServerStub extends LoopbackServer {
     /** Pangle's channel code in the ad server's configs. */
     static final int PANGLE = 57;
 
-    private final HttpServer server;
     /** Path and query of every request served, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public AdServerStub(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        super(port);
     }
 
     public AdServerStub start() {
-        server.start();
+        startServer();
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** The base URL to give the app (SdkConfig.adServerUrl or -Dfenvezo.ad.server). */
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestURI().toString());
         JsonObject answer = new JsonObject();
@@ -73,11 +60,7 @@ public class AdServerStub {
             answer.add("data", data);
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        reply(exchange, 200, "application/json; charset=utf-8", bytes);
     }
 
     /** The slot's Pangle placement: ids made from the app's ids. */

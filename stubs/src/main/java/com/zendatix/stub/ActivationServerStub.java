@@ -1,53 +1,36 @@
 // Stand-in for the activation (card-key) server Danma asks, on loopback: it refuses every code.
 package com.zendatix.stub;
 
+import com.ixvirex.adocker.stub.server.LoopbackServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ActivationServerStub {
+public class ActivationServerStub extends LoopbackServer {
     /** The server's answer for a wrong activation code. */
     static final String REFUSED = "-401";
 
-    private final HttpServer server;
     /** Form body of every request served, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public ActivationServerStub(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        super(port);
     }
 
     public ActivationServerStub start() {
-        server.start();
+        startServer();
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** The base URL to give the app (Danma.serverUrl or -Ddanma.server). */
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         byte[] body = exchange.getRequestBody().readAllBytes();
         requests.add(new String(body, StandardCharsets.UTF_8));
         byte[] bytes = (REFUSED + "\n").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        reply(exchange, 200, "text/plain; charset=utf-8", bytes);
     }
 
     public static void main(String[] args) throws IOException {

@@ -9,10 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -90,7 +87,7 @@ public class ApiServerStub {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
-            byte[] raw = readAll(exchange.getRequestBody());
+            byte[] raw = exchange.getRequestBody().readAllBytes();
             if (path.startsWith("v2/praise/image/") && "GET".equals(exchange.getRequestMethod())) {
                 servePraiseImage(exchange, path.substring("v2/praise/image/".length()));
                 return;
@@ -287,10 +284,7 @@ public class ApiServerStub {
             send(exchange, 404, status(404, "no such image"));
             return;
         }
-        exchange.sendResponseHeaders(200, image.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(image);
-        }
+        LoopbackServer.reply(exchange, 200, null, image);
     }
 
     /**
@@ -330,20 +324,7 @@ public class ApiServerStub {
 
     private void send(HttpExchange exchange, int code, Object body) throws IOException {
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        LoopbackServer.reply(exchange, code, "application/json; charset=utf-8", bytes);
     }
 
     /**

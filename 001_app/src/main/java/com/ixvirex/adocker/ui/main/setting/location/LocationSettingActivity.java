@@ -5,17 +5,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.data.model.location.LocationData;
 import com.ixvirex.adocker.ui.main.setting.location.marker.LocationMarkerActivity;
@@ -41,7 +38,7 @@ public class LocationSettingActivity extends SplashActivity2 implements Location
     private LocationData editing;
     private View loadingView;
     private View emptyView;
-    private RecyclerView.Adapter<RowHolder> adapter;
+    private BaseQuickAdapter<LocationData, BaseViewHolder> adapter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,46 +57,35 @@ public class LocationSettingActivity extends SplashActivity2 implements Location
         emptyView = findViewById(R.id.tv_empty);
         RecyclerView list = findViewById(R.id.rv_locations);
         list.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new RecyclerView.Adapter<RowHolder>() {
-            @NonNull
+        adapter = new BaseQuickAdapter<LocationData, BaseViewHolder>(R.layout.item_location_setting, locations) {
             @Override
-            public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_location_setting, parent, false));
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-                bindRow(holder, locations.get(position));
-            }
-
-            @Override
-            public int getItemCount() {
-                return locations.size();
+            protected void convert(BaseViewHolder holder, LocationData data) {
+                bindRow(holder, data);
             }
         };
         list.setAdapter(adapter);
     }
 
-    private void bindRow(RowHolder holder, LocationData data) {
+    private void bindRow(BaseViewHolder holder, LocationData data) {
         PackageManager pm = getPackageManager();
         CharSequence label = data.packageName;
         try {
             ApplicationInfo info = pm.getApplicationInfo(data.packageName, 0);
             label = info.loadLabel(pm);
-            holder.icon.setImageDrawable(info.loadIcon(pm));
+            holder.setImageDrawable(R.id.iv_icon, info.loadIcon(pm));
         } catch (PackageManager.NameNotFoundException e) {
-            holder.icon.setImageDrawable(null);
+            holder.setImageDrawable(R.id.iv_icon, null);
         }
-        holder.name.setText(data.userId > 0 ? label + " " + (data.userId + 1) : label);
+        holder.setText(R.id.tv_name, data.userId > 0 ? label + " " + (data.userId + 1) : label);
         VLocation location = data.location;
         if (data.mode == 0 || location == null) {
-            holder.location.setText(R.string.location_not_set);
+            holder.setText(R.id.tv_location, R.string.location_not_set);
         } else if (!TextUtils.isEmpty(location.addressName)) {
-            holder.location.setText(location.addressName);
+            holder.setText(R.id.tv_location, location.addressName);
         } else if (!TextUtils.isEmpty(location.address)) {
-            holder.location.setText(location.address);
+            holder.setText(R.id.tv_location, location.address);
         } else {
-            holder.location.setText(location.latitude + ", " + location.longitude);
+            holder.setText(R.id.tv_location, location.latitude + ", " + location.longitude);
         }
         holder.itemView.setOnClickListener(v -> {
             editing = data;
@@ -143,18 +129,5 @@ public class LocationSettingActivity extends SplashActivity2 implements Location
     @Override
     public String getPageName() {
         return getClass().getSimpleName();
-    }
-
-    static class RowHolder extends RecyclerView.ViewHolder {
-        final ImageView icon;
-        final TextView name;
-        final TextView location;
-
-        RowHolder(View itemView) {
-            super(itemView);
-            icon = itemView.findViewById(R.id.iv_icon);
-            name = itemView.findViewById(R.id.tv_name);
-            location = itemView.findViewById(R.id.tv_location);
-        }
     }
 }

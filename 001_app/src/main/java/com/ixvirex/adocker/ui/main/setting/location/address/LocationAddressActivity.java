@@ -3,16 +3,14 @@ package com.ixvirex.adocker.ui.main.setting.location.address;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.data.model.location.AddressInfo;
 import com.ixvirex.adocker.ui.main.setting.location.address.editor.EditorDialogFragment;
@@ -37,7 +35,7 @@ public class LocationAddressActivity extends SplashActivity2 implements AddressC
     public AddressPresenter<AddressContract.View2> mPresenter;
     private final List<AddressInfo> addresses = new ArrayList<>();
     private View emptyView;
-    private RecyclerView.Adapter<RowHolder> adapter;
+    private BaseQuickAdapter<AddressInfo, BaseViewHolder> adapter;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, LocationAddressActivity.class));
@@ -59,29 +57,17 @@ public class LocationAddressActivity extends SplashActivity2 implements AddressC
         emptyView = findViewById(R.id.tv_empty);
         RecyclerView list = findViewById(R.id.rv_addresses);
         list.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new RecyclerView.Adapter<RowHolder>() {
-            @NonNull
+        adapter = new BaseQuickAdapter<AddressInfo, BaseViewHolder>(R.layout.item_location_address, addresses) {
             @Override
-            public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_location_address, parent, false));
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-                AddressInfo info = addresses.get(position);
-                holder.name.setText(info.name);
-                holder.address.setText(info.address);
+            protected void convert(BaseViewHolder holder, AddressInfo info) {
+                holder.setText(R.id.tv_name, info.name);
+                holder.setText(R.id.tv_address, info.address);
                 holder.itemView.setOnClickListener(v -> choose(info));
-                holder.rename.setOnClickListener(v -> EditorDialogFragment.show(getSupportFragmentManager(), info));
-                holder.delete.setOnClickListener(v -> {
+                holder.setOnClickListener(R.id.tv_rename, v -> EditorDialogFragment.show(getSupportFragmentManager(), info));
+                holder.setOnClickListener(R.id.tv_delete, v -> {
                     mPresenter.scanWifi(info);
                     mPresenter.loadAddresses();
                 });
-            }
-
-            @Override
-            public int getItemCount() {
-                return addresses.size();
             }
         };
         list.setAdapter(adapter);
@@ -119,20 +105,5 @@ public class LocationAddressActivity extends SplashActivity2 implements AddressC
     @Override
     public String getPageName() {
         return getClass().getSimpleName();
-    }
-
-    static class RowHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-        final TextView address;
-        final View rename;
-        final View delete;
-
-        RowHolder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.tv_name);
-            address = itemView.findViewById(R.id.tv_address);
-            rename = itemView.findViewById(R.id.tv_rename);
-            delete = itemView.findViewById(R.id.tv_delete);
-        }
     }
 }
