@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the module's AndroidX AARs onto its class path and, when the module has a manifest,
 # makes R and target/resources.ap_ with Debian's aapt, and the Robolectric test config.
-# Called by Maven (exec-maven-plugin) at generate-sources with the module's folder.
+# Called by Maven (exec-maven-plugin) at generate-sources with the module's folder and, where the
+# application id is not the Java package, the package that R is made in.
 set -euo pipefail
 mod=$(cd "$1" && pwd)
 t="$mod/target"
@@ -29,12 +30,12 @@ manifest="$mod/src/main/AndroidManifest.xml"
 [ -f "$manifest" ] || exit 0
 # The vendored ad SDK's code imports its own R (com.fenvezo.polyunion.R), made from the app's resources
 [ -d "$mod/src/main/java/com/fenvezo/polyunion" ] && pkgs+=(com.fenvezo.polyunion)
-extra=$(printf '%s\n' "${pkgs[@]}" ${EXTRA_R_PACKAGES:-} | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=()
 [ -d "$mod/src/main/assets" ] && assets=(-A "$mod/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$manifest" -S "$mod/src/main/res" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
-  -F "$t/resources.ap_" "${assets[@]}" ${extra:+--extra-packages "$extra"}
+  -F "$t/resources.ap_" "${assets[@]}" ${extra:+--extra-packages "$extra"} ${2:+--custom-package "$2"}
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_
 android_merged_manifest=$manifest

@@ -2,7 +2,7 @@
 package app.virtual.permission;
 
 public class AppPermissions {
-    public static final String HOST_PACKAGE = "com.ixvirex.adocker";
+    public static final String HOST_PACKAGE = "com.ixvirex.adocker.prp";
     /** The arm64 add-on (002_adocker). */
     public static final String PLUGIN_PACKAGE = "com.ixvirex.adocker.prp.addon.arm64";
     public static final String PRO_PLUGIN = PLUGIN_PACKAGE;

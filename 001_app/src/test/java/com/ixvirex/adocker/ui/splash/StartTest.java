@@ -56,6 +56,7 @@ public class StartTest {
     @Test
     public void firstLaunchAsksConsentThenShowsTheGuideThenMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("the application id both parts name", "com.ixvirex.adocker.prp", splash.getPackageName());
         DialogFragment declare = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("declare");
         assertTrue(declare.getDialog().isShowing());
 
