@@ -15,14 +15,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.virtual.manager.VirtualAppManager;
+import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.data.model.app.IndexAppInfo;
 import com.ixvirex.adocker.data.model.app.VirtualAppInfo;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
 import com.ixvirex.adocker.ui.main.MainActivity;
+import com.ixvirex.adocker.ui.main.home.batchuninst.BatchUninstallActivity;
 import com.ixvirex.adocker.ui.main.home.separationset.SeparationSettingActivity;
 import com.ixvirex.adocker.ui.main.home.selectapp.ListAppActivity;
 import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
+
+import data.entity.AppInfoEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The Home tab as a user meets it, with two apps (Alpha, Bravo) on the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +146,8 @@ public class HomeTest {
         assertEquals(new ComponentName(ALPHA, ALPHA + ".Main"), started.getComponent());
         assertTrue(VirtualAppManager.get().isAppRunning(ALPHA, 0));
         assertTrue(screen.isFinishing());
+        assertEquals(main.getString(R.string.splash_no_ads),
+                ((TextView) screen.findViewById(R.id.vip_no_ads)).getText().toString());
     }
 
     @Test
@@ -194,6 +201,50 @@ public class HomeTest {
         FeatureSteps.idle();
         assertFalse(again.mTvNotificationManager.getSwitchIsChecked());
         assertTrue(again.mTvDoubleLock.getSwitchIsChecked());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    public void pickerRowsShowTheirNamesAndTheBatchPlusInsideTheRow() {
+        ListAppActivity picker = openPicker();
+        picker.mTitleBar.getRightText().performClick();
+        FeatureSteps.idle();
+        View row = picker.mRecyclerView.findViewHolderForAdapterPosition(1).itemView;
+        TextView name = row.findViewById(R.id.add_app_name);
+        assertEquals("Alpha", name.getText().toString());
+        assertTrue(name.getWidth() >= name.getPaint().measureText("Alpha"));
+        View plus = row.findViewById(R.id.iv_add_app_icon);
+        assertTrue(plus.getLeft() > name.getRight() && plus.getRight() <= row.getWidth() - row.getPaddingRight());
+    }
+
+    @Test
+    public void theEmptyTextSpansTheRowAndTheLayoutSwitchChangesTheTilesAtOnce() {
+        RecyclerView launcher = FeatureSteps.home(main).mLauncherView;
+        FeatureSteps.waitFor(() -> launcher.findViewById(R.id.tv_home_empty) != null);
+        assertEquals(launcher.getWidth() - launcher.getPaddingLeft() - launcher.getPaddingRight(),
+                launcher.findViewById(R.id.tv_home_empty).getWidth());
+
+        pick(ALPHA);
+        int grid = ((android.widget.LinearLayout) tile(0)).getOrientation();
+        FeatureSteps.home(main).mChangeLayout.performClick();
+        FeatureSteps.idle();
+        assertEquals(android.widget.LinearLayout.VERTICAL + android.widget.LinearLayout.HORIZONTAL - grid,
+                ((android.widget.LinearLayout) tile(0)).getOrientation());
+    }
+
+    @Test
+    public void batchUninstallRemovesTheCloneWithItsDisguise() {
+        pick(ALPHA);
+        AppInfoEntity disguise = new AppInfoEntity(ALPHA, 0);
+        disguise.setLabel("Clock");
+        ADockerApp.getApp().appComponent.insertFavorites(disguise);
+        BatchUninstallActivity batch = Robolectric.buildActivity(BatchUninstallActivity.class).setup().get();
+        RecyclerView list = FeatureSteps.layout(batch.findViewById(R.id.rv_batch_uninstall));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        batch.findViewById(R.id.btn_uninstall).performClick();
+        FeatureSteps.waitFor(() -> tiles().isEmpty());
+        assertFalse(VirtualAppManager.get().isInstalled(ALPHA));
+        assertTrue(ADockerApp.getApp().appComponent.getAllFavorites().isEmpty());
     }
 
     // helpers
