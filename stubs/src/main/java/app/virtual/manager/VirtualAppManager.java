@@ -1,6 +1,7 @@
 // Stand-in for the virtual-app sandbox engine's manager (the engine is a host these machines lack):
 // it keeps the clones it is told to install (package, user id) and "launches" one by starting the
-// real app's launch intent. In a single JVM there is only the main process.
+// real app's launch intent in its stub activity, which tells the component delegate. A single JVM
+// is both the main process and the clones' process.
 package app.virtual.manager;
 
 import android.content.Context;
@@ -45,6 +46,7 @@ import app.virtual.delegate.TaskDescriptionDelegate;
 import app.virtual.delegate.UiCallback;
 import app.virtual.permission.AppPermissions;
 import app.virtual.space.AppPaths;
+import app.virtual.stub.StubActivity;
 
 public class VirtualAppManager {
 
@@ -108,9 +110,10 @@ public class VirtualAppManager {
         return context;
     }
 
-    /** A single JVM has only the main process. */
+    /** A single JVM is the main process and the process the clones' activities run in. */
     public void initialize(ProcessCallback callback) {
         callback.onMainProcess();
+        callback.onVirtualProcess();
     }
 
     public String getProcessName() {
@@ -131,6 +134,10 @@ public class VirtualAppManager {
 
     public void setComponentDelegate(ComponentDelegate delegate) {
         componentDelegate = delegate;
+    }
+
+    public ComponentDelegate getComponentDelegate() {
+        return componentDelegate;
     }
 
     public void setPhoneInfoDelegate(PhoneInfoDelegate delegate) {
@@ -398,7 +405,7 @@ public class VirtualAppManager {
         return intent.getPackage();
     }
 
-    /** Starts the intent for the copy of the user: 0 when started, -1 when not. */
+    /** Starts the intent for the copy of the user in the stub activity: 0 when started, -1 when not. */
     public int startActivity(Intent intent, int userId) {
         String packageName = packageOf(intent);
         LaunchListener listener = packageName == null ? null : launchListeners.remove(packageName);
@@ -406,7 +413,10 @@ public class VirtualAppManager {
             if (packageName == null || !isAppInstalled(userId, packageName)) {
                 throw new IllegalStateException(packageName + " is not installed for user " + userId);
             }
-            context.startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(context, StubActivity.class)
+                    .putExtra(StubActivity.EXTRA_INTENT, intent)
+                    .putExtra(StubActivity.EXTRA_USER_ID, userId)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             running.add(packageName + "#" + userId);
             if (listener != null) {
                 listener.onLaunchSuccess(packageName, userId);

@@ -1,23 +1,35 @@
 package lib.app.core.feature.virtual.delegate;
 
 import android.app.Activity;
+import android.content.Intent;
 
-import app.logging.Logger;
+import com.ixvirex.adocker.entity.BaseAppInfo;
+import com.ixvirex.adocker.ui.main.setting.lock.confirmlock.ConfirmLockPatternActivity;
+
+import app.lock.LockManager;
+import app.util.prefs.LockPrefs;
 import app.virtual.delegate.ComponentDelegate;
+import app.virtual.stub.StubActivity;
+import lib.core.app.virtual.client.manager.AppSettingsManager;
 
 /**
- * Told by the engine when a clone's activity is created; the activity is logged.
+ * Told by the engine when a clone's activity is created: a locked clone (the app lock on and the
+ * clone locked, or its double lock on) asks for the pattern first, and shows only when it is right.
  */
 public class ComponentDelegateImpl implements ComponentDelegate {
-    private static final String TAG = "ComponentDelegate";
 
     @Override
     public void beforeActivityCreate(Activity activity) {
-        Logger.debug(TAG, "before create %s", activity.getComponentName());
     }
 
     @Override
     public void afterActivityCreate(Activity activity) {
-        Logger.debug(TAG, "after create %s", activity.getComponentName());
+        Intent clone = activity.getIntent().getParcelableExtra(StubActivity.EXTRA_INTENT);
+        BaseAppInfo app = new BaseAppInfo(clone.getComponent().getPackageName(),
+                activity.getIntent().getIntExtra(StubActivity.EXTRA_USER_ID, 0));
+        boolean locked = LockPrefs.isLockEnabled() && LockManager.getInstance().getLockedApps().contains(app);
+        if (locked || AppSettingsManager.get().isDoubleLock(app.getPackageName(), app.getUserId())) {
+            activity.startActivityForResult(ConfirmLockPatternActivity.createIntent(activity, null), 0);
+        }
     }
 }

@@ -141,7 +141,7 @@ public class HomeTest {
         Activity screen = Robolectric.buildActivity(
                 com.ixvirex.adocker.ui.main.home.open.SeparationOpeningActivity.class, opening).setup().get();
         FeatureSteps.idle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(FeatureSteps.openInEngine()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(new ComponentName(ALPHA, ALPHA + ".Main"), started.getComponent());
         assertTrue(VirtualAppManager.get().isAppRunning(ALPHA, 0));

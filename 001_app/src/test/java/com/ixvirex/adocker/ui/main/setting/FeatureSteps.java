@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.network.api.ApiServiceImpl;
 import app.virtual.manager.VirtualAppManager;
+import app.virtual.stub.StubActivity;
 import com.alipay.sdk.app.PayTask;
 import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.R;
@@ -99,6 +100,13 @@ public final class FeatureSteps {
     public static void cloneDirectly(String pkg, String label) {
         installOnDevice(pkg, label);
         assertTrue(VirtualAppManager.get().installPackage("/data/app/" + pkg + "/base.apk", 0, false).success);
+    }
+
+    /** Opens the engine's stub activity that the last launch started, as the engine runs a clone. */
+    public static StubActivity openInEngine() {
+        Intent stub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StubActivity.class.getName(), stub.getComponent().getClassName());
+        return Robolectric.buildActivity(StubActivity.class, stub).setup().get();
     }
 
     /** "+" on Home, the app's row in the picker, back on Home until its tile is ready. */

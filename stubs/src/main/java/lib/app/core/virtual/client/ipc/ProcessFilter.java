@@ -8,7 +8,7 @@ public class ProcessFilter {
         return INSTANCE;
     }
 
-    /** A single JVM runs no virtual process, so none is filtered. */
+    /** The single JVM's one process is not filtered. */
     public boolean isSkipped(String processName) {
         return false;
     }

@@ -2,15 +2,19 @@ package com.ixvirex.adocker.ui.main.setting.lock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.ListView;
 
 import app.lock.LockManager;
 import app.util.prefs.LockPrefs;
+import app.virtual.manager.VirtualAppManager;
+import app.virtual.stub.StubActivity;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.entity.BaseAppInfo;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
@@ -49,6 +53,7 @@ public class LockTest {
     @After
     public void stopServer() {
         FeatureSteps.idle();
+        AppSettingsManager.get().setDoubleLock(PKG, 0, false); // the engine's settings outlive a test
         server.stop();
     }
 
@@ -121,7 +126,47 @@ public class LockTest {
         assertEquals(LockActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aLockedCloneOpensOnlyAfterTheRightPattern() {
+        LockActivity lock = openLockFromMyTab();
+        ((ListView) lock.findViewById(R.id.lv_feature)).performItemClick(null, 0, 0);
+
+        StubActivity clone = launch();
+        Intent ask = shadowOf(clone).getNextStartedActivity();
+        assertEquals(ConfirmLockPatternActivity.class.getName(), ask.getComponent().getClassName());
+        ConfirmLockPatternActivity confirm = Robolectric.buildActivity(ConfirmLockPatternActivity.class, ask).setup().get();
+        draw(confirm, R.id.btn_pattern_0, R.id.btn_pattern_1, R.id.btn_pattern_2, R.id.btn_pattern_3);
+        assertFalse(confirm.isFinishing());
+        confirm.onBackPressed();
+        shadowOf(clone).receiveResult(ask, shadowOf(confirm).getResultCode(), null);
+        assertTrue(clone.isFinishing());
+        assertNull(shadowOf(clone).getNextStartedActivity());
+
+        clone = launch();
+        ask = shadowOf(clone).getNextStartedActivity();
+        confirm = Robolectric.buildActivity(ConfirmLockPatternActivity.class, ask).setup().get();
+        draw(confirm, R.id.btn_pattern_0, R.id.btn_pattern_1, R.id.btn_pattern_2, R.id.btn_pattern_5);
+        shadowOf(clone).receiveResult(ask, shadowOf(confirm).getResultCode(), null);
+        assertEquals(new ComponentName(PKG, PKG + ".Main"), shadowOf(clone).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void anUnlockedCloneOpensAtOnceAndItsDoubleLockAsks() {
+        openLockFromMyTab();
+        assertEquals(new ComponentName(PKG, PKG + ".Main"), shadowOf(launch()).getNextStartedActivity().getComponent());
+
+        AppSettingsManager.get().setDoubleLock(PKG, 0, true);
+        assertEquals(ConfirmLockPatternActivity.class.getName(),
+                shadowOf(launch()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // helpers
+
+    /** Launches the clone as the opening screen does, and opens the engine's activity it runs in. */
+    private static StubActivity launch() {
+        assertTrue(VirtualAppManager.get().launchApp(PKG, 0));
+        return FeatureSteps.openInEngine();
+    }
 
     /** My tab, "lock": with no pattern yet it asks for one, drawn twice, then opens the lock screen. */
     private LockActivity openLockFromMyTab() {
