@@ -397,6 +397,7 @@ public final class DaggerUiInjector implements UiInjector {
 
   @Override
   public void injectCleanup(CleanupActivity activity) {
+    activity.dataManager = session();
   }
 
   @Override

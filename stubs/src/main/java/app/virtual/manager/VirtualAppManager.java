@@ -256,7 +256,7 @@ public class VirtualAppManager {
         return true;
     }
 
-    /** Stops the copy, so its data can be copied or restored. */
+    /** Stops the copy: on clean-up, or so its data can be copied or restored. */
     public void removeApp(String packageName, int userId) {
         running.remove(packageName + "#" + userId);
     }

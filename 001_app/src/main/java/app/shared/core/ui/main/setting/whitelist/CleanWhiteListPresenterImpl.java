@@ -24,7 +24,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class CleanWhiteListPresenterImpl<V extends CleanWhiteListContact.CleanWhiteListView> extends BasePresenter<V>
         implements CleanWhiteListContact.CleanWhiteListPresenter<V> {
-    private static final String KEY_PREFIX = "clean_white_list:";
+    public static final String KEY_PREFIX = "clean_white_list:";
 
     @Inject
     public CleanWhiteListPresenterImpl(UserSession dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {

@@ -1,12 +1,15 @@
 package com.ixvirex.adocker.ui.main.setting.whitelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixvirex.adocker.R;
+import com.ixvirex.adocker.ui.main.home.clean.CleanupActivity;
 import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
 
 import java.util.List;
@@ -16,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.virtual.manager.VirtualAppManager;
 import store.flags.FlagStore;
 
-/** Keeping a clone out of cleaning. */
+/** Keeping a clone out of cleaning, and cleaning. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanWhiteListTest {
 
@@ -49,6 +54,41 @@ public class CleanWhiteListTest {
         assertTrue(rows.get(1).isChecked());
         assertEquals(View.VISIBLE,
                 FeatureSteps.layout(reopened.mRecyclerView).getChildAt(1).findViewById(R.id.iv_app_del).getVisibility());
+    }
+
+    @Test
+    public void cleaningNowStopsTheRunningAppsThatAreNotOnTheList() {
+        FlagStore.markDone("show_welcome_dialog");
+        String kept = "com.example.notes";
+        String stopped = "com.example.chat";
+        FeatureSteps.cloneDirectly(kept, null);
+        FeatureSteps.cloneDirectly(stopped, null);
+        CleanWhiteListActivity list = Robolectric.buildActivity(CleanWhiteListActivity.class).setup().get();
+
+        CleanupActivity cleanup = cleanNow(list);
+        assertTrue(FeatureSteps.shows(cleanup.getWindow().getDecorView(), cleanup.getString(R.string.cleanup_nothing)));
+
+        assertTrue(VirtualAppManager.get().launchApp(kept, 0));
+        assertTrue(VirtualAppManager.get().launchApp(stopped, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        List<CleanWhiteListContact.AppData> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (kept.equals(rows.get(i).getPackageName())) {
+                FeatureSteps.layout(list.mRecyclerView).getChildAt(i).performClick();
+            }
+        }
+        FeatureSteps.idle();
+
+        cleanup = cleanNow(list);
+        assertTrue(VirtualAppManager.get().isAppRunning(kept, 0));
+        assertFalse(VirtualAppManager.get().isAppRunning(stopped, 0));
+        assertTrue(FeatureSteps.shows(cleanup.getWindow().getDecorView(), cleanup.getString(R.string.cleanup_stopped, 1)));
+    }
+
+    /** Taps "Clean now" and opens the clean-up screen it starts. */
+    private static CleanupActivity cleanNow(CleanWhiteListActivity list) {
+        list.flashClean.performClick();
+        return Robolectric.buildActivity(CleanupActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
     @SuppressWarnings("unchecked")
