@@ -22,6 +22,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 
 import app.client.core.lib.client.location.VCellRepository;
+import app.client.core.util.location.CoordinateConverter;
 import app.location.setting.VirtualLocationManager;
 import app.location.setting.address.AddressStore;
 import app.ui.mvp.presenter.BasePresenter;
@@ -39,7 +40,8 @@ import javax.inject.Inject;
 /**
  * The marker screen's logic: the chosen point on the map (marker, address, distance from the
  * device), place search, and storing or clearing the point as an app's simulated location.
- * Distances are in kilometres.
+ * Distances are in kilometres. Points here are map (GCJ-02) points; the engine, the screen's
+ * location and the device's fix hold WGS-84 points, turned into map points on the way in.
  */
 public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMarkerViewContract>
         extends BasePresenter<V> implements LocationMarkerContract.LocationMarkerPresenterContract<V> {
@@ -48,7 +50,7 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
     private TencentMap map;
     private Marker marker;
     private TencentSearch search;
-    /** The chosen point, a copy of the location the screen was opened with. */
+    /** The chosen point, at first the map point of the location the screen was opened with. */
     private VLocation location = new VLocation();
     private LatLng devicePosition;
     private int mode;
@@ -77,7 +79,7 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
         if (vLocation == null) {
             return;
         }
-        location = copy(vLocation);
+        location = toMap(vLocation);
         if (!location.isEmpty()) {
             showPoint(new LatLng(location.latitude, location.longitude));
         }
@@ -114,7 +116,8 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
         if (last == null) {
             return;
         }
-        devicePosition = new LatLng(last.getLatitude(), last.getLongitude());
+        double[] gcj = CoordinateConverter.toGcj02(last.getLatitude(), last.getLongitude());
+        devicePosition = new LatLng(gcj[0], gcj[1]);
         if (location.isEmpty()) {
             onMapClick(devicePosition);
         } else if (isViewAttached()) {
@@ -230,7 +233,7 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
 
     @Override
     public void travelTo(int userId, String packageName, int mode, VLocation vLocation, VCell vCell) {
-        VLocation chosen = location.isEmpty() && vLocation != null ? vLocation : location;
+        VLocation chosen = location.isEmpty() && vLocation != null ? toMap(vLocation) : location;
         if (!isViewAttached()) {
             return;
         }
@@ -246,7 +249,7 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
                 VirtualLocationManager.getInstance().setLocationCells(userId, packageName, Collections.singletonList(vCell));
             }
         }
-        // applyLocation converts the coordinates it is given in place, so it gets a copy.
+        // applyLocation converts the map point it is given to WGS-84 in place, so it gets a copy.
         VLocation target = copy(chosen);
         String key = AddressStore.getInstance().formatLatLng(chosen.latitude, chosen.longitude);
         VirtualLocationManager.getInstance().applyLocation(userId, packageName, target, mode,
@@ -261,6 +264,17 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
         copy.address = source.address;
         copy.addressName = source.addressName;
         return copy;
+    }
+
+    /**
+     * The WGS-84 location as a map point.
+     */
+    private static VLocation toMap(VLocation source) {
+        VLocation point = copy(source);
+        double[] gcj = CoordinateConverter.toGcj02(source.latitude, source.longitude);
+        point.latitude = gcj[0];
+        point.longitude = gcj[1];
+        return point;
     }
 
     @Override
@@ -289,6 +303,7 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
         if (!isViewAttached() || stored == null) {
             return;
         }
+        stored = toMap(stored);
         float[] results = new float[1];
         Location.distanceBetween(stored.latitude, stored.longitude, location.latitude, location.longitude, results);
         getView().setMarkerVisible(results[0] / 1000.0 <= NEAR_KM);
@@ -300,7 +315,8 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
     @Override
     public void saveLocation(int userId, String packageName, int mode, VLocation vLocation) {
         if (vLocation != null) {
-            AddressStore.getInstance().updateAddress(vLocation.latitude, vLocation.longitude, vLocation.address);
+            VLocation point = toMap(vLocation);
+            AddressStore.getInstance().updateAddress(point.latitude, point.longitude, vLocation.address);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.client.core.util.location;
 
 /**
- * Turns a map (GCJ-02) point into the WGS-84 point that GPS readers expect. Points outside China
- * carry no offset and are returned unchanged.
+ * Converts between map (GCJ-02) points and the WGS-84 points that GPS readers and the engine hold.
+ * Points outside China carry no offset and are returned unchanged.
  */
 public final class CoordinateConverter {
     private static final double A = 6378245.0;
@@ -12,9 +12,24 @@ public final class CoordinateConverter {
     }
 
     /**
-     * Returns {latitude, longitude}.
+     * Map (GCJ-02) to WGS-84. Returns {latitude, longitude}. The offset depends on the WGS-84
+     * point, so that point is found in steps until its map point is the one given: toGcj02 of the
+     * result gives back the input.
      */
     public static double[] convert(double lat, double lng) {
+        double[] wgs = {lat, lng};
+        for (int i = 0; i < 6; i++) {
+            double[] gcj = toGcj02(wgs[0], wgs[1]);
+            wgs[0] += lat - gcj[0];
+            wgs[1] += lng - gcj[1];
+        }
+        return wgs;
+    }
+
+    /**
+     * WGS-84 to map (GCJ-02). Returns {latitude, longitude}.
+     */
+    public static double[] toGcj02(double lat, double lng) {
         if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) {
             return new double[]{lat, lng};
         }
@@ -25,7 +40,7 @@ public final class CoordinateConverter {
         double sqrtMagic = Math.sqrt(magic);
         dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
         dLng = (dLng * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
-        return new double[]{lat - dLat, lng - dLng};
+        return new double[]{lat + dLat, lng + dLng};
     }
 
     private static double transformLat(double x, double y) {

@@ -104,7 +104,10 @@ public class VirtualLocationTest {
         assertEquals("The Bund", rowText(list, 0, R.id.tv_location));
     }
 
-    /** The device stands on Tiananmen Square; the Palace Museum lies 1.4628 km away (WGS84 geodesic). */
+    /**
+     * The device's fix (WGS-84) is on Tiananmen Square, whose map point lies 1.4628 km from the
+     * Palace Museum's (WGS84 geodesic).
+     */
     @Test
     public void pickingAPlaceShowsItsAddressAndDistanceFromTheDevice() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -113,12 +116,13 @@ public class VirtualLocationTest {
                 .getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.903179);
-        here.setLongitude(116.397755);
+        here.setLatitude(39.901778);
+        here.setLongitude(116.391514);
         gps.simulateLocation(here);
 
         LocationMarkerActivity marker = openMarkerFrom(openList());
         TextView distance = marker.findViewById(R.id.tv_address_distance);
+        assertEquals("Tiananmen Square", ((TextView) marker.findViewById(R.id.tv_address_name)).getText().toString());
         assertEquals(marker.getString(R.string.location_address_current), distance.getText().toString());
 
         pickFirstSuggestion(marker, "palace");
@@ -126,6 +130,40 @@ public class VirtualLocationTest {
         assertEquals(39.916345, centre.latitude, 1e-6);
         assertEquals("The Palace Museum", ((TextView) marker.findViewById(R.id.tv_address_name)).getText().toString());
         assertEquals("1.46 km from you", distance.getText().toString());
+    }
+
+    /** The engine keeps WGS-84 points and the map GCJ-02 ones: each is converted once on its way. */
+    @Test
+    public void reopeningAPlaceAndTravellingAgainKeepsTheStoredPoint() {
+        LocationMarkerActivity marker = openMarkerFrom(openList());
+        pickFirstSuggestion(marker, "bund");
+        marker.findViewById(R.id.tv_travel_here).performClick();
+        VLocation first = VirtualLocationManager.getInstance().getLocation(0, PKG);
+
+        LocationMarkerActivity again = openMarkerFrom(openList());
+        assertEquals("The Bund", ((TextView) again.findViewById(R.id.tv_address_name)).getText().toString());
+        again.findViewById(R.id.tv_travel_here).performClick();
+        VLocation second = VirtualLocationManager.getInstance().getLocation(0, PKG);
+        assertEquals(first.latitude, second.latitude, 1e-9);
+        assertEquals(first.longitude, second.longitude, 1e-9);
+    }
+
+    @Test
+    public void typedCoordinatesAreStoredAsTyped() {
+        LocationMarkerActivity marker = openMarkerFrom(openList());
+        marker.findViewById(R.id.iv_lon_and_lat_set).performClick();
+        FeatureSteps.idle();
+        marker.findViewById(R.id.tv_lon_and_lat).performClick();
+        FeatureSteps.idle();
+        ((EditText) marker.findViewById(R.id.et_longitude)).setText("108.9426");
+        ((EditText) marker.findViewById(R.id.et_latitude)).setText("34.2610");
+        marker.findViewById(R.id.btn_confirm).performClick();
+        FeatureSteps.idle();
+        marker.findViewById(R.id.tv_travel_here).performClick();
+
+        VLocation stored = VirtualLocationManager.getInstance().getLocation(0, PKG);
+        assertEquals(34.2610, stored.latitude, 1e-6);
+        assertEquals(108.9426, stored.longitude, 1e-6);
     }
 
     @Test
@@ -193,6 +231,12 @@ public class VirtualLocationTest {
         assertTrue(addresses.findViewById(R.id.btn_ok).isEnabled());
         addresses.findViewById(R.id.btn_ok).performClick();
         assertEquals("Office", nameShown(addresses, "Office"));
+        addressRow(addresses).performClick();
+        LocationMarkerActivity chosen = Robolectric.buildActivity(LocationMarkerActivity.class,
+                shadowOf(addresses).getNextStartedActivity()).setup().get();
+        LatLng centre = ((MapView) chosen.findViewById(R.id.map_view)).getMap().getCameraTarget();
+        assertEquals(30.242865, centre.latitude, 1e-6);
+        assertEquals(120.148813, centre.longitude, 1e-6);
 
         LocationAddressActivity reopened = Robolectric.buildActivity(LocationAddressActivity.class).setup().get();
         assertEquals("Office", nameShown(reopened, "Office"));

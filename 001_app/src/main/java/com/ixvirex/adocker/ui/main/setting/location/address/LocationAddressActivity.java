@@ -17,6 +17,7 @@ import com.ixvirex.adocker.ui.main.setting.location.address.editor.EditorDialogF
 import com.ixvirex.adocker.ui.main.setting.location.marker.LocationMarkerActivity;
 import com.ixvirex.adocker.virtual.remote.vloc.VLocation;
 
+import app.client.core.util.location.CoordinateConverter;
 import app.location.setting.address.AddressContract;
 import app.location.setting.address.AddressPresenter;
 import app.splash.SplashActivity2;
@@ -74,7 +75,9 @@ public class LocationAddressActivity extends SplashActivity2 implements AddressC
     }
 
     private void choose(AddressInfo info) {
-        VLocation location = new VLocation(info.latitude, info.longitude);
+        // Addresses are saved as map (GCJ-02) points; the marker is opened with WGS-84 ones.
+        double[] wgs = CoordinateConverter.convert(info.latitude, info.longitude);
+        VLocation location = new VLocation(wgs[0], wgs[1]);
         location.address = info.address;
         location.addressName = info.name;
         LocationMarkerActivity.start(this, location);
