@@ -1,6 +1,7 @@
 // Stand-in for the app's own API server (not available): a loopback HTTP server answering the
 // paths ApiServiceImpl calls, from what it is sent. Sign-in is plain (a code it sent lets that
-// phone in); VIP, VIP check and orders answer not VIP / unpaid unless a test marks an order paid.
+// phone in); VIP, VIP check and orders answer not VIP / unpaid unless a test marks an order paid;
+// a user binds once to the owner of an invite code, and each inviter's count is the users bound.
 package com.ixvirex.adocker.stub.server;
 
 import com.google.gson.Gson;
@@ -32,6 +33,8 @@ public class ApiServerStub {
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
+    /** Invited user's phone to the inviter's phone. */
+    private final Map<String, String> inviters = new ConcurrentHashMap<>();
     private final List<byte[]> praiseImages = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, Object>> events = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
@@ -172,14 +175,15 @@ public class ApiServerStub {
             case "v2/order/hw/ack":
                 return ok(status(403, "unpaid"));
             case "v2/user/invite/info":
-            case "v2/user/invite/bind":
                 if (user == null) {
                     return unauthorized();
                 }
                 Map<String, Object> invite = new HashMap<>();
                 invite.put("inviteCode", user.get("inviteCode"));
-                invite.put("inviteCount", 0);
+                invite.put("inviteCount", Collections.frequency(inviters.values(), user.get("phone")));
                 return ok(with(status(200, "ok"), "data", invite));
+            case "v2/user/invite/bind":
+                return user == null ? unauthorized() : ok(bindInvite(user, (String) body.get("inviteCode")));
             case "v2/praise/image/upload":
                 if (user == null) {
                     return unauthorized();
@@ -236,6 +240,23 @@ public class ApiServerStub {
         user.put("token", token);
         users.put(token, user);
         return with(status(200, "ok"), "user", user);
+    }
+
+    private Map<String, Object> bindInvite(Map<String, Object> user, String code) {
+        String phone = (String) user.get("phone");
+        if (inviters.containsKey(phone)) {
+            return status(409, "an invite code is already bound");
+        }
+        if (user.get("inviteCode").equals(code)) {
+            return status(403, "you cannot bind your own invite code");
+        }
+        for (Map<String, Object> owner : users.values()) {
+            if (owner.get("inviteCode").equals(code)) {
+                inviters.put(phone, (String) owner.get("phone"));
+                return status(200, "invite code bound");
+            }
+        }
+        return status(404, "no such invite code");
     }
 
     private Map<String, Object> vipInfo() {
