@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -15,16 +15,17 @@ import androidx.core.content.ContextCompat;
 import com.ixvirex.adocker.R;
 
 /**
- * A screen's title bar: a back image at the start, the title in the middle and an optional
- * text button at the end.
+ * A screen's title bar: a back image at the start, the title in the middle of the room between it
+ * and an optional text button at the end.
  */
-public class TitleBar extends FrameLayout {
+public class TitleBar extends LinearLayout {
     private final ImageView leftImage;
     private final TextView titleText;
     private final TextView rightText;
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
                 getResources().getDisplayMetrics());
         leftImage = new ImageView(context);
@@ -32,19 +33,17 @@ public class TitleBar extends FrameLayout {
         leftImage.setContentDescription(context.getString(R.string.widget_back));
         leftImage.setScaleType(ImageView.ScaleType.CENTER);
         leftImage.setPadding(pad, 0, pad, 0);
-        addView(leftImage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
-                Gravity.START | Gravity.CENTER_VERTICAL));
+        addView(leftImage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         titleText = new TextView(context);
         titleText.setTextColor(ContextCompat.getColor(context, R.color.widget_text));
         titleText.setSingleLine();
-        addView(titleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.CENTER));
+        titleText.setGravity(Gravity.CENTER);
+        addView(titleText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         rightText = new TextView(context);
         rightText.setTextColor(ContextCompat.getColor(context, R.color.widget_accent));
         rightText.setGravity(Gravity.CENTER);
         rightText.setPadding(pad, 0, pad, 0);
-        addView(rightText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
-                Gravity.END | Gravity.CENTER_VERTICAL));
+        addView(rightText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         titleText.setText(a.getString(R.styleable.TitleBar_tb_titleText));
         rightText.setText(a.getString(R.styleable.TitleBar_tb_rightText));
