@@ -360,7 +360,6 @@ public final class DaggerUiInjector implements UiInjector {
 
   @Override
   public void injectNotificationManager(NotificationManagerActivity activity) {
-    activity.dataManager = session();
   }
 
   @Override

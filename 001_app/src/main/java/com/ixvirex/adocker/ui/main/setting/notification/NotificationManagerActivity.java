@@ -4,21 +4,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixvirex.adocker.R;
+import com.ixvirex.adocker.data.model.app.VirtualAppInfo;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
-import com.ixvirex.adocker.ui.base.widgets.text.SuperTextView;
+import com.ixvirex.adocker.ui.base.widgets.recycler.BaseAdapter;
 
+import app.shared.core.util.common.AppIconLoader;
 import app.splash.SplashActivity2;
-import data.manager.UserSession;
-
-import javax.inject.Inject;
+import data.install.AppInstaller;
+import lib.core.app.virtual.client.manager.AppSettingsManager;
 
 /**
- * Turns the notifications of the cloned apps on or off (the same setting the home page reads).
+ * Lists the clones, each with a switch for its notifications: the engine's setting that the
+ * clone's own settings screen switches too.
  */
 public class NotificationManagerActivity extends SplashActivity2 {
-    @Inject
-    public UserSession dataManager;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, NotificationManagerActivity.class);
@@ -29,15 +34,26 @@ public class NotificationManagerActivity extends SplashActivity2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_manager);
-        getComponent().injectNotificationManager(this);
         TitleBar titleBar = findViewById(R.id.notification_titlebar);
         titleBar.setTitleTextSize(18);
         titleBar.setLeftImageOnClickListener(v -> finish());
-        SuperTextView notifyRow = findViewById(R.id.tv_notification_switch);
-        notifyRow.setSwitchIsChecked(dataManager.isShortcutPermissionGranted());
-        notifyRow.setItemClickListener(v -> {
-            dataManager.setShortcutPermission(!dataManager.isShortcutPermissionGranted());
-            v.setSwitchIsChecked(dataManager.isShortcutPermissionGranted());
+        BaseAdapter<VirtualAppInfo, BaseViewHolder> adapter = new BaseAdapter<VirtualAppInfo, BaseViewHolder>(R.layout.item_notification_app) {
+            @Override
+            public void convert(@NonNull BaseViewHolder holder, VirtualAppInfo item) {
+                holder.setText(R.id.tv_app_label, item.getName())
+                        .setImageBitmap(R.id.iv_app_icon, AppIconLoader.loadIcon(item, R.dimen.dp_39))
+                        .setChecked(R.id.sw_notification, AppSettingsManager.get().isNotificationEnabled(item.getPackageName(), item.getUserId()));
+            }
+        };
+        RecyclerView list = findViewById(R.id.rv_notification_apps);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter.bindToRecyclerView(list);
+        adapter.setNewData(AppInstaller.getInstalledApps(this));
+        adapter.setOnItemClickListener((a, view, position) -> {
+            VirtualAppInfo info = adapter.getItem(position);
+            AppSettingsManager.get().setNotificationEnabled(info.getPackageName(), info.getUserId(),
+                    !AppSettingsManager.get().isNotificationEnabled(info.getPackageName(), info.getUserId()));
+            adapter.notifyItemChanged(position);
         });
     }
 

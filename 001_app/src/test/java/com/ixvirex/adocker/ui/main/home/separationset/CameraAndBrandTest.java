@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.Switch;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.stub.server.ApiServerStub;
@@ -22,10 +25,12 @@ import com.ixvirex.adocker.ui.main.setting.brandexperience.brand.depth.CommonDev
 import com.ixvirex.adocker.ui.main.setting.brandexperience.brand.depth.DepthSimulatorActivity;
 import com.ixvirex.adocker.ui.main.setting.cameradisguise.CameraDisguiseActivity;
 import com.ixvirex.adocker.ui.main.setting.cameradisguise.camera.CameraActivity;
+import com.ixvirex.adocker.ui.main.setting.notification.NotificationManagerActivity;
 
 import app.virtual.manager.VirtualAppManager;
 import core.shared.app.virtual.client.manager.DisguiseManager;
 import data.manager.UserSession;
+import lib.core.app.virtual.client.manager.AppSettingsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Camera disguise and brand experience switched on from the My tab, read back by the clone's settings. */
+/** Camera disguise, brand experience and notifications switched from the My tab, read back by the clone's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraAndBrandTest {
 
@@ -59,6 +64,7 @@ public class CameraAndBrandTest {
     public void stop() {
         DisguiseManager.get().setCameraDisguiseEnabled(ALPHA, 0, false);
         VirtualAppManager.get().setBuildInfo(ALPHA, 0, null);
+        AppSettingsManager.get().setNotificationEnabled(ALPHA, 0, true);
         server.stop();
     }
 
@@ -115,6 +121,29 @@ public class CameraAndBrandTest {
         FeatureSteps.clickRow(params, 2);
         assertEquals(CommonDeviceParamActivity.class.getName(),
                 shadowOf(simulator).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationsSwitchedOffFromTheMyTabShowOffInTheCloneSettingsAndBack() {
+        boolean shortcutFlag = session.isShortcutPermissionGranted();
+        Intent intent = FeatureSteps.tapGridItem(tab.recommendFunctionRecyclerView, R.string.notification_manager);
+        NotificationManagerActivity manager = Robolectric.buildActivity(NotificationManagerActivity.class, intent).setup().get();
+        RecyclerView rows = FeatureSteps.layout(manager.findViewById(R.id.rv_notification_apps));
+        assertTrue(FeatureSteps.shows(rows.getChildAt(0), "Alpha"));
+        Switch toggle = rows.getChildAt(0).findViewById(R.id.sw_notification);
+        assertTrue(toggle.isChecked());
+        rows.getChildAt(0).performClick();
+        FeatureSteps.layout(rows);
+        assertFalse(((Switch) rows.getChildAt(0).findViewById(R.id.sw_notification)).isChecked());
+
+        SeparationSettingActivity settings = openCloneSettings();
+        assertFalse(settings.mTvNotificationManager.getSwitchIsChecked());
+        settings.mTvNotificationManager.performClick();
+
+        manager = Robolectric.buildActivity(NotificationManagerActivity.class, intent).setup().get();
+        rows = FeatureSteps.layout(manager.findViewById(R.id.rv_notification_apps));
+        assertTrue(((Switch) rows.getChildAt(0).findViewById(R.id.sw_notification)).isChecked());
+        assertEquals("Home's shortcut flag", shortcutFlag, session.isShortcutPermissionGranted());
     }
 
     private SeparationSettingActivity openCloneSettings() {
