@@ -25,8 +25,8 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Lists the supported clones with their backups and backs up, restores or clears the data folder
- * of the selected ones, off the main thread.
+ * Lists the supported clones with their backups and backs up or restores the data folder of the
+ * selected ones, or deletes their backups, off the main thread.
  */
 public class BackupPresenter<V extends BackupContract.BackupView> extends BasePresenter<V> {
 
@@ -103,11 +103,8 @@ public class BackupPresenter<V extends BackupContract.BackupView> extends BasePr
         FileSizeUtils.copyFile(backupDir.getAbsolutePath(), appDir.getAbsolutePath());
     }
 
-    /** Empties the clone's data folder; its backup stays. */
+    /** Deletes the clone's backup; its data folder stays. */
     public static void clear(BaseAppInfo app) {
-        File appDir = AppPaths.getAppDir(app.getUserId(), app.getPackageName());
-        VirtualAppManager.get().removeApp(app.getPackageName(), app.getUserId());
-        FileSizeUtils.deleteFile(appDir);
-        appDir.mkdirs();
+        FileSizeUtils.deleteFile(AppPaths.getBackupDir(app.getUserId(), app.getPackageName()));
     }
 }

@@ -3,6 +3,7 @@ package com.ixvirex.adocker.ui.main.setting.backup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import store.flags.FlagStore;
 
-/** Backup, clear and restore of a supported clone's data folder. */
+/** Backup and restore of a supported clone's data folder, and clearing its backup. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupAndRecoveryTest {
     private static final String PKG = "com.tencent.mm";
@@ -51,26 +52,30 @@ public class BackupAndRecoveryTest {
     }
 
     @Test
-    public void backupThenClearThenRestoreBringsTheFileBack() throws Exception {
+    public void backupThenRestoreBringsTheFileBackAndClearDeletesOnlyTheBackup() throws Exception {
         click(R.id.btn_right);
         tapRow();
         click(R.id.btn_right);
         FeatureSteps.waitFor(() -> screen.getString(R.string.data_backup_completed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(screen.getString(R.string.data_backup_completed), ShadowToast.getTextOfLatestToast());
 
-        screen.mTitleBar.getRightText().performClick();
-        tapRow();
-        click(R.id.btn_right);
-        confirm("data_clear_confirm");
-        FeatureSteps.waitFor(() -> !note.exists());
-        assertFalse(note.exists());
-
+        assertTrue(note.delete());
         click(R.id.btn_left);
         tapRow();
         click(R.id.btn_left);
         confirm("data_recovery_confirm");
         FeatureSteps.waitFor(note::exists);
         assertEquals("hello", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
+
+        screen.mTitleBar.getRightText().performClick();
+        tapRow();
+        assertEquals(screen.getString(R.string.clear_data_backup), screen.mBtnBackup.getText().toString());
+        click(R.id.btn_right);
+        confirm("data_clear_confirm");
+        FeatureSteps.waitFor(() -> screen.getString(R.string.data_clear_completed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppPaths.getBackupDir(0, PKG).exists());
+        assertEquals("hello", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
+        FeatureSteps.waitFor(() -> FeatureSteps.shows(FeatureSteps.layout(screen.mRecyclerview), screen.getString(R.string.data_not_backup)));
     }
 
     @Test
