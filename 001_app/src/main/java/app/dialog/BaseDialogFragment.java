@@ -190,6 +190,11 @@ public class BaseDialogFragment extends CustomDialogFragment implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (id == R.id.button2) {
+            // A subclass's neutral button: its own listener has run; it closes the dialog too.
+            dismiss();
+            return;
+        }
         if (id != R.id.button1 && id != R.id.button3) {
             return;
         }

@@ -62,8 +62,11 @@ public class AboutActivityTest {
         assertNull(shadowOf(about).getNextStartedActivity());
 
         tap(about, R.id.button2, R.string.feedback_email);
+        assertNull(about.getSupportFragmentManager().findFragmentByTag("select_feedback_mode"));
         DialogFragment confirm = (DialogFragment) about.getSupportFragmentManager().findFragmentByTag("auto_run");
         confirm.getDialog().findViewById(R.id.button3).performClick();
+        FeatureSteps.idle();
+        assertNull(about.getSupportFragmentManager().findFragmentByTag("auto_run"));
         Intent chooser = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(mail.getData(), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
