@@ -255,13 +255,15 @@ public class CustomDialogFragment extends DialogFragment {
             fieldShownByMe.setBoolean(this, true);
         } catch (Exception e) {
             Logger.log("ADocker", "custom show exception, so use the system method!");
-            // Both paths hand the work to helper along with the manager's saved-state flag.
-            // helper.runPending is called from onResume.
+            // This path commits normally, so it is handed to helper along with the manager's
+            // saved-state flag. helper.runPending is called from onResume.
             helper.runOrPend(manager.isStateSaved(), () -> showCustom(manager, tag));
             return;
         }
 
-        helper.runOrPend(manager.isStateSaved(), () -> addFragment(manager, tag));
+        // commitAllowingStateLoss adds the fragment even after the host's state is saved; a
+        // fragment that is not added never reaches onResume to run a pended show.
+        addFragment(manager, tag);
     }
 
     private void showCustom(FragmentManager manager, String tag) {

@@ -44,8 +44,8 @@ public class UpgradePresenter<V extends UpgradeContract.View2> extends BasePrese
         }
 
         // Whole-number percentage, truncated. For example, 5,000,000 of 20,000,000 bytes saved
-        // gives 25.
-        int percent = (int) (task.getSavedLength() * 100 / task.getTotalLength());
+        // gives 25. Before the total length is known it is 0.
+        int percent = task.getTotalLength() == 0 ? 0 : (int) (task.getSavedLength() * 100 / task.getTotalLength());
         getView().updateDownloadProgress(percent, fail);
     }
 

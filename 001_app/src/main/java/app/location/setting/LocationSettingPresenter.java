@@ -9,6 +9,7 @@ import app.ui.mvp.presenter.BasePresenter;
 import data.manager.UserSession;
 import data.install.AppInstaller;
 import app.client.core.data.repository.LocationRepository;
+import app.client.core.lib.client.location.VCellRepository;
 import app.util2.SchedulerProvider;
 import app.logging.Logger;
 
@@ -96,7 +97,8 @@ public class LocationSettingPresenter<V extends LocationSettingContract.View2>
             return;
         }
         VirtualLocationManager virtualLocationManager = VirtualLocationManager.getInstance();
-        d.mode = virtualLocationManager.getLocationMode(d.userId, d.packageName);
-        d.location = virtualLocationManager.getLocation(d.userId, d.packageName);
+        VCellRepository.get().setMode(d.userId, d.packageName, d.mode);
+        VCellRepository.get().setLocation(d.userId, d.packageName, d.location,
+                virtualLocationManager.getScanResults(d.userId, d.packageName));
     }
 }

@@ -33,17 +33,20 @@ public class LockPresenter<V extends LockContract.View2> extends BasePresenter<V
 
 
     /**
-     * The Void argument carries nothing. getView() is not checked here, unlike the attach check
-     * used elsewhere.
+     * The Void argument carries nothing. A view that has detached meanwhile is not told.
      */
     private void onClearSucceededCallback(Void Void) {
-        getView().onClearSucceeded();
+        if (isViewAttached()) {
+            getView().onClearSucceeded();
+        }
     }
     /**
      * Only the loading indicator is hidden; the throwable itself is dropped.
      */
     private void onLoadError(Throwable throwable) {
-        getView().hideLoading();
+        if (isViewAttached()) {
+            getView().hideLoading();
+        }
     }
 
     private List<VirtualAppInfo> loadApps() {

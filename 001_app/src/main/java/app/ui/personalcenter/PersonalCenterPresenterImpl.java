@@ -82,9 +82,9 @@ public class PersonalCenterPresenterImpl<V extends PersonalCenterContract.Person
         lastMenuSignature = buffer.toString();
         List<PersonalCenterPresenterImpl.ToggleSettingItem> menuItems = new ArrayList<>();
         // 分身锁
-        menuItems.add(new ToggleSettingItem(R.mipmap.ic_fenshensuo, R.string.lock, 0));
+        menuItems.add(new ToggleSettingItem(R.mipmap.ic_fenshensuo, R.string.lock, isLockEnabled() ? 1 : 0));
         // 备份恢复
-        menuItems.add(new ToggleSettingItem(R.mipmap.ic_backup_and_recovery, R.string.backup_and_recovery, isLockEnabled() ? 1 : 0));
+        menuItems.add(new ToggleSettingItem(R.mipmap.ic_backup_and_recovery, R.string.backup_and_recovery, 0));
         //深色模式
         menuItems.add(new ToggleSettingItem(R.mipmap.ic_dark_mode, R.string.dark_mode, isDarkModeEnabled() ? 1 : 0));
         //好评有礼

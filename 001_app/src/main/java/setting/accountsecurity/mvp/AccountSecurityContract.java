@@ -17,6 +17,8 @@ public interface AccountSecurityContract {
 
     void logout();
 
+    void cancelAccount();
+
     /**
      * The code is sent to the server together with the locally signed-in Hw user id.
      */

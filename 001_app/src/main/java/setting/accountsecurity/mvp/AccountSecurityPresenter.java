@@ -151,6 +151,23 @@ public class AccountSecurityPresenter<V extends AccountSecurityContract.AccountS
                         this::onLogoutResponse, this::onLogoutError));
     }
 
+    /**
+     * Cancels the account on the server. The answer is handled as logout's is: on success the
+     * local user data is cleared and the screen closes.
+     */
+    @Override
+    public void cancelAccount() {
+        if (!isLoggedIn()) {
+            return;
+        }
+        getView().showProgress2();
+        getDisposables().add(getDataManager().cancelAccount(
+                new LogoutRequest(getDataManager().getAccessToken()))
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui()).subscribe(
+                        this::onLogoutResponse, this::onLogoutError));
+    }
+
     private void onLogoutError(Throwable throwable) throws Exception {
 
         if (!isViewAttached()) {

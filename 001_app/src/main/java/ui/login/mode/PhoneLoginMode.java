@@ -140,20 +140,23 @@ public class PhoneLoginMode extends BaseMvpDelegate {
             return;
         }
         // Progress is dismissed before the type check, so every error clears it. Only com.androidnetworking.error.ANError
-        // errors reach handleError; any other error shows no message.
+        // errors reach handleError; any other error shows the default message.
         getMvpView().dismissProgress();
         if (throwable instanceof com.androidnetworking.error.ANError) {
             handleError((com.androidnetworking.error.ANError) throwable);
+        } else {
+            getMvpView().onErrorResource(R.string.api_default_error);
         }
     }
 
     private void sendVerifyCode(String phoneNumber) {
-        // An empty or invalid number returns before any request. The button has already entered
-        // its countdown by then, because onStop calls updateCodeButton first.
+        // An empty or invalid number returns before any request. onStop has already put the
+        // button in its countdown, so an invalid number takes it back out.
         if (phoneNumber == null || phoneNumber.isEmpty()) {
             getMvpView().onErrorResource(R.string.empty_phone_number);
             return;
         } else if (!CommonUtils.isPhoneValid(phoneNumber)) {
+            updateCodeButton(PhoneLoginState.VERITY_MODE);
             getMvpView().onErrorResource(R.string.invalid_phone_number);
             return;
         }

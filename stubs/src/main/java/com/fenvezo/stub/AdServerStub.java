@@ -21,6 +21,8 @@ public class AdServerStub extends LoopbackServer {
 
     /** Path and query of every request served, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The splash channel config's answer when a test sets one (else one Pangle placement). */
+    public volatile String splashConfigReply;
 
     public AdServerStub(int port) throws IOException {
         super(port);
@@ -59,7 +61,8 @@ public class AdServerStub extends LoopbackServer {
             data.add("productAd", productAd);
             answer.add("data", data);
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        String text = splashConfigReply != null && path.equals("/get/product/fix/conf") ? splashConfigReply : answer.toString();
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         reply(exchange, 200, "application/json; charset=utf-8", bytes);
     }
 

@@ -85,8 +85,8 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
 
     private void handleReportSuccess(String pageName, int eventType, int behavior, Response res) throws Exception {
         Logger.debug("ADocker_REPORT", "report success event page(%s),eventType(%s),behavior(%s)!", pageName, eventType, behavior);
-        // Records that this page/event was reported.
-        getDataManager().setFlagFor(pageName, eventType, true);
+        // Records that this page/event was reported, under the key reportEvent checks.
+        getDataManager().setFlagFor(pageName, eventType + behavior, true);
     }
 
     @Override

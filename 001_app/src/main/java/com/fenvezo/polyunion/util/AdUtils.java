@@ -292,6 +292,7 @@ public class AdUtils {
                 String errMsg = "dsp获取失败";
                 if (httpResponse != null) {
                     errMsg += "[" + httpResponse.code() + "]";
+                    httpResponse.close();
                 }
                 back.onError(errMsg, "", -99, 0, SystemClock.elapsedRealtime() - startTime);
                 return;
@@ -416,13 +417,16 @@ public class AdUtils {
                     .build();
 
             final Response httpResponse = HttpClientHolder.getClient().newCall(request).execute();
-            // The response body is read inside this main-thread runnable.
+            // The body is read here, off the main thread (string() closes it); an error reply is
+            // closed unread. The main-thread runnable only parses the text.
+            final String replyText = httpResponse.isSuccessful() ? httpResponse.body().string() : null;
+            httpResponse.close();
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if ( httpResponse!= null && httpResponse.isSuccessful()) {
                         try {
-                            String resultData = httpResponse.body().string();
+                            String resultData = replyText;
                             Log.i("resultData:  " + resultData);
                             if (!isNotEmpty(resultData)) {
                                 splashConfigInfoBackListener.onError("No data");
@@ -436,20 +440,18 @@ public class AdUtils {
                                 return;
                             }
                             JSONObject data = jsonObj.optJSONObject("data");
-                            JSONArray productAd = data.optJSONArray("productAd");
-                            // An empty list reports onInfoBack(null) rather than onError. Only the
-                            // first entry is delivered.
-                            if(productAd.length()==0){
+                            JSONArray productAd = data == null ? null : data.optJSONArray("productAd");
+                            // A missing or empty list reports onInfoBack(null) rather than onError.
+                            // Only the first entry is delivered.
+                            if(productAd == null || productAd.length()==0){
                                 splashConfigInfoBackListener.onInfoBack(null);
                                 return;
                             }
                             JSONObject realProductAd= productAd.getJSONObject(0);
                             splashConfigInfoBackListener.onInfoBack(realProductAd);
-                        } catch (IOException e) {
-                            // On these parse errors the listener receives no callback.
-                            e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            splashConfigInfoBackListener.onError(e.toString());
                         }
                     } else {
                         String errMsg = "dsp获取失败";
@@ -461,8 +463,8 @@ public class AdUtils {
                 }
             });
         }catch (Throwable t){
-            // Covers only building and executing the request, not the parsing posted to the main
-            // thread.
+            // Covers building and executing the request and reading the body, not the parsing
+            // posted to the main thread.
             t.printStackTrace();
             splashConfigInfoBackListener.onError(t.toString());
         }

@@ -755,6 +755,7 @@ public class AdView extends RelativeLayout {
                 splashAd = new SplashAdController(activity, this, requestConfig, adItem, mSplashRootContainer, requestConfig.getWidthPX(), requestConfig.getHeightPX(), realPkg);
                 break;
             case 20151020:
+            case 20151022:
                 if (interstialAd != null) {
                     interstialAd.destroy();
                 }
@@ -904,7 +905,7 @@ public class AdView extends RelativeLayout {
                 //区别于普通流程，获取到数据需要更新本地配置
                 Map<String, String> successMap = new HashMap<>();
                 successMap.put("duration", costTime + "");
-                successMap.put("len", (adItems == null ? -1 : adItems.size()) + "");
+                successMap.put("len", (adConfig.getAdItems() == null ? -1 : adConfig.getAdItems().size()) + "");
                 successMap.put("success", AdConstants.SUCCESS);
                 AdInfoHelper.logAdRequest(activity, "AD_REQUEST", appId, slotId, adConfig.getSearchId(), adConfig.getCriteriaId(), dspCode, requestConfig.getRealPkg(), successMap);
                 ArrayList<AdConfig.DspAd> newItems = adConfig.getAdItems();

@@ -181,9 +181,9 @@ public class DefaultAdConfigManager {
 
         try {
             try {
-                // An empty object left by saveDefaultConfig or the finally block still parses to
-                // non-null, so only an absent key or unparsable text reaches the quota path.
-                if (splashConf == null) {
+                // An absent key, unparsable text and the empty object left by saveDefaultConfig or
+                // the finally block all reach the quota path.
+                if (splashConf == null || splashConf.length() == 0) {
                     // The quota is consumed before the parameters are checked, so invalid default
                     // parameters still use up one request and yield null.
                     if (DefaultAdConfigManager.checkAndConsumeQuota(appContext)) {

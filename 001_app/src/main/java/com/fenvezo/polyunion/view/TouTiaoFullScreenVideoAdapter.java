@@ -139,22 +139,20 @@ public class TouTiaoFullScreenVideoAdapter {
                         adView.getListener().onAdDismissed("");
                     }
 
-                    // Completion, skip and close each call onAdDismissed, so one shown ad can
-                    // report dismissal more than once.
+                    // Only close calls onAdDismissed; completion and skip leave the ad shown until
+                    // it is closed.
                     @Override
                     public void onVideoComplete() {
                         Log.i("Callback --> FullVideoAd complete");
                         // No ad info is passed for completion and skip events, unlike show, click
                         // and close.
                         AdInfoHelper.reportEvent(context, slotConfig, "VIDEO_COMPLETE", null, null);
-                        adView.getListener().onAdDismissed("");
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         Log.i("Callback --> FullVideoAd skipped");
                         AdInfoHelper.reportEvent(context, slotConfig, "VIDEO_SKIP", null, null);
-                        adView.getListener().onAdDismissed("");
                     }
                 });
             }

@@ -162,8 +162,7 @@ public class EcWebView extends WebView {
             // loading them.
             return true;
           }
-          // This needs an Activity context, since the cast throws for any other context.
-          PackageManager pm = ((Activity) context).getPackageManager();
+          PackageManager pm = context.getPackageManager();
           ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
           if (resolveInfo != null) {
             String fromAppName = resolveInfo.loadLabel(pm).toString();

@@ -17,6 +17,7 @@ import app.host.common.util.contract.PickImageContract;
 import app.util2.SchedulerProvider;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Launchers are registered in onCreate, so start must only be called after the owner has been
@@ -32,6 +33,7 @@ public class CropLifecycleObserver implements DefaultLifecycleObserver {
   private ActivityResultLauncher<CropContract.Options> cropLauncher;
   private CropContract.Options cropOptions;
   private ResultCallback callback;
+  private Disposable validation;
 
   public CropLifecycleObserver(@NonNull ActivityResultRegistry registry) {
     this.registry = registry;
@@ -61,7 +63,7 @@ public class CropLifecycleObserver implements DefaultLifecycleObserver {
   }
 
   private void onImageChecked(Boolean valid) throws Exception {
-    callback.onResult(true);
+    callback.onResult(valid);
   }
 
   private void onImageError(Throwable throwable) throws Exception {
@@ -84,7 +86,7 @@ public class CropLifecycleObserver implements DefaultLifecycleObserver {
         SchedulerProvider schedulers = new SchedulerProvider();
         // Validation runs on io and is observed on the main thread, so the callback runs on the UI
         // thread.
-        Single.fromCallable(() -> isImageValid(uri))
+        validation = Single.fromCallable(() -> isImageValid(uri))
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .subscribe(this::onImageChecked, this::onImageError);
@@ -114,7 +116,11 @@ public class CropLifecycleObserver implements DefaultLifecycleObserver {
 
   @Override
   public void onDestroy(@NonNull LifecycleOwner owner) {
-    // Dropped so that the callback and options are not held after the owner is gone.
+    // Dropped so that the callback and options are not held after the owner is gone. A
+    // validation still running is disposed, so its result no longer reaches the callback.
+    if (validation != null) {
+      validation.dispose();
+    }
     cropOptions = null;
     callback = null;
   }

@@ -36,8 +36,11 @@ public class StorageFileObserver implements DefaultLifecycleObserver {
   }
 
   private void deliverResult(Uri result) {
-    // The callback serves one result only, so each start needs its own callback.
-    callback.onFileSelected(result);
+    // The callback serves one result only, so each start needs its own callback. A result that
+    // reaches an observer made after the activity was recreated finds no callback and is dropped.
+    if (callback != null) {
+      callback.onFileSelected(result);
+    }
     callback = null;
   }
 

@@ -69,6 +69,18 @@ public class SplashAdTest {
         assertTrue(splash.isFinishing());
     }
 
+    @Test
+    public void aBrokenOrDatalessSplashConfigStillLeadsToTheAdRequest() throws Exception {
+        for (String reply : new String[]{"{broken", "{\"code\":0}"}) {
+            ads.splashConfigReply = reply;
+            ads.requests.clear();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            waitForNextScreen(splash);
+            assertTrue(reply, ads.requests.stream().anyMatch(r -> r.startsWith("/get/product/fix/conf")));
+            assertTrue(reply, ads.requests.stream().anyMatch(r -> r.startsWith("/strategy/frequency")));
+        }
+    }
+
     /** Lets the main thread run (its clock 10 ms a step) until the splash starts the next screen. */
     private static Intent waitForNextScreen(SplashActivity splash) throws InterruptedException {
         Intent next = null;

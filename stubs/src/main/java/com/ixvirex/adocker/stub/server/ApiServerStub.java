@@ -1,7 +1,8 @@
 // Stand-in for the app's own API server (not available): a loopback HTTP server answering the
 // paths ApiServiceImpl calls, from what it is sent. Sign-in is plain (a code it sent lets that
-// phone in); VIP, VIP check and orders answer not VIP / unpaid unless a test marks an order paid;
-// a user binds once to the owner of an invite code, and each inviter's count is the users bound.
+// phone in; its account outlives a logout, not a cancellation); VIP, VIP check and orders answer
+// not VIP / unpaid unless a test marks an order paid; a user binds once to the owner of an invite
+// code, and each inviter's count is the users bound.
 package com.ixvirex.adocker.stub.server;
 
 import com.google.gson.Gson;
@@ -32,6 +33,8 @@ public class ApiServerStub {
     private final Random random = new Random();
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
+    /** Each phone's account, kept across logouts until it is cancelled. */
+    private final Map<String, Map<String, Object>> accounts = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
     /** Invited user's phone to the inviter's phone. */
     private final Map<String, String> inviters = new ConcurrentHashMap<>();
@@ -61,6 +64,13 @@ public class ApiServerStub {
      */
     public String getSentCode(String phone) {
         return sentCodes.get(phone);
+    }
+
+    /**
+     * Whether the phone has an account: made at its first login, gone once cancelled.
+     */
+    public boolean hasAccount(String phone) {
+        return accounts.containsKey(phone);
     }
 
     /**
@@ -139,8 +149,11 @@ public class ApiServerStub {
                 return ok(status(400, "not supported"));
             case "v2/user/logout":
             case "v2/user/cancel":
-                if (token != null) {
+                if (user != null) {
                     users.remove(token);
+                    if (path.endsWith("cancel")) {
+                        accounts.remove((String) user.get("phone"));
+                    }
                 }
                 return ok(status(200, "ok"));
             case "v2/user/hw":
@@ -219,12 +232,7 @@ public class ApiServerStub {
             return status(410, "wrong verification code");
         }
         sentCodes.remove(phone);
-        Map<String, Object> user = null;
-        for (Map<String, Object> known : users.values()) {
-            if (phone.equals(known.get("phone"))) {
-                user = known;
-            }
-        }
+        Map<String, Object> user = accounts.get(phone);
         if (user == null) {
             user = new LinkedHashMap<>();
             user.put("phone", phone);
@@ -233,6 +241,7 @@ public class ApiServerStub {
             user.put("vipMode", "NO_VIP");
             user.put("vipStartTime", 0L);
             user.put("vipEndTime", 0L);
+            accounts.put(phone, user);
         } else {
             users.remove((String) user.get("token"));
         }

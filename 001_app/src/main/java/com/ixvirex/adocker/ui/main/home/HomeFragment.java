@@ -794,8 +794,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
             int index = HomeFragment.getAdapter(HomeFragment.this).getData().indexOf(appLite);
             if (index != -1) {
                 if (appLite.getUserId() != userId) {
-                    appLite.setUserId(userId);
                     VirtualAppInfo cloneInfo = new VirtualAppInfo(appLite);
+                    cloneInfo.setUserId(userId);
                     onAppAdding(cloneInfo);
                 }
             } else {

@@ -381,10 +381,13 @@ public class LoginDialogFragment extends BaseDialogFragment implements LoginCont
     }
 
     /**
-     * Agreement checker for flash login. It starts the Huawei flow and always returns true.
+     * Agreement checker for flash login. It starts the Huawei flow, when Huawei login is available,
+     * and always returns true.
      */
     private boolean onLoginRequested() {
-        huaweiLoginHelper.onStart();
+        if (huaweiLoginHelper != null) {
+            huaweiLoginHelper.onStart();
+        }
         return true;
     }
 

@@ -126,9 +126,25 @@ public class HomeTest {
     @Test
     public void pickingOneAgainMakesASecondCopyInANewSpace() {
         pick(ALPHA);
+        // The add is reported once: acknowledged, it is recorded under the key the next report checks.
+        FeatureSteps.waitFor(() -> ADockerApp.getApp().appComponent.isEnabledFor("Behavior", 2 + 101));
         pick(ALPHA);
         assertEquals(List.of(ALPHA + "#0", ALPHA + "#1"), tiles());
         assertTrue(VirtualAppManager.get().isAppInstalled(1, ALPHA));
+        assertEquals(1, server.getReportedEvents().stream()
+                .filter(e -> "Behavior".equals(e.get("pageName")) && ((Number) e.get("result")).intValue() == 101).count());
+    }
+
+    @Test
+    public void batchAddTakesASecondCopyOfAClonedApp() {
+        pick(ALPHA);
+        ListAppActivity picker = openPicker();
+        picker.mTitleBar.getRightText().performClick();
+        FeatureSteps.idle();
+        View row = FeatureSteps.layout(picker.mRecyclerView).findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.iv_add_app_icon).performClick();
+        FeatureSteps.idle();
+        assertEquals(1, ListAppActivity.getAdapter(picker).getData().get(1).getCount());
     }
 
     @Test

@@ -253,6 +253,8 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
 
             TextView appNameText = findViewById(R.id.app_name);
             appNameText.setText(String.format(getString(R.string.separation_opening), appInfo.getName()));
+        } else {
+            finish();
         }
     }
 

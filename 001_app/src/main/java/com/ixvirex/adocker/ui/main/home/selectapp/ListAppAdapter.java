@@ -73,11 +73,11 @@ public class ListAppAdapter extends BaseMultiItemQuickAdapter<IndexAppInfo, Base
     }
 
     /**
-     * When isAllowedPackage returns true the app is refused with a toast and no count changes. At
-     * the limit a tap does nothing and the listener is not called.
+     * An app that needs the missing 64-bit add-on is refused with a toast and no count changes, as
+     * a single pick is. At the limit a tap does nothing and the listener is not called.
      */
     private void addApp(IndexAppInfo item, View addAppImageView) {
-        if (CommonUtils.isAllowedPackage(item.getPackageName())) {
+        if (CommonUtils.is64BitUnavailable(item.getPackageName())) {
             ToastUtils.show(ADockerApp.getApp(),ADockerApp.getApp().getResources().getString(R.string.app64_is_not_enable,item.getName()));
             return ;
         }

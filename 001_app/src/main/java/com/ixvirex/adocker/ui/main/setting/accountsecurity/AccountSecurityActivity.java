@@ -124,7 +124,7 @@ public class AccountSecurityActivity extends SplashActivity2 implements AccountS
     }
 
     private void onCancelAccountConfirmed(BaseDialogFragment dlg, int which) {
-        presenter.logout();
+        presenter.cancelAccount();
     }
 
     private void onUnbindConfirmed(BaseDialogFragment dlg, int which) {

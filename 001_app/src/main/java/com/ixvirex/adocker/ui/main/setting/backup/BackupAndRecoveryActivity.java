@@ -80,8 +80,8 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
     private BaseDialogFragment progressDialog2;
     private boolean allSelected;
     /**
-     * Adjusted by one per row click and reset by select-all or completion. It is never recounted
-     * from the rows.
+     * Adjusted by one per row click and reset by select-all, Back or completion. It is never
+     * recounted from the rows.
      */
     private int selectedCount = 0;
     private List<VirtualAppInfo> appList = new ArrayList<>();
@@ -211,7 +211,8 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
     }
 
     /**
-     * In a selection mode, Back returns to the home screen with the full list instead of closing.
+     * In a selection mode, Back returns to the home screen with the full list instead of closing,
+     * and clears the selection.
      */
     @Override
     public void onBackPressed() {
@@ -219,6 +220,9 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
             super.onBackPressed();
         } else {
             mode = BACKUP_AND_RECOVERY;
+            for (VirtualAppInfo info : appList) info.setChecked(false);
+            selectedCount = 0;
+            allSelected = false;
             adapter.replaceData(appList);
             updateUi();
         }
@@ -329,6 +333,7 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
         }
         presenter.refresh();
         selectedCount = 0;
+        allSelected = false;
         mode = BACKUP_AND_RECOVERY;
         updateUi();
     }

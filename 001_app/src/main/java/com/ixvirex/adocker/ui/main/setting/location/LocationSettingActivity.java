@@ -97,8 +97,7 @@ public class LocationSettingActivity extends SplashActivity2 implements Location
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_LOCATION && editing != null) {
-            mPresenter.saveLocation(editing);
-            adapter.notifyDataSetChanged();
+            mPresenter.loadLocations();
         }
     }
 

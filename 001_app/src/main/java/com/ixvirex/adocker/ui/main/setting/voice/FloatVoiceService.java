@@ -342,8 +342,9 @@ public class FloatVoiceService extends Service {
     private void handleIntent(Intent intent) {
         if (intent != null && presenter.isFloatWindowEnabled()) {
             boolean showWindows = intent.getBooleanExtra(EXTRA_SHOW_FLOAT_WINDOW, false);
-            // A repeated show request does not add the button twice.
-            if (showWindows && displayAttached) {
+            // A repeated show request does not add the button twice, nor while the panel is open
+            // (closing the panel brings the button back).
+            if (showWindows && (displayAttached || selectAttached)) {
                 return;
             }
 

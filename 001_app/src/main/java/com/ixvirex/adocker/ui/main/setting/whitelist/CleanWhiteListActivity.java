@@ -121,8 +121,8 @@ public class CleanWhiteListActivity extends SplashActivity2 implements CleanWhit
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         CleanWhiteListContact.AppData child = (CleanWhiteListContact.AppData) adapter.getItem(i);
-        // A null item is ignored.
-        if (child == null) return;
+        // A null item and a section header are ignored.
+        if (child == null || child.getItemType() == CleanWhiteListContact.AppData.TYPE_HEADER) return;
         if (child.isChecked()) {
             presenter.removeWhiteList(child.getPackageName(), child.getUserId());
         } else {

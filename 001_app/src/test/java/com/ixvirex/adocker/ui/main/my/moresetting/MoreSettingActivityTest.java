@@ -91,6 +91,21 @@ public class MoreSettingActivityTest {
     }
 
     @Test
+    public void confirmingTheAccountCancellationCancelsTheAccount() {
+        UserSession session = FeatureSteps.signIn(server, PHONE);
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+
+        security.mTVCancellationAccount.performClick();
+        FeatureSteps.idle();
+        DialogFragment confirm = (DialogFragment) security.getSupportFragmentManager().findFragmentByTag("cancel_account");
+        confirm.getDialog().findViewById(R.id.button3).performClick();
+        FeatureSteps.waitFor(security::isFinishing);
+
+        assertFalse(session.isLoggedInToServer());
+        assertFalse(server.hasAccount(PHONE));
+    }
+
+    @Test
     public void checkUpdateReportsNoUpdate() {
         MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
 

@@ -3,6 +3,7 @@ package com.ixvirex.adocker.ui.main.setting.about;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.util2.CommonUtils;
 
@@ -70,6 +72,19 @@ public class AboutActivityTest {
         Intent chooser = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(mail.getData(), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+    }
+
+    @Test
+    public void aDialogAskedForWhileTheScreenIsStoppedShowsWhenItComesBack() {
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
+        AboutActivity about = controller.get();
+        controller.pause().stop();
+        about.mCustomerService.performClick();
+        controller.restart().resume();
+        FeatureSteps.idle();
+
+        DialogFragment modes = (DialogFragment) about.getSupportFragmentManager().findFragmentByTag("select_feedback_mode");
+        assertTrue(modes.getDialog().isShowing());
     }
 
     /** Customer service, then the feedback-mode dialog's button with this id and text. */

@@ -80,6 +80,10 @@ public class BackupAndRecoveryTest {
 
     @Test
     public void backingUpWithNothingSelectedIsNotOffered() {
+        // A row checked before Back is no longer selected.
+        click(R.id.btn_right);
+        tapRow();
+        screen.onBackPressed();
         click(R.id.btn_right);
         assertEquals(screen.getString(R.string.confirm_backup), screen.mBtnBackup.getText().toString());
         assertFalse(screen.mBtnBackup.isEnabled());

@@ -100,7 +100,7 @@ public class VirtualLocationTest {
         assertEquals(121.49, stored.longitude, 0.01);
 
         shadowOf(list).receiveResult(new Intent(list, LocationMarkerActivity.class), Activity.RESULT_OK, null);
-        FeatureSteps.idle();
+        FeatureSteps.waitFor(() -> "The Bund".equals(rowText(list, 0, R.id.tv_location)));
         assertEquals("The Bund", rowText(list, 0, R.id.tv_location));
     }
 

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.lock.LockManager;
 import app.util.prefs.LockPrefs;
@@ -113,6 +116,10 @@ public class LockTest {
     @Test
     public void withAPatternSetTheLockTileAsksForItAndRefusesAWrongOne() {
         openLockFromMyTab();
+        // The My tab marks the lock tile, not its neighbour, as on.
+        RecyclerView tools = FeatureSteps.layout(FeatureSteps.openMyTab().recommendFunctionRecyclerView);
+        assertEquals(View.VISIBLE, tools.getChildAt(0).findViewById(R.id.iv_tips).getVisibility());
+        assertEquals(View.GONE, tools.getChildAt(1).findViewById(R.id.iv_tips).getVisibility());
         Intent ask = tapLockTile();
         assertEquals(ConfirmLockPatternActivity.class.getName(), ask.getComponent().getClassName());
         ConfirmLockPatternActivity confirm = Robolectric.buildActivity(ConfirmLockPatternActivity.class, ask).setup().get();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -54,7 +55,8 @@ public class FloatVoiceServiceTest {
         assertTrue(command.getBooleanExtra(FloatVoiceService.EXTRA_SHOW_FLOAT_WINDOW, false));
 
         List<View> screens = new ArrayList<>(windows());
-        Robolectric.buildService(FloatVoiceService.class, command).create().startCommand(0, 1);
+        ServiceController<FloatVoiceService> service =
+                Robolectric.buildService(FloatVoiceService.class, command).create().startCommand(0, 1);
         List<View> windows = windows();
         windows.removeAll(screens);
         assertEquals(1, windows.size());
@@ -68,6 +70,16 @@ public class FloatVoiceServiceTest {
         windows.removeAll(screens);
         assertEquals(1, windows.size());
         assertNotNull("the mode picker is shown", windows.get(0).findViewById(R.id.voice_mode_list));
+
+        // A show request while the picker is open adds nothing; closing the picker brings the button back.
+        service.withIntent(command).startCommand(0, 2);
+        windows = windows();
+        windows.removeAll(screens);
+        assertEquals(1, windows.size());
+        windows.get(0).findViewById(R.id.float_bg).performClick();
+        windows = windows();
+        windows.removeAll(screens);
+        assertEquals(List.of(button), windows);
     }
 
     private static List<View> windows() {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import app.shared.core.ui.main.setting.whitelist.CleanWhiteListPresenterImpl;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixvirex.adocker.ADockerApp;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.main.home.clean.CleanupActivity;
 import com.ixvirex.adocker.ui.main.setting.FeatureSteps;
@@ -43,6 +45,8 @@ public class CleanWhiteListTest {
         List<CleanWhiteListContact.AppData> rows = rows(first);
         assertEquals(first.getString(R.string.clean_white_list_others), rows.get(0).getHeader());
         assertEquals(2, rows.size());
+        FeatureSteps.layout(first.mRecyclerView).getChildAt(0).performClick(); // the header is no app
+        assertFalse(ADockerApp.getApp().appComponent.isEnabledFor(CleanWhiteListPresenterImpl.KEY_PREFIX + "null@", 0));
         FeatureSteps.layout(first.mRecyclerView).getChildAt(1).performClick();
         FeatureSteps.idle();
         first.finish();
