@@ -402,7 +402,7 @@ public class CustomDialogFragment extends DialogFragment {
         // cancelOutside has already been read, because onCreate runs before onCreateDialog.
         dialog.setCanceledOnTouchOutside(cancelOutside);
         if (interceptBack) {
-            dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+            dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
                 // Only the release of Back is consumed. Dialog cancels on the release, so Back
                 // never closes the dialog while the down event still passes through.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {

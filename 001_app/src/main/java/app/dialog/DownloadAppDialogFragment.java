@@ -93,8 +93,8 @@ public class DownloadAppDialogFragment extends BaseDialogFragment implements Cus
         super.onViewSetup(view, savedInstanceState);
         // These ids come from layout_dialog_progress. If a view is missing, its updates are
         // skipped.
-        messageView = (TextView) view.findViewById(R.id.progress_message);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        messageView = view.findViewById(R.id.progress_message);
+        progressBar = view.findViewById(R.id.progress);
     }
 
 }

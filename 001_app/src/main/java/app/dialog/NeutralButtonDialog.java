@@ -26,7 +26,7 @@ public class NeutralButtonDialog extends BaseDialogFragment implements View.OnCl
      */
     private static final String TEXT_MIDDLE_KEY = "text_middle";
     private static final String NEUTRAL_TEXT_COLOR_KEY = "neutral_text_color";
-    private String text;
+    private String neutralText;
     @ColorRes
     private int neutralTextColor;
     private OnButtonClickListener neutralClickListener;
@@ -110,7 +110,7 @@ public class NeutralButtonDialog extends BaseDialogFragment implements View.OnCl
         super.readArguments(arguments, savedInstanceState);
         // Missing entries fall back to an empty label and color 0.
         if (arguments != null) {
-            text = arguments.getString(TEXT_MIDDLE_KEY, "");
+            neutralText = arguments.getString(TEXT_MIDDLE_KEY, "");
             neutralTextColor = arguments.getInt(NEUTRAL_TEXT_COLOR_KEY,0);
         }
         if (params != null) {
@@ -122,18 +122,18 @@ public class NeutralButtonDialog extends BaseDialogFragment implements View.OnCl
     public void onViewSetup(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewSetup(view, savedInstanceState);
         // Layouts without button2 are left unchanged.
-        Button button2 = view.findViewById(R.id.button2);
-        if (button2 != null) {
+        Button neutralButton = view.findViewById(R.id.button2);
+        if (neutralButton != null) {
             // A null or empty label makes the button GONE, so it takes no space in the row.
-            if (!TextUtils.isEmpty(text)) {
-                button2.setText(text);
-                button2.setOnClickListener(this);
-                button2.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(neutralText)) {
+                neutralButton.setText(neutralText);
+                neutralButton.setOnClickListener(this);
+                neutralButton.setVisibility(View.VISIBLE);
                 if (neutralTextColor != 0) {
-                    button2.setTextColor(AppCompatResources.getColorStateList(requireContext(), neutralTextColor));
+                    neutralButton.setTextColor(AppCompatResources.getColorStateList(requireContext(), neutralTextColor));
                 }
             } else {
-                button2.setVisibility(View.GONE);
+                neutralButton.setVisibility(View.GONE);
             }
         }
     }
@@ -143,8 +143,7 @@ public class NeutralButtonDialog extends BaseDialogFragment implements View.OnCl
         // The neutral listener runs first. super.onClick still gets every click, including
         // button2.
         if (v.getId() == R.id.button2 && neutralClickListener != null) {
-            // -3 identifies the neutral button
-            neutralClickListener.onClick(this, -3);
+            neutralClickListener.onClick(this, android.content.DialogInterface.BUTTON_NEUTRAL);
         }
         super.onClick(v);
     }

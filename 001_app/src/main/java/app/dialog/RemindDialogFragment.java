@@ -105,7 +105,7 @@ public class RemindDialogFragment extends BaseDialogFragment implements Compound
     @Override
     public void onViewSetup(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewSetup(view, savedInstanceState);
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+        CheckBox checkBox = view.findViewById(R.id.checkbox);
         if (checkBox != null) {
             // The change listener is attached only when the checkbox is shown.
             if (!TextUtils.isEmpty(remindText)) {

@@ -12,7 +12,7 @@ public final class ApkCacheCheckFunction implements Function<AppInfoResponse.App
    }
 
    @Override
-   public final AppInfoResponse.AppInfo apply(AppInfoResponse.AppInfo object) {
-      return presenter.verifyCachedApkSafely(object);
+   public final AppInfoResponse.AppInfo apply(AppInfoResponse.AppInfo info) {
+      return presenter.verifyCachedApkSafely(info);
    }
 }

@@ -62,7 +62,7 @@ import java.util.concurrent.Callable;
 import javax.inject.Inject;
 
 public class HomePresenter<V extends HomeContract.HomeContractView> extends BasePresenter<V> implements HomeContract.HomeContractPresenter<V> {
-    private static final String TAG2 = "HomePresenter";
+    private static final String TAG = "HomePresenter";
     private AppInstaller appHelper;
     private ApkDownloadListener downloadListener;
 
@@ -73,7 +73,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
     private void onInstallSuccess(Boolean result) throws Exception {
         if (this.isViewAttached()) {
-            ((HomeContract.HomeContractView) this.getView()).hideLoading();
+            this.getView().hideLoading();
         }
 
     }
@@ -99,7 +99,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
     private void showAppList(List apps) {
         if (this.isViewAttached()) {
-            ((HomeContract.HomeContractView) this.getView()).showAppList(apps);
+            this.getView().showAppList(apps);
         }
 
     }
@@ -107,9 +107,9 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     private void updateAddProgress(ArrayList apps, Integer index) throws Exception {
         if (this.isViewAttached()) {
             if (index < apps.size() - 1) {
-                ((HomeContract.HomeContractView) this.getView()).updateProgress(index, apps.size());
+                this.getView().updateProgress(index, apps.size());
             } else {
-                ((HomeContract.HomeContractView) this.getView()).onAllAdded();
+                this.getView().onAllAdded();
             }
 
         }
@@ -137,7 +137,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
     private void onRefreshSuccess(List apps) {
         if (this.isViewAttached()) {
-            ((HomeContract.HomeContractView) this.getView()).showAppList(apps);
+            this.getView().showAppList(apps);
             this.loadAppDetails(apps);
         }
 
@@ -146,15 +146,15 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     private void onRefreshError(Throwable error) {
         Logger.error("ADocker", error);
         if (this.isViewAttached()) {
-            ((HomeContract.HomeContractView) this.getView()).dismissProgress();
+            this.getView().dismissProgress();
         }
 
     }
 
     private void onRepairSuccess(Context context, VirtualAppInfo info) throws Exception {
         if (this.isViewAttached()) {
-            ((HomeContract.HomeContractView) this.getView()).dismissProgress();
-            ((HomeContract.HomeContractView) this.getView()).onAppReady(info);
+            this.getView().dismissProgress();
+            this.getView().onAppReady(info);
             ToastUtils.show(context, context.getResources().getString(R.string.app_repaire_success));
             Logger.debug("ADocker_Repaire", "repaireApp: %s", context.getResources().getString(R.string.app_repaire_success));
         }
@@ -171,7 +171,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
     private void onRepairError(Throwable error) throws Exception {
         if (this.isViewAttached()) {
-            ((HomeContract.HomeContractView) this.getView()).dismissProgress();
+            this.getView().dismissProgress();
         }
 
         Logger.error("ADocker_Repaire", error);
@@ -191,7 +191,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     }
 
     private File getDownloadDir() {
-        return ADockerApp.getApp().getExternalFilesDir((String) null);
+        return ADockerApp.getApp().getExternalFilesDir(null);
     }
 
     private void installApp(VirtualAppInfo info, String packageName, boolean clearCache) {
@@ -280,11 +280,11 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     }
 
     private void loadAppDetails(List<VirtualAppInfo> apps) {
-        AppUtils.getDeferredManager().when(new LoadAppDetailsCallable(apps)).done((list) -> this.showAppList(list)).fail((th) -> Logger.error("ADocker", th));
+        AppUtils.getDeferredManager().when(new LoadAppDetailsCallable(apps)).done((list) -> this.showAppList(list)).fail((error) -> Logger.error("ADocker", error));
     }
 
     private void handleDownloadFailure(Throwable error) {
-        HomeContract.HomeContractView view = (HomeContract.HomeContractView) this.getView();
+        HomeContract.HomeContractView view = this.getView();
         if (this.isViewAttached()) {
             view.runOnUi(() -> {
                 this.handleInstallFailure(error, view);
@@ -296,11 +296,11 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     }
 
     private void startInstall(InstallState state, AppInfoLite lite, Void result) {
-        VirtualAppInfo info = (VirtualAppInfo) InstallState.getInfo(state);
+        VirtualAppInfo info = InstallState.getInfo(state);
         boolean otherUser = false;
         if (info == null) {
             Logger.warn("ADocker_Install", "Installed error!");
-            ((HomeContract.HomeContractView) this.getView()).showErrorResource(R.string.install_error);
+            this.getView().showErrorResource(R.string.install_error);
         } else {
             if (InstallState.isInstalled(state) && InstallState.getUserId(state) != 0) {
                 otherUser = true;
@@ -311,7 +311,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
             appInfo.setLoading(true);
             appInfo.setBackupTime(FileSizeUtils.getFileSize(AppPaths.getBackupFile(appInfo.getUserId(), appInfo.getPackageName())));
             if (this.isViewAttached()) {
-                ((HomeContract.HomeContractView) this.getView()).onAppAdding(appInfo);
+                this.getView().onAppAdding(appInfo);
             }
 
             this.reportEvent(new ReportEventRequest("Behavior", 2, 101));
@@ -325,15 +325,15 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
         Logger.debug("checkVip", phoneNum + " " + deviceId + " " + response.getStatus());
         if (response.getStatus() == 201) {
             this.getDataManager().logout();
-            ((HomeContract.HomeContractView) this.getView()).openLogin();
+            this.getView().openLogin();
         } else if (response.getStatus() == 202) {
-            AnalyticsTracker.trackVipCheck(phoneNum, deviceId, token, CommonUtils.getSignatureSha1(ADockerApp.getApp()), TAG2);
+            AnalyticsTracker.trackVipCheck(phoneNum, deviceId, token, CommonUtils.getSignatureSha1(ADockerApp.getApp()), TAG);
             this.logout2();
-            ((HomeContract.HomeContractView) this.getView()).showVipRequired();
+            this.getView().showVipRequired();
         } else if (response.getStatus() == 203 && this.getUser().isPermanentVip()) {
             this.logout2();
-            ((HomeContract.HomeContractView) this.getView()).showErrorResource(R.string.device_id_changed_tip);
-            ((HomeContract.HomeContractView) this.getView()).openLogin();
+            this.getView().showErrorResource(R.string.device_id_changed_tip);
+            this.getView().openLogin();
         }
 
     }
@@ -348,7 +348,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
     private AppInfoResponse.AppInfo extractAppInfo(AppInfoResponse response) throws Exception {
         if (!response.isSuccess() && this.isViewAttached()) {
-            ((HomeContract.HomeContractView) this.getView()).onError(new Exception(response.getMessage()));
+            this.getView().onError(new Exception(response.getMessage()));
             return null;
         } else {
             return response.getData();
@@ -360,7 +360,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
         File apk = new File(this.getDownloadDir(), fileName);
         if (apk.isFile() && TextUtils.equals(Md5Utils.fileMd5(apk), info.getMd5())) {
             this.installFromApk(apk);
-            info.setUrl((String) null);
+            info.setUrl(null);
         } else if (apk.isFile()) {
             apk.delete();
         }
@@ -387,7 +387,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
         info.setLoading(false);
         info.setFirstOpen(true);
         if (this.isViewAttached()) {
-            ((HomeContract.HomeContractView) this.getView()).onAppReady(info);
+            this.getView().onAppReady(info);
         }
 
     }
@@ -408,7 +408,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     public void deleteApp(VirtualAppInfo info, int position) {
         try {
             if (info != null && info.canDelete()) {
-                ((HomeContract.HomeContractView) this.getView()).onDeleteStart(info, position);
+                this.getView().onDeleteStart(info, position);
                 AnalyticsTracker.trackDeleteStart(info.getPackageName(), info.getUserId());
                 this.appHelper.uninstall(info.getPackageName(), info.getUserId());
                 this.getDisposables().add(this.getDataManager().removeFavoriteByKeyAsync(info.getPackageName(), info.getUserId()).subscribeOn(this.getSchedulerProvider().getIoScheduler()).observeOn(this.getSchedulerProvider().getUiScheduler()).subscribe((count) -> {
@@ -451,7 +451,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     public void onAttach(Context context) {
         super.onAttach(context);
         this.appHelper = new AppInstaller(context);
-        ((HomeContract.HomeContractView) this.getView()).showProgress2();
+        this.getView().showProgress2();
         this.refresh();
     }
 
@@ -472,7 +472,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     @Override
     public void repairApp(Context context, VirtualAppInfo info) {
         Logger.debug("ADocker_Repaire", "repaireApp: %s", info.getPackageName());
-        ((HomeContract.HomeContractView) this.getView()).showProgress2();
+        this.getView().showProgress2();
         this.getDisposables().add(Observable.fromCallable(() -> {
             ApplicationInfo applicationInfo = VirtualAppManager.getInstance().getPackageManager().getPackageInfo(info.getPackageName(), 0).applicationInfo;
             String sourceDir = applicationInfo.publicSourceDir;
@@ -533,7 +533,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
     @Override
     public void showToast(String message) {
-        ((HomeContract.HomeContractView) this.getView()).showMessage2(message);
+        this.getView().showMessage2(message);
     }
 
     @Override
@@ -560,10 +560,10 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     @Override
     public void reorderApps(ArrayList<BaseAppInfo> apps) {
         if (apps != null && apps.size() > 0) {
-            ((HomeContract.HomeContractView) this.getView()).updateProgress(0, apps.size());
+            this.getView().updateProgress(0, apps.size());
             this.getDisposables().add(Observable.create((emitter) -> {
                 for (int i = 0; i < apps.size(); ++i) {
-                    BaseAppInfo app = (BaseAppInfo) apps.get(i);
+                    BaseAppInfo app = apps.get(i);
                     int userId = app.getUserId();
                     String packageName = app.getPackageName();
                     File appDir = AppPaths.getAppDir(userId, packageName);
@@ -638,7 +638,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     public class ApkDownloadListener extends DownloadListener4WithSpeed {
         private final File targetFile;
         public DownloadTask task;
-        private long downloaded;
+        private long totalLength;
         private String expectedMd5;
 
         public ApkDownloadListener(DownloadTask task, File targetFile) {
@@ -697,7 +697,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
         @Override
         public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
-            this.downloaded = info.getTotalLength();
+            this.totalLength = info.getTotalLength();
         }
 
         @Override
@@ -707,9 +707,9 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
         @Override
         public void progress(@NonNull DownloadTask task, long soFarBytes, @NonNull SpeedCalculator model) {
-            HomeContract.TaskCallbacks view = (HomeContract.HomeContractView) HomePresenter.this.getView();
+            HomeContract.TaskCallbacks view = HomePresenter.this.getView();
             if (HomePresenter.this.isViewAttached()) {
-                view.onProgress(downloaded, soFarBytes);
+                view.onProgress(totalLength, soFarBytes);
             }
 
         }

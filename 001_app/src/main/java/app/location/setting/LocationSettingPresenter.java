@@ -26,7 +26,7 @@ import javax.inject.Inject;
 public class LocationSettingPresenter<V extends LocationSettingContract.View2>
         extends BasePresenter<V>
         implements LocationSettingContract.Presenter<V> {
-    private static final String TAG12 = "LocationSettingPresenter";
+    private static final String TAG = "LocationSettingPresenter";
     /**
      * Assigned in onAttach. Calling loadLocations before that throws NullPointerException.
      */
@@ -78,7 +78,7 @@ public class LocationSettingPresenter<V extends LocationSettingContract.View2>
         getView().showLoading();
 
         repository.getAllApps()
-                .filter((List<VirtualAppInfo> app) -> toLocationDataList(app))
+                .filter((List<VirtualAppInfo> apps) -> toLocationDataList(apps))
                 .done((List<LocationData> locations) -> showLocations(locations));
     }
     @Override
@@ -91,14 +91,14 @@ public class LocationSettingPresenter<V extends LocationSettingContract.View2>
     }
 
     @Override
-    public void saveLocation(LocationData d) {
-        if(d == null){
-            Logger.w(TAG12, "save null location");
+    public void saveLocation(LocationData locationData) {
+        if(locationData == null){
+            Logger.w(TAG, "save null location");
             return;
         }
         VirtualLocationManager virtualLocationManager = VirtualLocationManager.getInstance();
-        VCellRepository.get().setMode(d.userId, d.packageName, d.mode);
-        VCellRepository.get().setLocation(d.userId, d.packageName, d.location,
-                virtualLocationManager.getScanResults(d.userId, d.packageName));
+        VCellRepository.get().setMode(locationData.userId, locationData.packageName, locationData.mode);
+        VCellRepository.get().setLocation(locationData.userId, locationData.packageName, locationData.location,
+                virtualLocationManager.getScanResults(locationData.userId, locationData.packageName));
     }
 }

@@ -87,9 +87,9 @@ public final class VirtualLocationManager {
             Logger.d("ADocker","location = %s",location.toString());
             // convert returns latitude at index 0 and longitude at 1. It overwrites the caller's
             // object before the isEmpty check.
-            double []arr = CoordinateConverter.convert(location.getLatitude(),location.getLongitude());
-            location.latitude=arr[0];
-            location.longitude=arr[1];
+            double []wgs = CoordinateConverter.convert(location.getLatitude(),location.getLongitude());
+            location.latitude=wgs[0];
+            location.longitude=wgs[1];
             Logger.d("ADocker","location = %s",location.toString());
         }
         // mode 0: no simulated location, mode 2: simulated location

@@ -15,9 +15,9 @@ import app.ui.mvp.view.BaseView;
 public interface AddressEditorContract {
     interface AddressEditorPresenterContract<V extends AddressEditorViewContract> extends MvpPresenter<V> {
         /**
-         * Reads the edited name from editText and passes it with mCurrentAddress to mCallback.
+         * Reads the edited name from editText and passes it with currentAddress to callback.
          */
-        void saveAddress(EditText editText, AddressInfo mCurrentAddress, EditorDialogFragment.OnAddressSaveListener mCallback);
+        void saveAddress(EditText editText, AddressInfo currentAddress, EditorDialogFragment.OnAddressSaveListener callback);
     }
 
     interface AddressEditorViewContract extends BaseView {

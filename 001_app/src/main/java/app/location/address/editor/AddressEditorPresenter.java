@@ -24,12 +24,12 @@ public class AddressEditorPresenter<V extends AddressEditorContract.AddressEdito
     }
 
     @Override
-    public void saveAddress(EditText editText, AddressInfo mCurrentAddress, EditorDialogFragment.OnAddressSaveListener mCallback) {
+    public void saveAddress(EditText editText, AddressInfo currentAddress, EditorDialogFragment.OnAddressSaveListener callback) {
         // Trimmed before use, so "  Home " is passed as "Home" and an all-space entry as "".
         String name = editText.getText().toString().trim();
         // With no listener the name is dropped silently; nothing is stored here.
-        if (mCallback != null) {
-            mCallback.onAddressSaved(mCurrentAddress, name);
+        if (callback != null) {
+            callback.onAddressSaved(currentAddress, name);
         }
     }
 }

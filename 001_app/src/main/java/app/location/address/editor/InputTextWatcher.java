@@ -37,7 +37,7 @@ public class InputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editableToModify) {
+    public void afterTextChanged(Editable editable) {
         // A null editText makes the watcher a no-op.
         if (editText == null) return;
         // Detached while it runs and reattached at the end, so a text change during the callback
@@ -46,12 +46,12 @@ public class InputTextWatcher implements TextWatcher {
         if (listener != null) {
             // True when the trimmed text is non-empty, which matches the notEmpty parameter.
             // Whitespace-only input counts as empty.
-            boolean isEmpty = !TextUtils.isEmpty(editableToModify.toString().trim());
-            listener.onTextValidityChanged(isEmpty);
+            boolean notEmpty = !TextUtils.isEmpty(editable.toString().trim());
+            listener.onTextValidityChanged(notEmpty);
         }
         // A maxLength of 0 turns the check off. Length is taken before trimming, so with maxLength
         // 10 an 11-character entry shows the hint on every further edit.
-        if (maxLength != 0 && editableToModify.toString().length() > maxLength) {
+        if (maxLength != 0 && editable.toString().length() > maxLength) {
             Context context = editText.getContext();
             if (context != null) {
                 ToastUtils.show(context, context.getString(R.string.location_max_length_hint, maxLength));

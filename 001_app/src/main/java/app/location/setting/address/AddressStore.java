@@ -61,10 +61,10 @@ public final class AddressStore {
         return instance;
     }
 
-    private AddressInfo parseAddress(String key, String json) {
+    private AddressInfo parseAddress(String key, String value) {
         AddressInfo info = new AddressInfo();
         parseLatLng(info, key);
-        parseDetails(info, json);
+        parseDetails(info, value);
         return info;
     }
 
@@ -118,12 +118,12 @@ public final class AddressStore {
     @Nullable
     public AddressInfo getAddress(double latitude, double longitude) {
         String key = formatLatLng(latitude, longitude);
-        String json =  prefs.getString(key, "");
+        String value =  prefs.getString(key, "");
         // A missing key and an empty stored value both return null.
-        if (TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(value)) {
             return null;
         }
-        return parseAddress(key, json);
+        return parseAddress(key, value);
     }
 
     public String formatLatLng(double latitude, double longitude) {
