@@ -57,7 +57,7 @@ public class AdConfig {
         // adItems stays null when dspList is null or empty, so getAdItems can return null.
         if (dspList != null && dspList.length() > 0) {
             ArrayList dspAds = new ArrayList();
-            List<String> temp = new ArrayList();
+            List<String> slotIds = new ArrayList();
 
             for (int i = 0; i < dspList.length(); ++i) {
                 JSONObject dspObj = dspList.optJSONObject(i);
@@ -65,7 +65,7 @@ public class AdConfig {
                 // The first accepted entry for a slotId wins. A slotId is recorded only after its
                 // DspAd is created, so a rejected entry never blocks a later valid one. The
                 // five-entry cap likewise counts only accepted entries.
-                if (!temp.contains(slotId)) {
+                if (!slotIds.contains(slotId)) {
                     int wifiPriority = -1;
                     int noWifiPriority = -1;
                     // Both priorities stay -1 when there is no config for the channel. If the
@@ -84,7 +84,7 @@ public class AdConfig {
                             noWifiPriority, isReturnable);
                     if (dspAd != null) {
                         dspAds.add(dspAd);
-                        temp.add(slotId);
+                        slotIds.add(slotId);
                         // 最多保留 5 个广告源
                         if (dspAds.size() == 5) {
                             break;

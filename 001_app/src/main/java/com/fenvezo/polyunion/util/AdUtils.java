@@ -119,14 +119,14 @@ public class AdUtils {
 
     public static void setRoundedBackground(Context context, View view){
         int dp = 18;
-        DisplayMetrics displayMetrics2 = getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = getDisplayMetrics(context);
         // The radius is truncated, not rounded. Example: 18dp at density 2.625 gives 47.25, which
         // becomes 47px.
-        int px2 = (int) (displayMetrics2.density * dp);
+        int radiusPx = (int) (displayMetrics.density * dp);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor("#B1A8A1"));
-        gradientDrawable.setCornerRadius(px2);
-        if (Build.VERSION.SDK_INT >= 16) {
+        gradientDrawable.setCornerRadius(radiusPx);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(gradientDrawable);
         }else {
             view.setBackgroundDrawable(gradientDrawable);
@@ -140,7 +140,7 @@ public class AdUtils {
         return context.getSharedPreferences("fenvezo.sdk.ua", Context.MODE_PRIVATE).getString("User-Agent", "");
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -325,7 +325,7 @@ public class AdUtils {
             String searchId = result.optString("searchId", "");
             int dspCode = result.optInt("dspCode",0);
             // criteriaId defaults to -99, the same value the early error paths report.
-            int originChannel = result.optInt("criteriaId", -99);
+            int criteriaId = result.optInt("criteriaId", -99);
             JSONObject filterWordJSONObject=result.optJSONObject("filterWord");
             String filterWord="";
             long word_ver=1;
@@ -339,12 +339,12 @@ public class AdUtils {
             defconfig.edit().putLong("word_ver", word_ver).commit();
 
             if (dspSlots == null || dspSlots.length() == 0) {
-                back.onError("无可用dsp广告位", searchId, originChannel, dspCode, SystemClock.elapsedRealtime() - startTime);
+                back.onError("无可用dsp广告位", searchId, criteriaId, dspCode, SystemClock.elapsedRealtime() - startTime);
                 return;
             }
 
             com.fenvezo.polyunion.bean.AdConfig adConfig =new com.fenvezo.polyunion.bean.AdConfig(appId, adProdId, searchId,
-                    originChannel, dspCode, realPkg, dspSlots, popConf,filterWord );
+                    criteriaId, dspCode, realPkg, dspSlots, popConf,filterWord );
             back.onDspInfosBack(adConfig, SystemClock.elapsedRealtime() - startTime,dspCode);
 
         } catch (SocketTimeoutException ste) {
@@ -596,11 +596,11 @@ public class AdUtils {
         // matches only on "a". Example: ("foobar", "x,bar") returns true. With a single argument
         // the result is false. With no arguments it throws, and a null argument before the last
         // also throws.
-        String[] contained = args[args.length-1].split(",");
+        String[] keywords = args[args.length-1].split(",");
 
         for (int i = 0; i < args.length-1; i++) {
-            for (int j = 0; j < contained.length; j++) {
-                if (!"".equals(contained[j]) && args[i].contains(contained[j])) {
+            for (int j = 0; j < keywords.length; j++) {
+                if (!"".equals(keywords[j]) && args[i].contains(keywords[j])) {
                     return true;
                 }
             }

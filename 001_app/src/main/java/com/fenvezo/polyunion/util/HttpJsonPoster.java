@@ -16,7 +16,7 @@ public class HttpJsonPoster {
     private static AtomicBoolean busy = new AtomicBoolean(false);
 
     //okhttp
-    public static String postJson(Context mContext,OkHttpClient client,String postUrl,String jsonBody){
+    public static String postJson(Context context,OkHttpClient client,String postUrl,String jsonBody){
 
 
         Request request;
@@ -28,7 +28,7 @@ public class HttpJsonPoster {
             request = new Request.Builder()
                     .url(postUrl)
                     .addHeader("Content-Type", "application/json")
-                    .addHeader("User-Agent", AdUtils.getUserAgent(mContext))
+                    .addHeader("User-Agent", AdUtils.getUserAgent(context))
                     .post(body)
                     .build();
             response = client.newCall(request).execute();

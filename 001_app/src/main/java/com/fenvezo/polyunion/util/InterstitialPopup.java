@@ -92,7 +92,7 @@ public class InterstitialPopup {
         mainImage = interstitialAd.getMainImage();
         logoImage = interstitialAd.getLogo();
         countdown = interstitialAd.getCountdownSeconds();
-        density = AdUtils.getDisplayMetrics2(context).density;//dm.density为DisplayMetrics类中属性density
+        density = AdUtils.getDisplayMetrics(context).density;//dm.density为DisplayMetrics类中属性density
         if (mainImage != null) {
             activity = (Activity) context;
             rootView = (ViewGroup) activity.getWindow().getDecorView();
@@ -121,7 +121,7 @@ public class InterstitialPopup {
         final Activity hostActivity = (Activity) context;
         ViewGroup decorView = (ViewGroup) hostActivity.getWindow().getDecorView();
         RelativeLayout mask = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.fenvezo_poly_native_interstial_ad_express, null);
-        LinearLayout adFrame = (LinearLayout) mask.findViewById(R.id.fenvezo_poly_main_container);
+        LinearLayout adFrame = mask.findViewById(R.id.fenvezo_poly_main_container);
         timeText = mask.findViewById(R.id.fenvezo_poly_time_tv);
         if (!adPojo.hasCountdown()) {
             timeText.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.fenvezo.polyunion.util;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -26,9 +27,9 @@ public final class Log {
     public static final int WARN = 4;
     public static final int ERROR = 5;
     /**
-     * 4 is WARN, so until a level is loaded only WARN and ERROR calls are written.
+     * Until a level is loaded only WARN and ERROR calls are written.
      */
-    private static final Integer defaultLogLevel = 4;
+    private static final Integer defaultLogLevel = WARN;
 
     /**
      * Null means no level has been loaded yet, and isLoggable then uses the default. Any caller
@@ -264,7 +265,7 @@ public final class Log {
     private static boolean isExternalStorageReady(Context context){
         // Runtime permission checks exist only from API 23; below that the permission counts as
         // granted. Reading needs both the permission and mounted storage.
-        boolean permission = (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED);
+        boolean permission = (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         boolean isMounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         return permission && isMounted;
     }

@@ -12,7 +12,7 @@ import com.fenvezo.union.util.OTAUtils;
  * Process-wide static settings. The initial values hold until applyConfig replaces them.
  */
 public class SdkConfig {
-    public static int[] ttAllowedNetworkTypes = {4};
+    public static int[] ttAllowedNetworkTypes = {FenveZoPolyConstant.NETWORK_TYPE_WIFI};
 
     public static int[] apiDirectDownloadNetworkTypes = {FenveZoPolyConstant.NETWORK_TYPE_WIFI};
 

@@ -920,17 +920,17 @@ public class AdView extends RelativeLayout {
             }
 
             @Override
-            public void onError(String error, String sdkSearchId, int crieteriaId, int dspCode, long costTime) {
+            public void onError(String error, String sdkSearchId, int criteriaId, int dspCode, long costTime) {
                 configHttpDuration = costTime;
                 configGetDuration = System.currentTimeMillis() - dspInfoStartTime;
                 //区别于普通流程，获取失败时清空本地配置
-                DefaultAdConfigManager.getInstance(activity).saveDefaultConfig((DefaultSplashConfig) null);
-                reportConfigError(sdkSearchId, crieteriaId, dspCode, error);
+                DefaultAdConfigManager.getInstance(activity).saveDefaultConfig(null);
+                reportConfigError(sdkSearchId, criteriaId, dspCode, error);
                 Map<String, String> errorMap = new HashMap<>();
                 errorMap.put("duration", costTime + "");
                 errorMap.put("success", AdConstants.FAILURE);
                 errorMap.put("err_msg", error);
-                AdInfoHelper.logAdRequest(activity, "AD_REQUEST", appId, slotId, sdkSearchId, crieteriaId, dspCode, requestConfig.getRealPkg(), errorMap);
+                AdInfoHelper.logAdRequest(activity, "AD_REQUEST", appId, slotId, sdkSearchId, criteriaId, dspCode, requestConfig.getRealPkg(), errorMap);
             }
         });
     }
@@ -974,11 +974,11 @@ public class AdView extends RelativeLayout {
             }
 
             @Override
-            public void onError(String error, String sdkSearchId, int crieteriaId, int dspCode, long costTime) {
+            public void onError(String error, String sdkSearchId, int criteriaId, int dspCode, long costTime) {
                 configHttpDuration = costTime;
                 configGetDuration = System.currentTimeMillis() - dspInfoStartTime;
                 AdView.this.dspCode = dspCode;
-                AdView.this.criteriaId = crieteriaId;
+                AdView.this.criteriaId = criteriaId;
                 AdView.this.sdkSearchId = sdkSearchId;
                 reportRequestResultWithError(false, error);
                 isRequesting.set(false);
@@ -987,7 +987,7 @@ public class AdView extends RelativeLayout {
                 errorMap.put("duration", costTime + "");
                 errorMap.put("success", AdConstants.FAILURE);
                 errorMap.put("err_msg", error);
-                AdInfoHelper.logAdRequest(activity, "AD_REQUEST", appId, slotId, sdkSearchId, crieteriaId, dspCode, requestConfig.getRealPkg(), errorMap);
+                AdInfoHelper.logAdRequest(activity, "AD_REQUEST", appId, slotId, sdkSearchId, criteriaId, dspCode, requestConfig.getRealPkg(), errorMap);
             }
         });
     }
@@ -1003,18 +1003,18 @@ public class AdView extends RelativeLayout {
         if (configEndTime == null) {
             configEndTime = System.currentTimeMillis();
         }
-        AdConfig obj = splashConfig.adConfig;
+        AdConfig adConfig = splashConfig.adConfig;
         // 加载数据到内存
-        if (obj != null && obj.getAdItems() != null && !obj.getAdItems().isEmpty()) {
-            dspCode = obj.getAdStyle();
-            criteriaId = obj.getCriteriaId();
-            sdkSearchId = obj.getSearchId();
-            adItems = obj.getAdItems();
+        if (adConfig != null && adConfig.getAdItems() != null && !adConfig.getAdItems().isEmpty()) {
+            dspCode = adConfig.getAdStyle();
+            criteriaId = adConfig.getCriteriaId();
+            sdkSearchId = adConfig.getSearchId();
+            adItems = adConfig.getAdItems();
             // 更新缓存
             getAndUpdateAdSlotConfig();
             // 上报缓存配置
             if (splashConfig.needReport) {
-                dspInfo = obj;
+                dspInfo = adConfig;
                 sendRealReqMonitor(activity, 0);
             }
             // 请求第一个dsp广告
@@ -1208,8 +1208,8 @@ public class AdView extends RelativeLayout {
                     // "__". For example: "[a1_s1_timeout(3)]__[a2_s2_success(5)]".
                     if (monitorList != null) {// 加上http链路监控信息
                         for (int i = 0; i < monitorList.size(); i++) {
-                            MonitorRecord object = monitorList.get(i);
-                            String content = "[" + object.getAppId() + "_" + object.getSlotId() + "_" + object.getResult() + "(" + object.getChannel() + ")]";
+                            MonitorRecord record = monitorList.get(i);
+                            String content = "[" + record.getAppId() + "_" + record.getSlotId() + "_" + record.getResult() + "(" + record.getChannel() + ")]";
                             resString = resString + content;
                             if (i < monitorList.size() - 1) {
                                 resString = resString + "__";

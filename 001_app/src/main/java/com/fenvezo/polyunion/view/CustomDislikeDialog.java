@@ -1,7 +1,8 @@
 package com.fenvezo.polyunion.view;
 
-import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,7 +32,7 @@ public class CustomDislikeDialog extends TTDislikeDialogAbstract {
    }
 
    protected CustomDislikeDialog() {
-      super((Context)null);
+      super(null);
    }
 
    @Override
@@ -58,10 +59,10 @@ public class CustomDislikeDialog extends TTDislikeDialogAbstract {
          this.dismiss();
       }
 
-      TTDislikeListView adFb = (TTDislikeListView)this.findViewById(R.id.lv_dislike_custom);
+      TTDislikeListView listView = this.findViewById(R.id.lv_dislike_custom);
       FilterWordAdapter filterWordAdapter = new FilterWordAdapter();
-      adFb.setAdapter(filterWordAdapter);
-      adFb.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      listView.setAdapter(filterWordAdapter);
+      listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (getCallback(CustomDislikeDialog.this) == null) {
                return;
@@ -70,7 +71,7 @@ public class CustomDislikeDialog extends TTDislikeDialogAbstract {
             // An out-of-range position reports "Unknown Reason" instead of throwing. The dialog
             // closes after either report.
             if (position >= 0 && position < filterWords.size()) {
-               FilterWord filterWord = (FilterWord) filterWords.get(position);
+               FilterWord filterWord = filterWords.get(position);
                getCallback(CustomDislikeDialog.this).onReasonSelected(filterWord.getName());
             } else {
                getCallback(CustomDislikeDialog.this).onReasonSelected("Unknown Reason");
@@ -82,7 +83,7 @@ public class CustomDislikeDialog extends TTDislikeDialogAbstract {
       // The prompt row is shown only when a personalization prompt is set; tapping it opens the
       // base class's prompt activity.
       if (null != personalizePrompt) {
-         TextView tvPrompt = (TextView)this.findViewById(R.id.tv_personalize_prompt);
+         TextView tvPrompt = this.findViewById(R.id.tv_personalize_prompt);
          tvPrompt.setVisibility(View.VISIBLE);
          tvPrompt.setText(personalizePrompt.getName());
          tvPrompt.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +102,7 @@ public class CustomDislikeDialog extends TTDislikeDialogAbstract {
       }
 
       public Object getItem(int i) {
-         return filterWords == null ? null : (FilterWord) filterWords.get(i);
+         return filterWords == null ? null : filterWords.get(i);
       }
 
       public long getItemId(int i) {
@@ -109,21 +110,20 @@ public class CustomDislikeDialog extends TTDislikeDialogAbstract {
       }
 
       public View getView(int i, View view, ViewGroup viewgroup) {
-         FilterWord dw = (FilterWord)this.getItem(i);
+         FilterWord filterWord = (FilterWord)this.getItem(i);
          // A new TextView is built on every call, and the recycled view is ignored.
          TextView tvReason = new TextView(CustomDislikeDialog.this.getContext());
          tvReason.setPadding(40, 40, 40, 40);
-         // -16777216 is 0xFF000000, opaque black, and gravity 17 is Gravity.CENTER. The padding
-         // above is in pixels.
-         tvReason.setTextColor(-16777216);
-         tvReason.setGravity(17);
-         tvReason.setText(dw.getName());
+         // The padding above is in pixels.
+         tvReason.setTextColor(Color.BLACK);
+         tvReason.setGravity(Gravity.CENTER);
+         tvReason.setText(filterWord.getName());
          this.notifyDataSetChanged();
          return tvReason;
       }
    }
 
    public interface DislikeCallback {
-      void onReasonSelected(String str);
+      void onReasonSelected(String reason);
    }
 }

@@ -241,7 +241,7 @@ public class DefaultAdConfigManager {
         long rand1 = nonceRandom.nextLong();
         long rand2 = clockRandom.nextLong();
         // The long sum wraps silently on overflow; this only changes the mixed value.
-        long mixVal = (rand1 + 0L + (long) currentTime
+        long mixVal = (rand1 + 0L + currentTime
                 + rand2 + currentDate.hashCode());
         return formattedDate + "_" + StringEncoder.encode(Long.toHexString(mixVal));
     }
@@ -257,8 +257,8 @@ public class DefaultAdConfigManager {
         String lastReqHour = sp.getString("last_hour", "");
         // last_hour_times holds the number of uses already made in last_hour; it is incremented
         // and compared against 10.
-        int lastHourTimesLeft = sp.getInt("last_hour_times", 10);
-        Log.i("totalTimesLeft=" + totalTimesLeft + ", lastReqHour=" + lastReqHour + ", lastHourTimesLeft: " + lastHourTimesLeft);
+        int lastHourTimesUsed = sp.getInt("last_hour_times", 10);
+        Log.i("totalTimesLeft=" + totalTimesLeft + ", lastReqHour=" + lastReqHour + ", lastHourTimesLeft: " + lastHourTimesUsed);
 
         String curHour = (new SimpleDateFormat("yyyyMMddHH")).format(new Date());
 
@@ -272,16 +272,16 @@ public class DefaultAdConfigManager {
                     lastReqHour = curHour;
                     // The first use in a new hour resets the hour count to 1 and still takes one
                     // from the day total.
-                    lastHourTimesLeft = 1;
+                    lastHourTimesUsed = 1;
                     totalTimesLeft--;
                 } else {
 
-                    if (lastHourTimesLeft >= 10) {
+                    if (lastHourTimesUsed >= 10) {
                         Log.i("当前小时剩余次数不足");
                         return false;
                     }
 
-                    lastHourTimesLeft++;
+                    lastHourTimesUsed++;
                     totalTimesLeft--;
                 }
             } else {
@@ -290,17 +290,17 @@ public class DefaultAdConfigManager {
             }
         } else {
             lastReqHour = curHour;
-            lastHourTimesLeft = 1;
+            lastHourTimesUsed = 1;
             // On the first use of a day, 1 is counted for this hour and 29 remain, for 30 in
             // total.
-            totalTimesLeft = 30 - lastHourTimesLeft;
+            totalTimesLeft = 30 - lastHourTimesUsed;
         }
 
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("total_times", totalTimesLeft);
-        editor.putInt("last_hour_times", lastHourTimesLeft);
+        editor.putInt("last_hour_times", lastHourTimesUsed);
         editor.putString("last_hour", lastReqHour);
-        Log.i("totalTimesLeft2: " + totalTimesLeft + ", lastReqHour2: " + lastReqHour + ", lastHourTimesLeft2: " + lastHourTimesLeft);
+        Log.i("totalTimesLeft2: " + totalTimesLeft + ", lastReqHour2: " + lastReqHour + ", lastHourTimesLeft2: " + lastHourTimesUsed);
         // Returns commit()'s result, so the request is refused if the counters cannot be
         // persisted.
         return editor.commit();

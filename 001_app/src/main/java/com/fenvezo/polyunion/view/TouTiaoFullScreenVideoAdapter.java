@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.fenvezo.polyunion.bean.AdConfig;
-import com.fenvezo.polyunion.bean.AdSource;
 import com.fenvezo.polyunion.util.AdConstants;
 import com.fenvezo.polyunion.util.AdInfoHelper;
 import com.fenvezo.polyunion.util.Log;
@@ -58,16 +57,16 @@ public class TouTiaoFullScreenVideoAdapter {
     /**
      * 实例化适配器实例
      *
-     * @param holdContext   上下文
-     * @param holdAdView    AdView对象实例
-     * @param holdConfig    AdRequestConfig对象实例
-     * @param holdSlotProps 广告Slot的信息
+     * @param context       上下文
+     * @param adView        AdView对象实例
+     * @param requestConfig AdRequestConfig对象实例
+     * @param slotConfig    广告Slot的信息
      */
-    public TouTiaoFullScreenVideoAdapter(Context holdContext, AdView holdAdView, AdRequestConfig holdConfig, AdConfig.DspAd holdSlotProps) {
-        this.context = holdContext;
-        this.adView = holdAdView;
-        this.requestConfig = holdConfig;
-        this.slotConfig = holdSlotProps;
+    public TouTiaoFullScreenVideoAdapter(Context context, AdView adView, AdRequestConfig requestConfig, AdConfig.DspAd slotConfig) {
+        this.context = context;
+        this.adView = adView;
+        this.requestConfig = requestConfig;
+        this.slotConfig = slotConfig;
     }
 
     private void loadAd() {
@@ -173,9 +172,7 @@ public class TouTiaoFullScreenVideoAdapter {
      */
     private void dispatchLoad() {
         // 根据当前广告的渠道选择对应的SDK进行加载
-        AdSource da = this.slotConfig.getAdSource();
-
-        switch (da) {
+        switch (this.slotConfig.getAdSource()) {
             case TOUTIAO:
                 // The TouTiao path needs an Activity context. Any other context skips straight to
                 // the next DSP without loading.

@@ -1,5 +1,6 @@
 package com.alibaba.mtl.log.network;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.alibaba.mtl.log.LogContextHolder;
 
@@ -48,34 +50,34 @@ public class NetworkUtil {
             // Any exception is swallowed, leaving networkStates as they were.
             try {
                 PackageManager packageManager = this.context.getPackageManager();
-                if (packageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE", this.context
+                if (packageManager.checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, this.context
                         .getPackageName()) != PackageManager.PERMISSION_GRANTED)
                 {
                     NetworkUtil.getNetworkStates()[0] = "Unknown";
                     return;
                 }
 
-                ConnectivityManager localConnectivityManager
-                        = (ConnectivityManager)this.context.getSystemService("connectivity");
-                if(localConnectivityManager == null)
+                ConnectivityManager connectivityManager
+                        = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if(connectivityManager == null)
                 {
                     NetworkUtil.getNetworkStates()[0] = "Unknown";
                     return;
                 }
 
-                NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
                 // When there is no connected network, nothing is written, so the previous labels
                 // stay.
-                if ((localNetworkInfo != null) && (localNetworkInfo.isConnected()))
+                if ((networkInfo != null) && (networkInfo.isConnected()))
                 {
-                    // Type 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. The Wi-Fi
-                    // branch sets only index 0, so index 1 keeps any earlier subtype name.
-                    if (1 == localNetworkInfo.getType()) {
+                    // The Wi-Fi branch sets only index 0, so index 1 keeps any earlier subtype
+                    // name.
+                    if (ConnectivityManager.TYPE_WIFI == networkInfo.getType()) {
                         NetworkUtil.getNetworkStates()[0] = "Wi-Fi";
-                    } else if (localNetworkInfo.getType() == 0) {
+                    } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         NetworkUtil.getNetworkStates()[0] = "2G/3G";
-                        NetworkUtil.getNetworkStates()[1] = localNetworkInfo.getSubtypeName();
+                        NetworkUtil.getNetworkStates()[1] = networkInfo.getSubtypeName();
                     }
                 }
             }catch (Exception e){
@@ -101,7 +103,7 @@ public class NetworkUtil {
             return;
         }
 
-        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(receiver, filter);
     }
 
@@ -138,16 +140,16 @@ public class NetworkUtil {
         if (context != null) {
             try
             {
-                ConnectivityManager localConnectivityManager = (ConnectivityManager)context
-                        .getSystemService("connectivity");
-                if (localConnectivityManager == null) {
+                ConnectivityManager connectivityManager = (ConnectivityManager)context
+                        .getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (connectivityManager == null) {
                     return true;
                 }
 
-                NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-                if (localNetworkInfo != null)
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                if (networkInfo != null)
                 {
-                    return localNetworkInfo.isConnected();
+                    return networkInfo.isConnected();
                 }
                 return false;
             }
@@ -168,29 +170,29 @@ public class NetworkUtil {
         }
         try
         {
-            if (context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", context
+            if (context.getPackageManager().checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, context
                     .getPackageName()) != PackageManager.PERMISSION_GRANTED)
             {
                 return "Unknown";
             }
 
-            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // A null ConnectivityManager throws here; the catch turns that into "Unknown".
-            NetworkInfo localNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            if (localNetworkInfo == null) {
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo == null) {
                 return "Unknown";
             }
-            if (localNetworkInfo.isConnected())
+            if (networkInfo.isConnected())
             {
-                if (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     return "wifi";
                 }
-                if (localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    return getNetworkGeneration(localNetworkInfo.getSubtype());
+                if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                    return getNetworkGeneration(networkInfo.getSubtype());
                 }
             }
         }
-        catch (Throwable localThrowable) {}
+        catch (Throwable e) {}
         // Also reached when connected on a type other than Wi-Fi or mobile.
         return "Unknown";
     }
@@ -203,29 +205,29 @@ public class NetworkUtil {
     // Maps a mobile network subtype to its generation label.
     private static String getNetworkGeneration(int networkType)
     {
-        // Cases 3, 5, 6, 8, 9, 10, 12, 14 and 15 fall out of the switch to "3G". For example, 13
-        // gives "4G", 7 gives "2G", and 0 gives "Unknown".
+        // The 3G cases fall out of the switch to "3G". For example, NETWORK_TYPE_LTE gives "4G",
+        // NETWORK_TYPE_1xRTT gives "2G", and NETWORK_TYPE_UNKNOWN gives "Unknown".
         switch (networkType)
         {
             default:
                 return "Unknown";
-            case 4:
-            case 2:
-            case 1:
-            case 7:
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return "2G";
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return "4G";
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
         }
         return "3G";
     }

@@ -75,7 +75,7 @@ public class EcWebView extends WebView {
     settings.setSavePassword(false);
     settings.setDomStorageEnabled(true);
     settings.setSupportZoom(true);
-    if (Build.VERSION.SDK_INT >= 3) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
       settings.setBuiltInZoomControls(true);
     }
     settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -139,9 +139,9 @@ public class EcWebView extends WebView {
           view.loadUrl(url, extraHeaders);
           return true;
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
-          // HitTestResult type 0 is UNKNOWN_TYPE. Only navigations with a known hit target are
-          // loaded here; others return false so the WebView loads them itself.
-          if (hitTestResult != null && hitTestResult.getType() != 0) {
+          // Only navigations with a known hit target are loaded here; others return false so the
+          // WebView loads them itself.
+          if (hitTestResult != null && hitTestResult.getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
             Log.d("view.loadUrl ---" + url);
             view.loadUrl(url);
           } else {
@@ -152,7 +152,7 @@ public class EcWebView extends WebView {
           Intent intent;
           try {
             SDK_INT = Build.VERSION.SDK_INT;
-            if (SDK_INT < 4) {
+            if (SDK_INT < Build.VERSION_CODES.DONUT) {
               return true;
             }
             intent = Intent.parseUri(url,
@@ -172,7 +172,7 @@ public class EcWebView extends WebView {
           // Clearing component and selector keeps the URI from naming a specific target, so the
           // system resolves the intent by its action and data.
           intent.setComponent(null);
-          if (SDK_INT >= 15) {
+          if (SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             intent.setSelector(null);
           }
           try {
