@@ -14,8 +14,7 @@ import com.ixvirex.adocker.R;
 public class StyleActivity extends AppCompatActivity {
 
   public static Intent createIntent(Context context) {
-    Intent intent = new Intent(context, StyleActivity.class);
-    return intent;
+    return new Intent(context, StyleActivity.class);
 
   }
 

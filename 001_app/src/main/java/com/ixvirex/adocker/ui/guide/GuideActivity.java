@@ -44,8 +44,7 @@ public class GuideActivity extends SplashActivity2 implements GuideContract.View
   private int indicatorOffset = 0;
 
   public static Intent createIntent(Context context) {
-    Intent intent = new Intent(context,GuideActivity.class);
-    return intent;
+    return new Intent(context,GuideActivity.class);
   }
   @OnClick(R.id.bt_guide)
   public void OnClick() {

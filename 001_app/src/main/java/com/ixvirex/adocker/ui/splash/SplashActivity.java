@@ -44,7 +44,7 @@ public class SplashActivity extends SplashActivity2
   private static final int DELAY_MILLIS = 1000;
 
   private final String TAG = "SplashActivity";
-  private final Handler handler3 = new Handler();
+  private final Handler handler = new Handler();
   @BindView(R.id.app_icon)
   public View mAppIcon;
   @BindView(R.id.ads_brand_area)
@@ -101,7 +101,7 @@ public class SplashActivity extends SplashActivity2
   public void onDestroy() {
     // Drops any pending openNextScreen post, so a destroyed splash never starts an activity or
     // calls finish.
-    handler3.removeCallbacksAndMessages(null);
+    handler.removeCallbacksAndMessages(null);
     super.onDestroy();
   }
 
@@ -147,7 +147,7 @@ public class SplashActivity extends SplashActivity2
 
   public void openMainAfterDelay() {
     // With an ad the wait is 0 ms; without one it is DELAY_MILLIS, which is 1000 ms.
-    handler3.postDelayed(() -> openNextScreen(), hasAd() ? 0 : DELAY_MILLIS);
+    handler.postDelayed(() -> openNextScreen(), hasAd() ? 0 : DELAY_MILLIS);
   }
 
   @Override

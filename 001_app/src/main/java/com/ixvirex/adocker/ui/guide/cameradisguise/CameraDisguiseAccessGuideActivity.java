@@ -27,8 +27,7 @@ public class CameraDisguiseAccessGuideActivity extends SplashActivity2 {
     private GuideOverlay guideOverlay;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, CameraDisguiseAccessGuideActivity.class);
-        return intent;
+        return new Intent(context, CameraDisguiseAccessGuideActivity.class);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class AccessNotificationSettingActivity extends SplashActivity2 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent;
-        intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         // Opens the guide 200 ms after launching notification listener settings, so it starts

@@ -180,8 +180,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = super.onCreateView(inflater, container, savedInstanceState);
-        setUnbinder(ButterKnife.bind(this, inflate));
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        setUnbinder(ButterKnife.bind(this, rootView));
         getComponent().injectHome(this);
         presenter.attachView(this);
         themeStyle   =   UserSession.ViewStyle.intToStyle(presenter.getDataManager().getSeparationShowStyle());
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
         VirtualAppManager.get().registerListener(appEventListener);
         EventBusHelper.register(this);
         permissionGuard = PermissionGuard.create();
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -342,8 +342,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
             Bundle bundle = data.getExtras();
             ArrayList<AppInfoLite> appLiteList = bundle.getParcelableArrayList("va.extra.APP_LITE_INFO_LIST");
             if (appLiteList != null && appLiteList.size() > 0) {
-                for (AppInfoLite apps : appLiteList) {
-                    presenter.addApp(apps);
+                for (AppInfoLite appLite : appLiteList) {
+                    presenter.addApp(appLite);
                     ToastUtils.showToastResource(getContext(), R.string.adding_separation);
                 }
             } else {
@@ -454,7 +454,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
     @NonNull
     private RecyclerView.ItemDecoration getItemDecoration() {
         if (itemDecoration == null) {
-            DividerDecoration decoration = new DividerDecoration(getContext(), 1);
+            DividerDecoration decoration = new DividerDecoration(getContext(), RecyclerView.VERTICAL);
             decoration.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.dp_75));
             itemDecoration = decoration;
         }
@@ -496,7 +496,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
             case R.id.menu_separation_setting: {
                 int userId = -1;
                 String packageName = null;
-                VirtualAppInfo app = (VirtualAppInfo) adapter.getItem(selectedPosition);
+                VirtualAppInfo app = adapter.getItem(selectedPosition);
                 if (app != null) {
                     userId = app.getUserId();
                     packageName = app.getPackageName();
@@ -755,11 +755,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
                 .setButtonListener(R.id.btn_dialog_close,this::onClosePermissionDialog);
 
         permissionDialog = builder.build();
-        SuperTextView authorizationNotificationSetting = (SuperTextView) permissionDialog.findViewById(R.id.notification_settings);
+        SuperTextView authorizationNotificationSetting = permissionDialog.findViewById(R.id.notification_settings);
         authorizationNotificationSetting.setLeftIconRes(NotificationManagerCompat.from(getContext()).areNotificationsEnabled() ?
                 R.drawable.ic_permission : R.drawable.ic_permission_tips);
 
-        SuperTextView floatingPermissionSetting = (SuperTextView) permissionDialog.findViewById(R.id.floating_window_permissions_settings);
+        SuperTextView floatingPermissionSetting = permissionDialog.findViewById(R.id.floating_window_permissions_settings);
         if (EnvUtils.isOverlaySupported()) {
             floatingPermissionSetting.setLeftIconRes(Settings.canDrawOverlays(getContext()) ?
                     R.drawable.ic_permission : R.drawable.ic_permission_tips);
@@ -884,7 +884,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
     private void showReportSuccess() {
         securityInfoDialog.dismiss();
         securityReportDialog.show();
-        TextView reportBtn = (TextView) securityReportDialog.findViewById(R.id.button_report);
+        TextView reportBtn = securityReportDialog.findViewById(R.id.button_report);
         reportBtn.setText(R.string.security_resource_report_success);
         reportBtn.setEnabled(false);
     }

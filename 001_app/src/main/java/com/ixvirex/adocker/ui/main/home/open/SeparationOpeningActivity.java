@@ -57,7 +57,7 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
     private int userId;
     private VirtualAppInfo appInfo;
     private Intent launchIntent;
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
     private BaseDialogFragment pluginDialog;
     public Runnable launchRunnable = () -> {
         onTimeout();
@@ -195,10 +195,10 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
 
     private void checkUpgradeAndLaunch() {
         if (!TextUtils.isEmpty(VirtualAppManager.getInstance().getPendingUpgrade(appModel)) && CommonUtils.needsUpgrade(appModel)) {
-            TextView appUpgradeText = (TextView) findViewById(R.id.app_upgrade);
+            TextView appUpgradeText = findViewById(R.id.app_upgrade);
             appUpgradeText.setVisibility(View.VISIBLE);
             appUpgradeText.setText(String.format(getString(R.string.upgrade_app), appInfo.getName()));
-            handler2.postDelayed(launchRunnable, LAUNCH_TIMEOUT_MS);
+            handler.postDelayed(launchRunnable, LAUNCH_TIMEOUT_MS);
 
             VirtualAppManager.getInstance().upgradeApp(appModel);
         }
@@ -262,7 +262,7 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
     public void onDestroy() {
         super.onDestroy();
         presenter.onDetach();
-        handler2.removeCallbacks(launchRunnable);
+        handler.removeCallbacks(launchRunnable);
     }
 
     @Override
@@ -298,18 +298,17 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
         finish();
     }
 
-    public void showInstallPluginDialog(String packageName) {
+    public void showInstallPluginDialog(String appName) {
         BaseDialogFragment.AlertDialogBuilder builder = new BaseDialogFragment.AlertDialogBuilder(this);
         builder.setLayoutId(R.layout.layout_dialog_install_plugin);
 
         builder.setGravity(Gravity.NO_GRAVITY)
-                .setMessage(getResources().getString(R.string.install_64bit_plugin_message, packageName))
+                .setMessage(getResources().getString(R.string.install_64bit_plugin_message, appName))
                 .setPositiveButton(R.string.install_64bit_plugin_ok, (dialog, which) -> installPluginAndFinish(dialog, which))
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> cancelInstallPlugin(dialog, which));
         builder.setThemeColor(R.color.theme_color);
 
-        BaseDialogFragment dialogFragment = builder.build();
-        showDialogWithTag(dialogFragment, "install_plugin");
+        showDialogWithTag(builder.build(), "install_plugin");
     }
 
 
@@ -322,7 +321,7 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
         finish();
     }
 
-    public void showUpdatePluginDialog(String packageName) {
+    public void showUpdatePluginDialog(String appName) {
         BaseDialogFragment.AlertDialogBuilder builder = new BaseDialogFragment.AlertDialogBuilder(this);
         builder.setLayoutId(R.layout.layout_dialog_install_plugin);
 
@@ -332,8 +331,7 @@ public class SeparationOpeningActivity extends SplashActivity2 implements Separa
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> cancelUpdatePlugin(dialog, which));
         builder.setThemeColor(R.color.theme_color);
 
-        BaseDialogFragment dialogFragment = builder.build();
-        showDialogWithTag(dialogFragment, "update_plugin");
+        showDialogWithTag(builder.build(), "update_plugin");
     }
 
     private void startPermissionCheck(Context context, BaseDialogFragment dialog, int which) {

@@ -100,21 +100,21 @@ public class ListAppActivity extends SplashActivity2 implements ListAppContract.
             updateAddButton(totalCount);
         });
 
-        mSlideBar.setOnTouchingLetterChangedListener(s -> {
-            scrollToLetter(s);
+        mSlideBar.setOnTouchingLetterChangedListener(index -> {
+            scrollToLetter(index);
         });
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibilePosition = layoutManager.findFirstVisibleItemPosition();
+                int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
-                if (firstVisibilePosition == -1) {
+                if (firstVisiblePosition == -1) {
                     return;
                 }
 
-                IndexAppInfo appInfo = adapter.getItem(firstVisibilePosition);
+                IndexAppInfo appInfo = adapter.getItem(firstVisiblePosition);
                 mSlideBar.setSelection(appInfo.getIndex());
             }
         });
@@ -178,7 +178,7 @@ public class ListAppActivity extends SplashActivity2 implements ListAppContract.
         mBtnAdd.setEnabled(totalCount > 0);
     }
 
-    private void scrollToLetter(int s) {
+    private void scrollToLetter(int index) {
         List<IndexAppInfo> list = adapter.getData();
         int listSize = list.size();
         String select = mSlideBar.getCurrentText();
