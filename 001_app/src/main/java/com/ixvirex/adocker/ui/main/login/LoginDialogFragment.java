@@ -236,15 +236,15 @@ public class LoginDialogFragment extends BaseDialogFragment implements LoginCont
     }
 
     private void setupAgreementText() {
-        String string = getResources().getString(R.string.register_android_agree_protocol_prefix);
-        final SpannableString spannable = new SpannableString(string);
+        String agreementText = getResources().getString(R.string.register_android_agree_protocol_prefix);
+        final SpannableString spannable = new SpannableString(agreementText);
         final String userCaStr = getString(R.string.use_agreement);
         String privCaStr = getString(R.string.privacy_policy);
 
         // Both link texts must occur in the prefix string. indexOf returns -1 otherwise, and
         // setSpan rejects a negative start.
-        int userCaIdx = string.indexOf(userCaStr);
-        int privCaIdx = string.indexOf(privCaStr);
+        int userCaIdx = agreementText.indexOf(userCaStr);
+        int privCaIdx = agreementText.indexOf(privCaStr);
 
         spannable.setSpan(new NoUnderlineClickableSpan() {
             @Override

@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -77,7 +76,7 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
     private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
             this::onPermissionResult);
     private BaseAdapter<VirtualAppInfo, BaseViewHolder> adapter;
-    private BaseDialogFragment progressDialog2;
+    private BaseDialogFragment progressDialog;
     private boolean allSelected;
     /**
      * Adjusted by one per row click and reset by select-all, Back or completion. It is never
@@ -166,10 +165,10 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
         holder.setText(R.id.tv_backup_time, info.getBackupTime() > 0 ? String.format(getString(R.string.data_backup_time), DateFormatUtils.format(info.getBackupTime(), getString(R.string.date_format))) : getString(R.string.data_not_backup));
         holder.setText(R.id.tv_backup_size, String.format(getString(R.string.data_backup_size), FileSizeUtils.FileSizeFormatter.format(info.getBackupDataSize())));
         holder.setImageBitmap(R.id.iv_app_icon, AppIconLoader.loadIcon(info, R.dimen.dp_39));
-        TextView mTvBackupSize = holder.itemView.findViewById(R.id.tv_backup_size);
-        mTvBackupSize.setVisibility(mode == BACKUP_AND_RECOVERY && info.getBackupTime() > 0 ? View.VISIBLE : View.GONE);
+        TextView tvBackupSize = holder.itemView.findViewById(R.id.tv_backup_size);
+        tvBackupSize.setVisibility(mode == BACKUP_AND_RECOVERY && info.getBackupTime() > 0 ? View.VISIBLE : View.GONE);
         holder.itemView.setClickable(mode != BACKUP_AND_RECOVERY);
-        ((CheckBox) holder.itemView.findViewById(R.id.cb_item)).setVisibility(mode == BACKUP_AND_RECOVERY ? View.GONE : View.VISIBLE);
+        holder.itemView.findViewById(R.id.cb_item).setVisibility(mode == BACKUP_AND_RECOVERY ? View.GONE : View.VISIBLE);
         holder.setChecked(R.id.cb_item, info.isChecked());
     }
 
@@ -327,9 +326,9 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
     @Override
     public void onOperationCompleted() {
         ToastUtils.show(this, getCompletedMessageId());
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
-            progressDialog2 = null;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
         presenter.refresh();
         selectedCount = 0;
@@ -352,15 +351,15 @@ public class BackupAndRecoveryActivity extends SplashActivity2 implements Backup
     @Override
     public void onProgressUpdate(final int progress, final int total) {
         // The first update builds a non-cancelable dialog. Later updates only change its title.
-        if (progressDialog2 == null) {
+        if (progressDialog == null) {
             BaseDialogFragment.AlertDialogBuilder builder = new BaseDialogFragment.AlertDialogBuilder(this);
             builder.setPositiveButton(0, null);
             builder.setTitle(getProgressMessage(0, total));
             builder.setMessage(R.string.data_backup_or_recovery_in_progress_tips);
             builder.setCancelable(false);
-            showDialogWithTag(progressDialog2 = builder.build(), getProgressTag());
+            showDialogWithTag(progressDialog = builder.build(), getProgressTag());
         }
-        progressDialog2.updateTitle(getProgressMessage(progress, total));
+        progressDialog.updateTitle(getProgressMessage(progress, total));
     }
 
 

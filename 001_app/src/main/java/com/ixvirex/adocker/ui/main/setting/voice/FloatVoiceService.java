@@ -50,7 +50,7 @@ public class FloatVoiceService extends Service {
     public static final String EXTRA_SHOW_FLOAT_WINDOW = "SHOW_VOICE_FLOAT_WINDOW";
 
     @Inject
-    public UserSession presenter;
+    public UserSession dataManager;
 
     private WindowManager windowManager;
     private WindowManager.LayoutParams floatLayoutParams;
@@ -264,17 +264,16 @@ public class FloatVoiceService extends Service {
     }
 
     /**
-     * The parameter shadows the field. Any view other than this.selectView is treated as
-     * displayView.
+     * Any view other than selectView is treated as displayView.
      */
-    private void removeViewFromWindow(View selectView) {
-        if (selectView == this.selectView) {
+    private void removeViewFromWindow(View view) {
+        if (view == this.selectView) {
             this.selectAttached = false;
         } else {
             this.displayAttached = false;
         }
 
-        windowManager.removeView(selectView);
+        windowManager.removeView(view);
     }
 
     /**
@@ -298,7 +297,7 @@ public class FloatVoiceService extends Service {
                 .build().injectService(this);
         // When the setting is off the service stops before any window fields are set up.
         // handleIntent checks the setting again, so it never touches those null fields.
-        if (!presenter.isFloatWindowEnabled()) {
+        if (!dataManager.isFloatWindowEnabled()) {
             stopSelf();
             return;
         }
@@ -340,7 +339,7 @@ public class FloatVoiceService extends Service {
     }
 
     private void handleIntent(Intent intent) {
-        if (intent != null && presenter.isFloatWindowEnabled()) {
+        if (intent != null && dataManager.isFloatWindowEnabled()) {
             boolean showWindows = intent.getBooleanExtra(EXTRA_SHOW_FLOAT_WINDOW, false);
             // A repeated show request does not add the button twice, nor while the panel is open
             // (closing the panel brings the button back).

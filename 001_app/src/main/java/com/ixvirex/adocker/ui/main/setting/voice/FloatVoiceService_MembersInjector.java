@@ -24,8 +24,8 @@ public final class FloatVoiceService_MembersInjector implements MembersInjector<
     injectSession(instance, sessionProvider.get());
   }
 
-  @InjectedFieldSignature("com.ixvirex.adocker.ui.main.setting.voice.FloatVoiceService.presenter")
+  @InjectedFieldSignature("com.ixvirex.adocker.ui.main.setting.voice.FloatVoiceService.dataManager")
   public static void injectSession(FloatVoiceService instance, UserSession session) {
-    instance.presenter = session;
+    instance.dataManager = session;
   }
 }

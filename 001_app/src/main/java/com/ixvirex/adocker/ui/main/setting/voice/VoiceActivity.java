@@ -149,7 +149,7 @@ public class VoiceActivity extends SplashActivity2 implements VoiceContract.Voic
         if (EnvUtils.isAtLeastM()) {
             if (!Settings.canDrawOverlays(this)) {
                 BaseDialogFragment.AlertDialogBuilder builder = BaseDialogFragment.createAlertBuilder(this, 0, R.string.permission_float_window_tips,
-                        R.string.permission_allow, this::launchOverlaySettings, R.string.permission_denied, (dialog, item) -> {
+                        R.string.permission_allow, this::launchOverlaySettings, R.string.permission_denied, (dialog, which) -> {
                         }
                 );
                 builder.setTitleVisible(false);
@@ -164,7 +164,7 @@ public class VoiceActivity extends SplashActivity2 implements VoiceContract.Voic
         }
     }
 
-    private void launchOverlaySettings(BaseDialogFragment dialog, int item) {
+    private void launchOverlaySettings(BaseDialogFragment dialog, int which) {
         overlayPermissionLauncher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
     }
 

@@ -119,8 +119,8 @@ public class CleanWhiteListActivity extends SplashActivity2 implements CleanWhit
      * A tap flips the row's whitelist state: remove if checked, add if not. The list is then
      * refreshed so the icons show the new state.
      */
-    private void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        CleanWhiteListContact.AppData child = (CleanWhiteListContact.AppData) adapter.getItem(i);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        CleanWhiteListContact.AppData child = (CleanWhiteListContact.AppData) adapter.getItem(position);
         // A null item and a section header are ignored.
         if (child == null || child.getItemType() == CleanWhiteListContact.AppData.TYPE_HEADER) return;
         if (child.isChecked()) {

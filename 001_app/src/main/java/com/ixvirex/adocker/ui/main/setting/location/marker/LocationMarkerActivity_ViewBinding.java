@@ -18,8 +18,7 @@ import butterknife.internal.Utils;
 import com.ixvirex.adocker.R;
 
 /**
- * Binds LocationMarkerActivity's views and clicks. The four handlers written with numeric ids
- * find their views by those numbers, which res/values/public.xml pins.
+ * Binds LocationMarkerActivity's views and clicks.
  */
 public class LocationMarkerActivity_ViewBinding implements Unbinder {
   private LocationMarkerActivity target;
@@ -45,17 +44,17 @@ public class LocationMarkerActivity_ViewBinding implements Unbinder {
     target.mBtnTurnOff = Utils.findRequiredViewAsType(source, R.id.btn_turn_off, "field 'mBtnTurnOff' and method 'turnOffTravel'", Button.class);
     target.mSearchView = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'mSearchView'", SearchView.class);
     target.mLLAddressAdjust = Utils.findRequiredViewAsType(source, R.id.ll_location_adjust, "field 'mLLAddressAdjust'", ConstraintLayout.class);
-    target.mConstraintLayout = Utils.findRequiredViewAsType(source, R.id.ll_lon_and_lat_set, "field 'mConstraintLayout'", LinearLayout.class);
+    target.mLlLonAndLatSet = Utils.findRequiredViewAsType(source, R.id.ll_lon_and_lat_set, "field 'mLlLonAndLatSet'", LinearLayout.class);
     target.mBtnSave = Utils.findRequiredViewAsType(source, R.id.btn_save_to_common, "field 'mBtnSave' and method 'saveToCommonAddress'", Button.class);
     target.mBtnAddress = Utils.findRequiredViewAsType(source, R.id.btn_common_address, "field 'mBtnAddress' and method 'gotoCommonAddress'", Button.class);
-    target.mTvAddressAdjust = Utils.findRequiredViewAsType(source, 2131297833, "field 'mTvAddressAdjust' and method 'gotoLocationAdjust'", TextView.class);
+    target.mTvAddressAdjust = Utils.findRequiredViewAsType(source, R.id.tv_address_adjust, "field 'mTvAddressAdjust' and method 'gotoLocationAdjust'", TextView.class);
     target.mTvAddressDisplay = Utils.findRequiredViewAsType(source, R.id.tv_address_display, "field 'mTvAddressDisplay'", TextView.class);
 
     clickViews = new View[] {target.mIvBack, target.mIvLonAndLatSet, target.mTvTravelHere, target.mBtnTurnOff,
         target.mBtnSave, target.mBtnAddress, target.mTvAddressAdjust,
-        Utils.findRequiredView(source, 2131297860, "method 'openClockIn'"),
-        Utils.findRequiredView(source, 2131297890, "method 'setLonAndLat'"),
-        Utils.findRequiredView(source, 2131297936, "method 'openUserCourse'")};
+        Utils.findRequiredView(source, R.id.tv_clock_in, "method 'openClockIn'"),
+        Utils.findRequiredView(source, R.id.tv_lon_and_lat, "method 'setLonAndLat'"),
+        Utils.findRequiredView(source, R.id.tv_user_course, "method 'openUserCourse'")};
     for (View view : clickViews) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -79,13 +78,13 @@ public class LocationMarkerActivity_ViewBinding implements Unbinder {
       target.saveToCommonAddress();
     } else if (id == R.id.btn_common_address) {
       target.gotoCommonAddress();
-    } else if (id == 2131297833) {
+    } else if (id == R.id.tv_address_adjust) {
       target.gotoLocationAdjust();
-    } else if (id == 2131297860) {
+    } else if (id == R.id.tv_clock_in) {
       target.openClockIn();
-    } else if (id == 2131297890) {
+    } else if (id == R.id.tv_lon_and_lat) {
       target.setLonAndLat();
-    } else if (id == 2131297936) {
+    } else if (id == R.id.tv_user_course) {
       target.openUserCourse();
     }
   }
@@ -111,7 +110,7 @@ public class LocationMarkerActivity_ViewBinding implements Unbinder {
     target.mBtnTurnOff = null;
     target.mSearchView = null;
     target.mLLAddressAdjust = null;
-    target.mConstraintLayout = null;
+    target.mLlLonAndLatSet = null;
     target.mBtnSave = null;
     target.mBtnAddress = null;
     target.mTvAddressAdjust = null;
