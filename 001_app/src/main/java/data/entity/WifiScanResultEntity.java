@@ -51,12 +51,12 @@ public class WifiScanResultEntity {
         return vScanResults;
     }
 
-    private static List<ScanResult> getScanResults2(Context context) {
+    private static List<ScanResult> getScanResults(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         return wifiManager.getScanResults();
     }
 
     public static List<VScanResult> getVScanResults(Context context) {
-        return toVScanResults(getScanResults2(context));
+        return toVScanResults(getScanResults(context));
     }
 }

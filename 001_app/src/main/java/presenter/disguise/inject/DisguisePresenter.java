@@ -58,11 +58,11 @@ public class DisguisePresenter<V extends DisguiseContract.DisguiseView> extends 
 
         for (int[] icon : ICONS) {
 
-            RecommendItemInfo tmp = new RecommendItemInfo();
-            tmp.setDrawable(ResourceUtils.getResources().getDrawable(icon[0]));
-            tmp.setLabel(ResourceUtils.getString(icon[1]));
+            RecommendItemInfo item = new RecommendItemInfo();
+            item.setDrawable(ResourceUtils.getResources().getDrawable(icon[0]));
+            item.setLabel(ResourceUtils.getString(icon[1]));
 
-            list.add(tmp);
+            list.add(item);
 
         }
 
@@ -104,11 +104,11 @@ public class DisguisePresenter<V extends DisguiseContract.DisguiseView> extends 
                     item.getPackageName(), item.getUserId()
             ).subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
-                    .subscribe(integer -> {
+                    .subscribe(count -> {
 
                         // Only a positive row count is logged; a delete that removes nothing ends
                         // silently.
-                        if (integer > 0) {
+                        if (count > 0) {
 
                             Logger.i("ADocker", "delete item(%s,%s) success!",
                                     item.getPackageName(), item.getUserId());

@@ -35,30 +35,30 @@ public class SeparationPresenter<V extends SeparationContract.SeparationView> ex
      */
     private List<VirtualAppInfo> loadVirtualApps() throws Exception {
 
-        List<VirtualAppInfo> theNonMapList = AppInstaller.getVirtualApps(ADockerApp.getApp());
+        List<VirtualAppInfo> virtualApps = AppInstaller.getVirtualApps(ADockerApp.getApp());
 
         List<AppInfoEntity> favoriteList = getDataManager().getAllFavorites();
 
-        for (VirtualAppInfo tmp : theNonMapList) {
+        for (VirtualAppInfo appInfo : virtualApps) {
 
-            // indexOf compares with tmp.equals(entry), so VirtualAppInfo's equals decides which
+            // indexOf compares with appInfo.equals(entry), so VirtualAppInfo's equals decides which
             // favorite matches; the first match wins.
-            int index = favoriteList.indexOf(tmp);
+            int index = favoriteList.indexOf(appInfo);
 
             if (index > -1) {
 
                 AppInfoEntity favorite = favoriteList.get(index);
 
-                tmp.setDisguiseName(favorite.getLabel());
-                tmp.setDisguiseIcon(favorite.getIcon());
-                tmp.setDisguiseIndex(favorite.getSortIndex());
+                appInfo.setDisguiseName(favorite.getLabel());
+                appInfo.setDisguiseIcon(favorite.getIcon());
+                appInfo.setDisguiseIndex(favorite.getSortIndex());
 
             }
         }
 
         // Returns the same list with entries updated in place; apps with no saved favorite keep
         // their fields unchanged.
-        return theNonMapList;
+        return virtualApps;
     }
 
     private void onAppsLoaded(List<VirtualAppInfo> appList) throws Exception {

@@ -108,13 +108,13 @@ public class AccountSecurityPresenter<V extends AccountSecurityContract.AccountS
         if (!HwAccountUtils.isHwSignedIn()) {
             return;
         }
-        AccountAuthParams mAuthParam = new AccountAuthParamsHelper(
+        AccountAuthParams authParams = new AccountAuthParamsHelper(
                 AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).setAuthorizationCode()
                 .setMobileNumber().createParams();
 
         // Runs asynchronously and its outcome is only logged. A failed revocation leaves the
         // server-side unbind in place, and the user is not told.
-        AccountAuthManager.getService(ADockerApp.getApp(), mAuthParam).cancelAuthorization()
+        AccountAuthManager.getService(ADockerApp.getApp(), authParams).cancelAuthorization()
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -200,11 +200,11 @@ public class AccountSecurityPresenter<V extends AccountSecurityContract.AccountS
         if (HwAccountUtils.isHwSignedIn()) {
             return;
         }
-        AccountAuthParams mAuthParam = new AccountAuthParamsHelper(
+        AccountAuthParams authParams = new AccountAuthParamsHelper(
                 AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).setAuthorizationCode()
                 .setMobileNumber().createParams();
 
-        AccountAuthManager.getService(ADockerApp.getApp(), mAuthParam).signOut()
+        AccountAuthManager.getService(ADockerApp.getApp(), authParams).signOut()
                 .addOnCompleteListener(task -> {
                     Logger.info(TAG, "signOut complete");
                 });

@@ -231,8 +231,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
         // handleApiError.
         dismissListener.onDismiss();
         if (throwable instanceof com.androidnetworking.error.ANError) {
-            com.androidnetworking.error.ANError exception = (com.androidnetworking.error.ANError) throwable;
-            presenter.handleApiError(exception);
+            presenter.handleApiError((com.androidnetworking.error.ANError) throwable);
         }
     }
 

@@ -185,11 +185,11 @@ public class PhoneLoginMode extends BaseMvpDelegate {
         }
     }
 
-    private void showCodeSentMessage(PhoneLoginState responseCode) {
-        if (responseCode == PhoneLoginState.RETRY_MODE) {
+    private void showCodeSentMessage(PhoneLoginState state) {
+        if (state == PhoneLoginState.RETRY_MODE) {
             codeInput.requestFocus();
             ToastUtils.showToast(mvpView, R.string.verified_code_send_succeed);
-        } else if (responseCode == PhoneLoginState.VERITY_MODE) {
+        } else if (state == PhoneLoginState.VERITY_MODE) {
             ToastUtils.showToast(mvpView, R.string.repeated_successful_response_codes);
         }
     }

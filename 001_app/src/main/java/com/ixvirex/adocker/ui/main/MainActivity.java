@@ -30,7 +30,6 @@ import com.ixvirex.adocker.ui.main.my.PersonalCenterFragment;
 import com.ixvirex.adocker.ui.main.setting.upgrade.UpgradeActivity;
 import com.ixvirex.adocker.ui.main.setting.web.WebActivity;
 import com.huawei.hms.jos.JosApps;
-import com.huawei.hms.jos.JosAppsClient;
 import com.jingtong.test3.Xl;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
@@ -111,9 +110,9 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
         if (intent != null) {
             // -1 is the default when the intent carries no tab. Only values of 0 or more switch
             // tabs.
-            int extra = intent.getIntExtra(MainKeys.getExtraFragmentItemKey(), -1);
-            if (extra > -1) {
-                selectTab(extra);
+            int tabIndex = intent.getIntExtra(MainKeys.getExtraFragmentItemKey(), -1);
+            if (tabIndex > -1) {
+                selectTab(tabIndex);
             }
         }
     }
@@ -147,8 +146,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
 
         //检查更新
         presenter.checkUpdate();
-        JosAppsClient appsClient = JosApps.getJosAppsClient(this);
-        appsClient.init();
+        JosApps.getJosAppsClient(this).init();
 
         UpgradeManager.getInstance().checkUpgradeIfDue(false);
 
@@ -333,7 +331,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
     /**
      * Bound to the dialog's close button. It dismisses the dialog, then sends both reports.
      */
-    private void reportWelfareClaim(ReportEventRequest request, View view) {
+    private void onWelfareCloseClicked(ReportEventRequest request, View view) {
         if (welfareDialog != null) {
             welfareDialog.dismiss();
         }
@@ -346,7 +344,7 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
      * Bound to the get-welfare view. Login starts first when the user is not logged in, and the
      * reports are still sent.
      */
-    private void reportWelfareClose(ReportEventRequest request, View view) {
+    private void onGetWelfareClicked(ReportEventRequest request, View view) {
         if (!this.presenter.isLogin()) {
             LoginDialogFragment.showLoginDialog(this);
         }
@@ -424,11 +422,11 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
     public void updateVipTips() {
         // Exactly 1 day left shows the expires-today text, and a negative count shows the expired
         // text. Every other count, 0 included, keeps the general tip.
-        int deadline = presenter.getUser().getVipSurplusDays();
+        int daysLeft = presenter.getUser().getVipSurplusDays();
         String content = ADockerApp.getApp().getResources().getString(R.string.expire_vip_tips);
-        if (deadline == 1) {
+        if (daysLeft == 1) {
             content = ADockerApp.getApp().getResources().getString(R.string.vip_expires_today);
-        } else if (deadline < 0) {
+        } else if (daysLeft < 0) {
             content = ADockerApp.getApp().getResources().getString(R.string.vip_expires);
         }
 
@@ -449,8 +447,8 @@ public class MainActivity extends SplashActivity2 implements MainContract.MainVi
                 .setLayoutRes(dialogLayout)
                 .applyFullScreen()
                 .setCancelable(false)
-                .setButtonListener(R.id.btn_dialog_close, v -> reportWelfareClaim(request, v))
-                .setButtonListener(R.id.ll_get_welfare, v -> reportWelfareClose(request, v))
+                .setButtonListener(R.id.btn_dialog_close, v -> onWelfareCloseClicked(request, v))
+                .setButtonListener(R.id.ll_get_welfare, v -> onGetWelfareClicked(request, v))
                 .build();
         welfareDialog.show();
 

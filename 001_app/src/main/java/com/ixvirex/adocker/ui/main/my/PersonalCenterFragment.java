@@ -177,8 +177,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     }
 
     public static PersonalCenterFragment newInstance() {
-        PersonalCenterFragment personalCenterFragment = new PersonalCenterFragment();
-        return personalCenterFragment;
+        return new PersonalCenterFragment();
     }
 
     /**
@@ -337,15 +336,15 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     private void loadFeedbackUnreadCount() {
         FeedbackAPI.getFeedbackUnreadCount(new IUnreadCountCallback() {
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int unreadCount) {
                 // Stores the count and then redraws the dots. On error nothing is stored and both
                 // dots keep their last state.
-                setFeedbackUnreadCount(PersonalCenterFragment.this, i);
+                setFeedbackUnreadCount(PersonalCenterFragment.this, unreadCount);
                 updateRedDots();
             }
 
             @Override
-            public void onError(int code, String s) {
+            public void onError(int code, String message) {
 
             }
         });
@@ -371,14 +370,14 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         vipAdapter = new VipCenterAdapter(R.layout.vip_center_item);
         mRecyclerView.setAdapter(vipAdapter);
-        vipAdapter.setOnItemClickListener((adapter1, view1, position) -> {
-            onVipItemClick(adapter1, view1, position);
+        vipAdapter.setOnItemClickListener((adapter, view, position) -> {
+            onVipItemClick(adapter, view, position);
         });
         recommendFunctionRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recommendAdapter = new RecommandFuncationAdapter(R.layout.recommend_funcation_item);
         recommendFunctionRecyclerView.setAdapter(recommendAdapter);
-        recommendAdapter.setOnItemClickListener((adapter1, view1, position) -> {
-            onRecommendItemClick(adapter1, view1, position);
+        recommendAdapter.setOnItemClickListener((adapter, view, position) -> {
+            onRecommendItemClick(adapter, view, position);
         });
     }
 
@@ -491,10 +490,10 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
      * location string names. The membership check runs alongside and does not hold back
      * navigation, so it may log the user out after the page has opened.
      */
-    public void checkAndOpen(Context context, Class other, String location) {
+    public void checkAndOpen(Context context, Class activityClass, String location) {
         if (presenter.checkFeatureAccess(location)) {
             requestVipCheck();
-            ActivityNavigator.open(context, other);
+            ActivityNavigator.open(context, activityClass);
         }
     }
 

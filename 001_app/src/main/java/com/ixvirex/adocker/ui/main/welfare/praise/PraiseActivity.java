@@ -119,8 +119,7 @@ public class PraiseActivity extends SplashActivity2 implements PraiseContract.Pr
     private PraiseState verityState = PraiseState.PraiseActivity;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, PraiseActivity.class);
-        return intent;
+        return new Intent(context, PraiseActivity.class);
     }
 
     @Override
