@@ -13,7 +13,7 @@ public final class AppIconChangeMgr {
     }
 
     /** Disables the launcher activity, so the add-on no longer shows in the launcher. */
-    public void hideAppLockIcon() {
+    public void hideLauncherIcon() {
         ComponentName launcher = new ComponentName(App.context(), SplashActivity.class);
         App.context().getPackageManager().setComponentEnabledSetting(launcher,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);

@@ -22,7 +22,7 @@ public class SplashActivity extends Activity {
             // back stack.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            AppIconChangeMgr.getInstance().hideAppLockIcon();
+            AppIconChangeMgr.getInstance().hideLauncherIcon();
             finish();
         }
     }
