@@ -28,7 +28,7 @@ public interface PreferenceAccess {
 
     void setSaveLoginTime(long time);
 
-    void setUiMode(int style);
+    void setUiMode(int mode);
 
     long getVipEndTime();
 

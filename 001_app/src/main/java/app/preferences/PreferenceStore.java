@@ -131,8 +131,8 @@ public class PreferenceStore implements PreferenceAccess {
     }
 
     @Override
-    public void setUiMode(int style) {
-        preferences.edit().putInt(UI_MODE_KEY, style).commit();
+    public void setUiMode(int mode) {
+        preferences.edit().putInt(UI_MODE_KEY, mode).commit();
     }
 
     @Override

@@ -386,10 +386,10 @@ public abstract class SplashActivity2 extends AppCompatActivity implements BaseV
     }
   }
 
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   public boolean hasPermission(String permission) {
     // Below API 23 permissions are granted at install time, so the result is always true there.
-    return Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
   }
 
   /**
@@ -458,10 +458,10 @@ public abstract class SplashActivity2 extends AppCompatActivity implements BaseV
     context.registerReceiver(closeDialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
   }
 
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   public void requestPermissionsCompat(String[] permissions, int requestCode) {
     // Does nothing below API 23, which has no runtime permission request.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       requestPermissions(permissions, requestCode);
     }
   }
@@ -484,12 +484,12 @@ public abstract class SplashActivity2 extends AppCompatActivity implements BaseV
   public void applyRomFix() {
     final int romType = RomSetter.getRomType(this);
     switch (romType) {
-      case 16:
+      case RomSetter.DAY:
         RomSetter.applyRomSettingsA(this);
         RomSetter.applyRomFixA(this);
         break;
 
-      case 32:
+      case RomSetter.NIGHT:
         RomSetter.applyRomSettingsB(this);
         RomSetter.applyRomFixB(this);
         break;
@@ -685,7 +685,7 @@ public abstract class SplashActivity2 extends AppCompatActivity implements BaseV
     }
 
     // Throws ClassCastException if ad_container is not a RelativeLayout.
-    adContainer = (RelativeLayout) findViewById(R.id.ad_container);
+    adContainer = findViewById(R.id.ad_container);
     if (adContainer == null) {
       Logger.debug("FenvezoAd", "FenvezoAdContainer is null,create ads failed!");
       finishAdFlow(this.separation);

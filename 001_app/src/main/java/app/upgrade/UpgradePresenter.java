@@ -131,13 +131,12 @@ public class UpgradePresenter<V extends UpgradeContract.View2> extends BasePrese
     }
 
     /**
-     * isEnabled is false while a manual check runs, so only automatic checks store a time here.
+     * isAutoCheck is false while a manual check runs, so only automatic checks store a time here.
      */
     @Override
     public void recordCheckTime() {
-        if (UpgradeManager.getInstance().isEnabled()) {
-            long timeMillis = System.currentTimeMillis();
-            getDataManager().setAutoCheckUpdateTime(timeMillis);
+        if (UpgradeManager.getInstance().isAutoCheck()) {
+            getDataManager().setAutoCheckUpdateTime(System.currentTimeMillis());
         }
     }
 }

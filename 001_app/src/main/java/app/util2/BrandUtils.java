@@ -67,7 +67,7 @@ public class BrandUtils {
             }
             // Prefixing an empty string turns a null name into the text "null", so the comparison
             // never sees null.
-            Comparator<BrandItem> comparator = (brandInfo, t1) -> ("" + brandInfo.getName()).compareTo("" + t1.getName());
+            Comparator<BrandItem> comparator = (lhs, rhs) -> ("" + lhs.getName()).compareTo("" + rhs.getName());
             for (List<BrandItem> brandItems : brandsByName.values()) {
                 Collections.sort(brandItems, comparator);
             }

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.text.SpannableString;
@@ -81,14 +82,14 @@ public final class CommonUtils {
    */
   public static SpannableString createPraiseSpan(int res, User user) {
     Context context = ADockerApp.getApp();
-    Resources res2 = context.getResources();
+    Resources resources = context.getResources();
 
-    String str = res2.getString(res);
-    SpannableString styledText = new SpannableString(str);
+    String text = resources.getString(res);
+    SpannableString styledText = new SpannableString(text);
 
-    String praiseWord = res2.getString(R.string.praise_verity_customer);
+    String praiseWord = resources.getString(R.string.praise_verity_customer);
 
-    int praiseIndex = str.indexOf(praiseWord);
+    int praiseIndex = text.indexOf(praiseWord);
     styledText.setSpan(new NoUnderlineClickableSpan() {
       @Override
       public void onClick(@NonNull View widget) {
@@ -244,23 +245,23 @@ public final class CommonUtils {
   }
 
   /**
-   * Each key must occur in str, and only its first occurrence becomes clickable. A missing key
+   * Each key must occur in text, and only its first occurrence becomes clickable. A missing key
    * makes setSpan fail on -1.
    */
-  public static SpannableString createClickableSpans(String str
+  public static SpannableString createClickableSpans(String text
       , Map<String, BaseDialogFragment.OnButtonClickListener> clickListeners) {
     Context context = ADockerApp.getApp();
-    SpannableString styledText = new SpannableString(str);
+    SpannableString styledText = new SpannableString(text);
 
     for (Map.Entry<String, BaseDialogFragment.OnButtonClickListener> entry : clickListeners.entrySet()) {
       String clickWord = entry.getKey();
-      BaseDialogFragment.OnButtonClickListener l = entry.getValue();
-      int clickIndex = str.indexOf(clickWord);
+      BaseDialogFragment.OnButtonClickListener listener = entry.getValue();
+      int clickIndex = text.indexOf(clickWord);
       styledText.setSpan(new NoUnderlineClickableSpan() {
         @Override
         public void onClick(@NonNull View widget) {
           // Listeners receive no dialog and button 0.
-          l.onClick(null, 0);
+          listener.onClick(null, 0);
         }
       }, clickIndex, clickIndex + clickWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
@@ -274,16 +275,16 @@ public final class CommonUtils {
    */
   public static SpannableString createAgreementSpan(int res) {
     Context context = ADockerApp.getApp();
-    Resources res2 = context.getResources();
+    Resources resources = context.getResources();
 
-    String str = res2.getString(res);
-    SpannableString styledText = new SpannableString(str);
+    String text = resources.getString(res);
+    SpannableString styledText = new SpannableString(text);
 
-    String privacyPolicy = res2.getString(R.string.privacy_policy);
-    String useAgreement = res2.getString(R.string.use_agreement);
+    String privacyPolicy = resources.getString(R.string.privacy_policy);
+    String useAgreement = resources.getString(R.string.use_agreement);
 
-    int privateIndex = str.indexOf(privacyPolicy);
-    int agreementIndex = str.indexOf(useAgreement);
+    int privateIndex = text.indexOf(privacyPolicy);
+    int agreementIndex = text.indexOf(useAgreement);
 
     styledText.setSpan(new NoUnderlineClickableSpan() {
       @Override
@@ -306,10 +307,10 @@ public final class CommonUtils {
    * The last domain part must be at least two letters. A domain ending ".c" fails, while ".cn"
    * passes.
    */
-  public static boolean isEmailValid(String str) {
-    String email2 = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\" +
+  public static boolean isEmailValid(String email) {
+    String regex = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\" +
         ".[A-Za-z]{2,})$";
-    return Pattern.compile(email2).matcher(str).matches();
+    return Pattern.compile(regex).matcher(email).matches();
   }
 
   /**
@@ -355,10 +356,10 @@ public final class CommonUtils {
     }
   }
 
-  public static boolean isPhoneValid(String str) {
+  public static boolean isPhoneValid(String phone) {
     // Exactly 11 digits: 1, then 3 to 9, then nine more.
-    String phone = "^[1]([3-9])[0-9]{9}$";
-    return Pattern.compile(phone).matcher(str).matches();
+    String regex = "^[1]([3-9])[0-9]{9}$";
+    return Pattern.compile(regex).matcher(phone).matches();
   }
 
   /**
@@ -390,7 +391,7 @@ public final class CommonUtils {
     // shown, which would replace this one.
     progressDialog.show();
     if (progressDialog.getWindow() != null)
-      progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     progressDialog.setContentView(R.layout.progress_dialog);
     progressDialog.setIndeterminate(true);
     // Back and outside touches cannot close it, so the caller must dismiss it.
@@ -400,9 +401,9 @@ public final class CommonUtils {
   }
 
   /**
-   * Index 0 returns st unchanged. Index 1 gives st-2, and index 2 gives st-3.
+   * Index 0 returns name unchanged. Index 1 gives name-2, and index 2 gives name-3.
    */
-  public static String formatIndexedName(String st, int index) {
-    return String.format("%s%s", st, (index == 0 ? "" : "-" + (index + 1)));
+  public static String formatIndexedName(String name, int index) {
+    return String.format("%s%s", name, (index == 0 ? "" : "-" + (index + 1)));
   }
 }

@@ -45,8 +45,7 @@ public class SharePresenter<V extends ShareContract.View2>
 
     // Only ANError errors reach handleApiError. Any other error just hides the progress.
     if (throwable instanceof ANError) {
-      ANError err = (ANError) throwable;
-      handleApiError(err);
+      handleApiError((ANError) throwable);
     }
   }
 

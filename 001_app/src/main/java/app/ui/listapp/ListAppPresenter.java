@@ -67,7 +67,7 @@ public class ListAppPresenter<V extends ListAppContract.ListAppViewOps> extends 
      * Scratch list for filterByName and filterByPinyin; filterApps clears it before each non-empty
      * search
      */
-    private final ArrayList<IndexAppInfo> filteredApps = new ArrayList<>();
+    private final ArrayList<IndexAppInfo> matchedApps = new ArrayList<>();
 
     /**
      * Created in onAttach; buildIndex and addApps both use it, so neither may run before attach
@@ -272,7 +272,7 @@ public class ListAppPresenter<V extends ListAppContract.ListAppViewOps> extends 
                         indexAppInfo.setNativeAdsResponse(response);
                         indexAppInfo.setAdApp(true);
                         // Each ad goes to position 1, so ads A then B give [first, B, A, ...];
-                        // filteredApps is not updated
+                        // matchedApps is not updated
                         allApps.add(1, indexAppInfo);
                     }
 
@@ -411,7 +411,7 @@ public class ListAppPresenter<V extends ListAppContract.ListAppViewOps> extends 
             filteredApps.addAll(allApps);
         } else {
 
-            this.filteredApps.clear();
+            matchedApps.clear();
             // Latin input matches by name; pinyin input is tried only for non-Latin text, and
             // anything else falls back to name matching
             if (PinyinUtils.isLatinInput(text)) {
@@ -426,8 +426,8 @@ public class ListAppPresenter<V extends ListAppContract.ListAppViewOps> extends 
 
             // Matched ads move after the regular matches under a header of item type 2; with no
             // matches an empty list is shown
-            if (this.filteredApps.size() > 0) {
-                for (IndexAppInfo indexApp : this.filteredApps) {
+            if (matchedApps.size() > 0) {
+                for (IndexAppInfo indexApp : matchedApps) {
                     if (indexApp.isAdApp()) {
                         adApps.add(indexApp);
                     } else {
@@ -461,7 +461,7 @@ public class ListAppPresenter<V extends ListAppContract.ListAppViewOps> extends 
             CharSequence label = indexApp.getName();
             if (!TextUtils.isEmpty(label) && label.toString().contains(text)) {
 
-                filteredApps.add(indexApp);
+                matchedApps.add(indexApp);
             }
         }
     }
@@ -475,9 +475,9 @@ public class ListAppPresenter<V extends ListAppContract.ListAppViewOps> extends 
         for (int i = 0; i < allApps.size(); i++) {
             IndexAppInfo indexApp = allApps.get(i);
             if (indexApp.getMatchPin().startsWith(lowerText)) {
-                filteredApps.add(indexApp);
+                matchedApps.add(indexApp);
             } else if (matchesPinyin(indexApp.getPinyin(), text)) {
-                filteredApps.add(indexApp);
+                matchedApps.add(indexApp);
             }
         }
     }

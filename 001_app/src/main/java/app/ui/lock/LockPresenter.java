@@ -35,7 +35,7 @@ public class LockPresenter<V extends LockContract.View2> extends BasePresenter<V
     /**
      * The Void argument carries nothing. A view that has detached meanwhile is not told.
      */
-    private void onClearSucceededCallback(Void Void) {
+    private void onClearSucceededCallback(Void ignored) {
         if (isViewAttached()) {
             getView().onClearSucceeded();
         }
@@ -50,18 +50,18 @@ public class LockPresenter<V extends LockContract.View2> extends BasePresenter<V
     }
 
     private List<VirtualAppInfo> loadApps() {
-        List<VirtualAppInfo> ret = AppInstaller.getInstalledApps(ADockerApp.getApp());
+        List<VirtualAppInfo> apps = AppInstaller.getInstalledApps(ADockerApp.getApp());
         List<BaseAppInfo> lockedApps = LockManager.getInstance().getLockedApps();
         // With null or empty locked apps, the installed entries keep whatever lock flag they
         // already had.
         if (lockedApps != null && lockedApps.size() > 0) {
-            for (VirtualAppInfo installedApp : ret) {
+            for (VirtualAppInfo installedApp : apps) {
                 // contains relies on equals between VirtualAppInfo and BaseAppInfo entries, so
                 // matching depends on how those classes compare.
                 installedApp.setLock(lockedApps.contains(installedApp));
             }
         }
-        return ret;
+        return apps;
     }
 
 
@@ -92,6 +92,6 @@ public class LockPresenter<V extends LockContract.View2> extends BasePresenter<V
             LockManager.getInstance().clearLockedApps(); // 锁定的应用集合清空
             LockPrefs.setLockEnabled(false);
             LockPrefs.setLockString("");
-        }).done(Void -> onClearSucceededCallback(Void));
+        }).done(result -> onClearSucceededCallback(result));
     }
 }

@@ -33,7 +33,7 @@ public interface PersonalCenterContract{
 
         boolean isLockEnabled();
 
-        void showToast(String s);
+        void showToast(String msg);
 
         void onBackupClick();
 

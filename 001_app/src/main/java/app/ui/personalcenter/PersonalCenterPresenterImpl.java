@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 public class PersonalCenterPresenterImpl<V extends PersonalCenterContract.PersonalCenterView> extends BasePresenter<V> implements PersonalCenterContract.PersonalCenterPresenter<V> {
 
-    private static final String TAG4 = "PersonalCenterPresenter";
+    private static final String TAG = "PersonalCenterPresenter";
     /**
      * Lock and dark-mode state of the last menu built. It is null until the first load, so the
      * first call always builds.

@@ -31,10 +31,9 @@ public class BuglyUpgradeChecker extends UpgradeChecker {
                 if (null != Beta.getUpgradeInfo()) {  // 有新版本
                     EventBusHelper.post("new_version");
                 } else {  // 最新版本
-                    // isEnabled is false during a manual check, so the latest-version toast
+                    // isAutoCheck is false during a manual check, so the latest-version toast
                     // appears only when the user started the check.
-                    boolean enabled = UpgradeManager.getInstance().isEnabled();
-                    if (!enabled) {
+                    if (!UpgradeManager.getInstance().isAutoCheck()) {
                         ToastUtils.show(ADockerApp.getApp(), R.string.latest_version);
                     }
                 }
@@ -46,8 +45,7 @@ public class BuglyUpgradeChecker extends UpgradeChecker {
 
             // Only automatic checks refresh the stored time that UpgradeManager compares with its
             // one-day interval.
-            boolean enabled = UpgradeManager.getInstance().isEnabled();
-            if (enabled) {
+            if (UpgradeManager.getInstance().isAutoCheck()) {
                 ADockerApp.getApp().getAppComponent().setAutoCheckUpdateTime(System.currentTimeMillis());
             }
         }

@@ -54,8 +54,7 @@ public class HuaweiUpgradeChecker extends UpgradeChecker {
                         }
                         break;
                     case 3:  // 已是最新版本
-                        boolean enabled = UpgradeManager.getInstance().isEnabled();
-                        if (!enabled) {
+                        if (!UpgradeManager.getInstance().isAutoCheck()) {
                             ToastUtils.show(ADockerApp.getApp(), R.string.latest_version);
                         }
                         break;
@@ -68,8 +67,7 @@ public class HuaweiUpgradeChecker extends UpgradeChecker {
                 }
 
                 // As with Bugly, only automatic checks update the stored check time.
-                boolean enabled = UpgradeManager.getInstance().isEnabled();
-                if (enabled) {
+                if (UpgradeManager.getInstance().isAutoCheck()) {
                     ADockerApp.getApp().getAppComponent().setAutoCheckUpdateTime(System.currentTimeMillis());
                 }
             }

@@ -16,15 +16,14 @@ public class UpgradeManager extends UpgradeChecker {
     private static final long ONE_DAY_MILLIS = 1000 * 60 * 60 * 24;
 
     /**
-     * Holds whether the current check was started manually. isEnabled returns the inverse, so
-     * listeners read "enabled" as "automatic check".
+     * Holds whether the current check was started manually. isAutoCheck returns the inverse.
      */
-    private boolean suppressed;
+    private boolean manualCheck;
 
     private final UpgradeChecker checker;
 
     private UpgradeManager() {
-        suppressed = false;
+        manualCheck = false;
 
         boolean emui = Util.isEMUI();
         boolean chinaROM = emui && Util.isChinaROM();
@@ -36,8 +35,8 @@ public class UpgradeManager extends UpgradeChecker {
         }
     }
 
-    private void setSuppressed(boolean suppressed) {
-        this.suppressed = suppressed;
+    private void setManualCheck(boolean manualCheck) {
+        this.manualCheck = manualCheck;
     }
 
     @Override
@@ -65,7 +64,7 @@ public class UpgradeManager extends UpgradeChecker {
      * stored time. With a stored 0, a time of 86,400,001 runs a check, but 86,400,000 does not.
      */
     public void checkUpgradeIfDue(boolean isManual) {
-        setSuppressed(isManual);
+        setManualCheck(isManual);
         if (isManual) {
             checkUpgrade();
         } else {
@@ -77,8 +76,8 @@ public class UpgradeManager extends UpgradeChecker {
         }
     }
 
-    public boolean isEnabled() {
-        return !suppressed;
+    public boolean isAutoCheck() {
+        return !manualCheck;
     }
 
     public static UpgradeManager getInstance() {

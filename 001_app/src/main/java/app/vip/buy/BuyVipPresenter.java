@@ -185,7 +185,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         }
         // Ascending by sort. Collections.sort is stable, so entries with equal sort keep their
         // server order.
-        Collections.sort(data, (vipPrice1, vipPrice2) -> vipPrice1.getSort() - vipPrice2.getSort());
+        Collections.sort(data, (lhs, rhs) -> lhs.getSort() - rhs.getSort());
         for (VipInfoResponse.VipPrice datum : data) {
             // Type 2 is dropped only from the data list, after sorting. Forever prices are never
             // filtered.
@@ -724,8 +724,8 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
     }
 
     @Override
-    public void setSupremeTipsShown(boolean isVip) {
-        getDataManager().setBuyVipHelperShown(isVip);
+    public void setSupremeTipsShown(boolean shown) {
+        getDataManager().setBuyVipHelperShown(shown);
     }
 
     @Override

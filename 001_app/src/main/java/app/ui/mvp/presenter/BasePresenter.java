@@ -101,14 +101,14 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
     }
 
     @Override
-    public void reportEvent(ReportEventRequest rq) {
+    public void reportEvent(ReportEventRequest request) {
         // Global switch: when off, nothing is sent or recorded.
         if (!DeviceHelper.reportEnabled) {
             return;
         }
-        String pageName = rq.getData().getPageName();
-        int eventType = rq.getData().getType();
-        int behavior = rq.getData().getResult();
+        String pageName = request.getData().getPageName();
+        int eventType = request.getData().getType();
+        int behavior = request.getData().getResult();
         // Events from "Separation" are sent every time. Other pages skip events already recorded.
         if (!"Separation".equals(pageName)) {
             // 事件发生过了，就无需重试
@@ -117,7 +117,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
             }
         }
         long currentTime = System.currentTimeMillis();
-        ReportEventRequest.DataBean dataBean = rq.getData();
+        ReportEventRequest.DataBean dataBean = request.getData();
         dataBean.setAndroidId(DeviceHelper.getAndroidId());
         dataBean.setChannel(DeviceHelper.getChannelName());
         dataBean.setVersionCode(CommonUtils.getVersionCode(ADockerApp.getApp()));
@@ -135,7 +135,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
         }
         // A failure is only logged, and since nothing is recorded the event is sent again on the
         // next call.
-        subscriptions.add(getDataManager().reportEvent(rq).subscribeOn(getSchedulerProvider().io())
+        subscriptions.add(getDataManager().reportEvent(request).subscribeOn(getSchedulerProvider().io())
             .observeOn(getSchedulerProvider().ui())
             .subscribe(
                 res -> this.handleReportSuccess(pageName, eventType, behavior, res),

@@ -24,7 +24,7 @@ import javax.inject.Inject;
 
 public class MoreSettingPresenterImpl<V extends MoreSettingContract.MoreSettingView> extends BasePresenter<V> implements MoreSettingContract.MoreSettingPresenter<V> {
 
-    private static final String TAG5 = "MoreSettingMvpPresenter";
+    private static final String TAG = "MoreSettingMvpPresenter";
 
     @Inject
     public MoreSettingPresenterImpl(UserSession dataManager,
@@ -115,7 +115,7 @@ public class MoreSettingPresenterImpl<V extends MoreSettingContract.MoreSettingV
         signOutTask.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                Logger.info(TAG5, "signOut complete");
+                Logger.info(TAG, "signOut complete");
             }
         });
     }
