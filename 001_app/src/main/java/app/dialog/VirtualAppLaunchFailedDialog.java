@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.di.component.UiInjector;
 import app.shared.core.util.common.ActivityNavigator;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.main.setting.web.WebActivity;
@@ -32,9 +32,9 @@ public class VirtualAppLaunchFailedDialog extends BaseDialogFragment implements 
     @Inject
     public UserSession appDataManager;
     /**
-     * Set only when attached to a SplashActivity2, otherwise null. getComponent depends on it.
+     * Set only when attached to a BaseActivity, otherwise null. getComponent depends on it.
      */
-    private SplashActivity2 host;
+    private BaseActivity host;
 
     @Override
     public void readArguments(@Nullable Bundle arguments, @Nullable Bundle savedInstanceState) {
@@ -54,8 +54,8 @@ public class VirtualAppLaunchFailedDialog extends BaseDialogFragment implements 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (context instanceof SplashActivity2) {
-            host = (SplashActivity2) context;
+        if (context instanceof BaseActivity) {
+            host = (BaseActivity) context;
         }
     }
 
@@ -82,13 +82,13 @@ public class VirtualAppLaunchFailedDialog extends BaseDialogFragment implements 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Injection relies on onAttach having set host. The dialog must be attached to a
-        // SplashActivity2 before appDataManager can be filled in.
+        // BaseActivity before appDataManager can be filled in.
         getComponent().injectVirtualAppLaunchFailedDialog(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
-     * Returns null whenever the attached context was not a SplashActivity2.
+     * Returns null whenever the attached context was not a BaseActivity.
      */
     public UiInjector getComponent() {
         if (host != null) {

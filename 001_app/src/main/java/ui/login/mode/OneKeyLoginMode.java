@@ -20,7 +20,7 @@ import com.ixvirex.adocker.data.network.model.ReportEventRequest;
 
 import app.shared.core.util.common.EnvUtils;
 import app.logging.Logger;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.ui.mvp.presenter.BasePresenter;
 import app.ui.base.mvp.BaseMvpDelegate;
 import app.config.DeviceHelper;
@@ -309,7 +309,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
     }
 
     @Override
-    public void attachView(SplashActivity2 activity, BasePresenter presenter, View root, Callback2 callback) {
+    public void attachView(BaseActivity activity, BasePresenter presenter, View root, Callback2 callback) {
         super.attachView(activity, presenter, root, callback);
 
         // Only events with resultCode 2 update agreed, and a resultStatus of 1 sets it to true.
@@ -337,7 +337,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
         public AgreementChecker agreementChecker;
         public LoginDismissListener dismissListener;
 
-        public OneKeyLoginModeBuilder(SplashActivity2 activity, BasePresenter presenter, View root, Callback2 callback) {
+        public OneKeyLoginModeBuilder(BaseActivity activity, BasePresenter presenter, View root, Callback2 callback) {
             super(activity, presenter, root, callback);
         }
 

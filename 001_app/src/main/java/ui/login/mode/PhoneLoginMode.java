@@ -21,7 +21,7 @@ import com.ixvirex.adocker.data.network.model.PhoneSendRequest;
 import com.ixvirex.adocker.data.network.model.ReportEventRequest;
 import com.ixvirex.adocker.ui.base.widgets.text.ClearEditText;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.ui.mvp.presenter.BasePresenter;
 import app.ui.base.mvp.BaseMvpDelegate;
 import app.util2.CommonUtils;
@@ -279,7 +279,7 @@ public class PhoneLoginMode extends BaseMvpDelegate {
     }
 
     @Override
-    public void attachView(SplashActivity2 activity, BasePresenter presenter, View root, Callback2 callback) {
+    public void attachView(BaseActivity activity, BasePresenter presenter, View root, Callback2 callback) {
         super.attachView(activity, presenter, root, callback);
 
         // Ticks once a second for 60 s. The label shows whole seconds left, rounded down, so a
@@ -388,7 +388,7 @@ public class PhoneLoginMode extends BaseMvpDelegate {
     public static class PhoneLoginModeBuilder extends BaseMvpDelegate.Arguments {
         public AgreementChecker checker;
 
-        public PhoneLoginModeBuilder(SplashActivity2 activity, BasePresenter presenter, View root, Callback2 callback) {
+        public PhoneLoginModeBuilder(BaseActivity activity, BasePresenter presenter, View root, Callback2 callback) {
             super(activity, presenter, root, callback);
         }
 

@@ -15,7 +15,7 @@ import com.ixvirex.adocker.app.util2.hw.HwAccountUtils;
 
 import app.config.DeviceHelper;
 import app.shared.core.util.common.ToastUtils;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.ui.base.mvp.BaseMvpDelegate;
 import app.ui.mvp.presenter.BasePresenter;
 
@@ -147,7 +147,7 @@ public class PhoneVerifier extends BaseMvpDelegate {
         private AuthCodeCallback authCodeCallback;
         private DismissListener dismissListener;
 
-        public PhoneVerifierBuilder(SplashActivity2 activity, BasePresenter presenter, View root, Callback2 callback) {
+        public PhoneVerifierBuilder(BaseActivity activity, BasePresenter presenter, View root, Callback2 callback) {
             super(activity, presenter, root, callback);
         }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixvirex.adocker.data.network.model.ReportEventRequest;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.ui.mvp.presenter.BasePresenter;
 import app.ui.mvp.view.BaseView;
 import app.util2.SchedulerProvider;
@@ -40,7 +40,7 @@ public abstract class BaseMvpDelegate {
          * Bundles the same four values that attachView takes, so they can be passed around as one
          * object.
          */
-        public SplashActivity2 mvpView;
+        public BaseActivity mvpView;
 
         public BasePresenter presenter;
 
@@ -48,7 +48,7 @@ public abstract class BaseMvpDelegate {
 
         public Callback2 callback;
 
-        public Arguments(SplashActivity2 mvpView, BasePresenter presenter, View view,
+        public Arguments(BaseActivity mvpView, BasePresenter presenter, View view,
                          Callback2 callback) {
 
             this.mvpView = mvpView;
@@ -58,7 +58,7 @@ public abstract class BaseMvpDelegate {
         }
     }
 
-    public SplashActivity2 mvpView;
+    public BaseActivity mvpView;
 
     public BasePresenter presenter;
 
@@ -152,7 +152,7 @@ public abstract class BaseMvpDelegate {
     /**
      * Keeps references to the view, the presenter and the callback
      */
-    public void attachView(SplashActivity2 mvpView, BasePresenter presenter, View view,
+    public void attachView(BaseActivity mvpView, BasePresenter presenter, View view,
                            Callback2 callback) {
         this.mvpView = mvpView;
         this.presenter = presenter;

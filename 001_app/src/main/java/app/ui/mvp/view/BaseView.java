@@ -4,7 +4,7 @@ import androidx.annotation.StringRes;
 
 /**
  * What every screen offers its presenter: progress, messages, errors, the VIP page and the
- * network state. SplashActivity2 implements it for the activities.
+ * network state. BaseActivity implements it for the activities.
  */
 public interface BaseView {
 

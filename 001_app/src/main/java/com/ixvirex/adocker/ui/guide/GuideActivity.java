@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.main.MainActivity;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.module.core.ui.guide.GuideContract;
 import app.module.core.ui.guide.GuidePagerAdapter;
 import app.shared.core.util.common.DensityUtils;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class GuideActivity extends SplashActivity2 implements GuideContract.View{
+public class GuideActivity extends BaseActivity implements GuideContract.View{
 
   @BindView(R.id.viewpager)
   public ViewPager mViewPager;

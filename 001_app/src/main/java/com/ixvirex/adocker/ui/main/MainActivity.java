@@ -36,7 +36,7 @@ import com.tencent.bugly.beta.UpgradeInfo;
 
 import app.shared.core.util.common.EnvUtils;
 import app.logging.Logger;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import com.ixvirex.adocker.ui.main.login.LoginDialogFragment;
 import app.dialog.BaseDialogFragment;
 import app.dialog.CustomDialogFragment;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class MainActivity extends SplashActivity2 implements MainContract.MainView {
+public class MainActivity extends BaseActivity implements MainContract.MainView {
 
     private static final String TAG = "ADockerMainActivity";
 

@@ -21,7 +21,7 @@ import com.ixvirex.adocker.ui.main.MainActivity;
 import lib.auth.flash.FlashSdk;
 import data.manager.UserSession;
 import app.logging.Logger;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.shared.core.ui.base.report.ReportRequestHelper;
 import app.dialog.AgreementDialogFragment;
 import app.dialog.BaseDialogFragment;
@@ -35,7 +35,7 @@ import store.flags.FlagStore;
 
 import javax.inject.Inject;
 
-public class SplashActivity extends SplashActivity2
+public class SplashActivity extends BaseActivity
     implements SplashContract.View2 {
 
   /**

@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment;
 import butterknife.Unbinder;
 
 import app.di.component.UiInjector;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.ui.mvp.view.BaseView;
 
 /**
  * Base of the MVP dialogs (the login dialog): onViewCreated(View) runs once the view exists, and
- * the screen services of BaseView are the hosting SplashActivity2's.
+ * the screen services of BaseView are the hosting BaseActivity's.
  */
 public abstract class BaseDialogFragment extends DialogFragment implements BaseView.Hosted {
 
@@ -46,8 +46,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
     }
 
     @Override
-    public SplashActivity2 getBaseActivity() {
-        return (SplashActivity2) getActivity();
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
     }
 
     public UiInjector getComponent() {

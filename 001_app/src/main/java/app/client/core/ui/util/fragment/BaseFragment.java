@@ -15,18 +15,18 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.Unbinder;
 
 import app.di.component.UiInjector;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.ui.mvp.view.BaseView;
 
 /**
  * Base of the main screen's fragments (HomeFragment, PersonalCenterFragment): inflates
- * getLayoutId and hands the screen services to the hosting SplashActivity2.
+ * getLayoutId and hands the screen services to the hosting BaseActivity.
  */
 public abstract class BaseFragment extends androidx.fragment.app.Fragment implements BaseView.Hosted {
 
     /** Shows the VIP tips dialog for a VIP state on a page. */
     public interface VipDialogBuilder {
-        void showVipTips(SplashActivity2.VipState vipState, String page);
+        void showVipTips(BaseActivity.VipState vipState, String page);
     }
 
     private Unbinder unbinder;
@@ -42,8 +42,8 @@ public abstract class BaseFragment extends androidx.fragment.app.Fragment implem
      * Null once the fragment is detached.
      */
     @Override
-    public SplashActivity2 getBaseActivity() {
-        return (SplashActivity2) getActivity();
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
     }
 
     @Nullable
@@ -101,7 +101,7 @@ public abstract class BaseFragment extends androidx.fragment.app.Fragment implem
      * The VIP this screen relied on is gone: the host offers the VIP page again.
      */
     public void refreshVipState() {
-        getBaseActivity().showVipTips(SplashActivity2.VipState.NO_VIP, getPageName());
+        getBaseActivity().showVipTips(BaseActivity.VipState.NO_VIP, getPageName());
     }
 
     public void openLogin() {

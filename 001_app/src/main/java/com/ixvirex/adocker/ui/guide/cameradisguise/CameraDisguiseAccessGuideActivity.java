@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvirex.adocker.R;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.module.core.ui.base.widget.overlay.BaseGuideOverlay;
 import app.shared.core.util.common.EnvUtils;
 import app.client.core.utils.system.RomSetter;
@@ -22,7 +22,7 @@ import app.client.core.utils.system.RomSetter;
  * Exists only to host a full-screen guide overlay. Dismissing the overlay also finishes this
  * activity.
  */
-public class CameraDisguiseAccessGuideActivity extends SplashActivity2 {
+public class CameraDisguiseAccessGuideActivity extends BaseActivity {
 
     private GuideOverlay guideOverlay;
 

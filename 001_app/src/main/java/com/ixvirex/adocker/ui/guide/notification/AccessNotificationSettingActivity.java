@@ -9,10 +9,10 @@ import android.provider.Settings;
 
 import androidx.annotation.Nullable;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
-public class AccessNotificationSettingActivity extends SplashActivity2 {
+public class AccessNotificationSettingActivity extends BaseActivity {
 
     /**
      * NEW_TASK lets the guide start while the settings screen is in front. This activity then

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvirex.adocker.R;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.module.core.ui.base.widget.overlay.BaseGuideOverlay;
 import app.shared.core.util.common.EnvUtils;
 import app.client.core.utils.system.RomSetter;
@@ -21,7 +21,7 @@ import app.client.core.utils.system.RomSetter;
  * Shows a full-screen guide overlay for notification access. Closing the overlay also finishes
  * this activity.
  */
-public class NotificationAccessGuideActivity extends SplashActivity2 {
+public class NotificationAccessGuideActivity extends BaseActivity {
 
     private GuideOverlay guideOverlay;
 

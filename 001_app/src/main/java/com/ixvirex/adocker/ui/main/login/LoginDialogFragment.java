@@ -32,7 +32,7 @@ import com.ixvirex.adocker.ui.base.widgets.text.ClearEditText;
 import com.ixvirex.adocker.ui.main.setting.about.AboutActivity;
 import com.huawei.hms.utils.Util;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.client.core.ui.base.dialog.BaseDialogFragment;
 import app.ui.mvp.presenter.BasePresenter;
 import app.common.session.SessionManager;
@@ -94,7 +94,7 @@ public class LoginDialogFragment extends BaseDialogFragment implements LoginCont
     private boolean huaweiLoginAvailable;
     private boolean flashLoginAvailable;
 
-    public static void showLoginDialog(SplashActivity2 activity) {
+    public static void showLoginDialog(BaseActivity activity) {
         final BaseDialogFragment dialog = new LoginDialogFragment();
         // When the activity cannot show dialogs, the new fragment is discarded without being
         // shown.

@@ -25,7 +25,7 @@ import com.ixvirex.adocker.ui.main.setting.permission.PluginPermissionCheckActiv
 
 import data.install.AppInfoProvider;
 import app.util.AppUtils;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.dialog.BaseDialogFragment;
 import app.dialog.VirtualAppLaunchFailedDialog;
 import app.ui.separation.SeparationOpeningContract;
@@ -45,7 +45,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class SeparationOpeningActivity extends SplashActivity2 implements SeparationOpeningContract.SeparationOpeningViewOps {
+public class SeparationOpeningActivity extends BaseActivity implements SeparationOpeningContract.SeparationOpeningViewOps {
     private static final String TAG = "SeparationOpeningActivity";
 
     private static final int LAUNCH_TIMEOUT_MS = 10 * 1000;

@@ -34,7 +34,7 @@ import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.base.widgets.custom.SlideBar;
 import com.ixvirex.adocker.ui.base.widgets.text.ClearEditText;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.shared.core.ui.base.widget.loading.InstallLoadingDialog;
 import app.ui.listapp.ListAppContract;
 import app.ui.listapp.ListAppPresenter;
@@ -52,7 +52,7 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ListAppActivity extends SplashActivity2 implements ListAppContract.ListAppViewOps, TextWatcher {
+public class ListAppActivity extends BaseActivity implements ListAppContract.ListAppViewOps, TextWatcher {
     public static final String TAG = "ADocker ListAppActivity";
     @BindView(R.id.slide_bar)
     public SlideBar mSlideBar;

@@ -31,7 +31,7 @@ import com.ixvirex.adocker.virtual.remote.VBuildInfo;
 
 import app.util.AppUtils;
 import app.data.network.api.ApiServiceImpl;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import data.entity.AppInfoEntity;
 import lib.core.app.ui.main.home.separation.SeparationSettingContract;
 import lib.core.app.ui.main.home.separation.SeparationSettingPresenter;
@@ -52,7 +52,7 @@ import java.net.URL;
 
 import javax.inject.Inject;
 
-public class SeparationSettingActivity extends SplashActivity2 implements SeparationSettingContract.SettingView,
+public class SeparationSettingActivity extends BaseActivity implements SeparationSettingContract.SettingView,
         DisguiseDialogFragment.OnDisguiseSelectedListener {
 
     private static final int REQUEST_LOCATION = 0x01;

@@ -24,7 +24,7 @@ import com.ixvirex.adocker.ui.main.setting.permission.PermissionCheckActivity;
 import com.ixvirex.adocker.ui.main.setting.storage.StorageManagementActivity;
 import com.ixvirex.adocker.ui.main.setting.web.WebActivity;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.dialog.BaseDialogFragment;
 import app.ui.personalcenter.moresetting.MoreSettingContract;
 import app.upgrade.check.UpgradeManager;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Settings screen. Each row opens its own page, and the logout row is shown only while a user is
  * logged in.
  */
-public class MoreSettingActivity extends SplashActivity2
+public class MoreSettingActivity extends BaseActivity
     implements MoreSettingContract.MoreSettingView {
 
   @Inject

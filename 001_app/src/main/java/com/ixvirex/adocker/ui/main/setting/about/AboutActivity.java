@@ -22,7 +22,7 @@ import com.ixvirex.adocker.ui.main.setting.web.WebActivity;
 
 import app.dialog.BaseDialogFragment;
 import app.dialog.NeutralButtonDialog;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.analytics.AnalyticsTracker;
 import app.config.DeviceHelper;
 import app.util2.CommonUtils;
@@ -40,7 +40,7 @@ import javax.inject.Inject;
  * Settings "About" screen. It shows the version and legal rows, offers two feedback channels, and
  * reveals a developer entry after repeated taps on the app icon.
  */
-public class AboutActivity extends SplashActivity2 implements AboutContract.AboutMvpView {
+public class AboutActivity extends BaseActivity implements AboutContract.AboutMvpView {
     @Inject
     public AboutPresenter<AboutContract.AboutMvpView> presenter;
     /**

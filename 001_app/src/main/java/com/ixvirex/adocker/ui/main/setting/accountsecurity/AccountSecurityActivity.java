@@ -16,7 +16,7 @@ import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.base.widgets.text.SuperTextView;
 
 import app.dialog.BaseDialogFragment;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.ui.mvp.presenter.BasePresenter;
 import ui.login.mode.PhoneVerifier;
 import setting.accountsecurity.mvp.AccountSecurityContract;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Account and security settings: the phone login row, binding and unbinding of the hw account, and
  * account cancellation.
  */
-public class AccountSecurityActivity extends SplashActivity2 implements AccountSecurityContract.AccountSecurityMvpView {
+public class AccountSecurityActivity extends BaseActivity implements AccountSecurityContract.AccountSecurityMvpView {
     @Inject
     public AccountSecurityContract.AccountSecurityMvpPresenter<AccountSecurityContract.AccountSecurityMvpView> presenter;
 

@@ -32,7 +32,7 @@ import com.ixvirex.adocker.data.model.app.VirtualAppInfo;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.base.widgets.recycler.BaseAdapter;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.dialog.BaseDialogFragment;
 import app.analytics.AnalyticsTracker;
 import app.core.shared.ui.feature.setting.backup.BackupContract;
@@ -54,7 +54,7 @@ import javax.inject.Inject;
  * BACKUP_AND_RECOVERY is the home state listing all apps. The other modes are selection screens
  * where rows can be checked and the buttons act on the checked rows.
  */
-public class BackupAndRecoveryActivity extends SplashActivity2 implements BackupContract.BackupView {
+public class BackupAndRecoveryActivity extends BaseActivity implements BackupContract.BackupView {
 
     @BindView(R.id.title_bar)
     public TitleBar mTitleBar;

@@ -11,7 +11,7 @@ import com.ixvirex.adocker.data.model.app.VirtualAppInfo;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.main.setting.cameradisguise.camera.CameraActivity;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import core.shared.app.virtual.client.manager.DisguiseManager;
 import data.install.AppInstaller;
 
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The clones with their camera disguise state; a row opens that clone's camera disguise.
  */
-public class CameraDisguiseActivity extends SplashActivity2 {
+public class CameraDisguiseActivity extends BaseActivity {
     private final List<VirtualAppInfo> apps = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 

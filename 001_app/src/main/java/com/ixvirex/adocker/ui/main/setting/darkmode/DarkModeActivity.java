@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import presenter.darkmode.inject.DarkModeContract;
 import presenter.darkmode.inject.DarkModePresenter;
 
@@ -18,7 +18,7 @@ import javax.inject.Inject;
  * Dark mode: follow the system, always light or always dark. The choice is stored (the start
  * screen applies it on the next start) and applied at once.
  */
-public class DarkModeActivity extends SplashActivity2 implements DarkModeContract.DarkModeView {
+public class DarkModeActivity extends BaseActivity implements DarkModeContract.DarkModeView {
     @Inject
     public DarkModePresenter<DarkModeContract.DarkModeView> mPresenter;
 

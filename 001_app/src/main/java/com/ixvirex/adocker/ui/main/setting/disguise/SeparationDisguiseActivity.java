@@ -10,7 +10,7 @@ import com.ixvirex.adocker.data.model.app.VirtualAppInfo;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.main.setting.disguise.settings.DisguiseDialogFragment;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import data.entity.AppInfoEntity;
 import presenter.separation.inject.SeparationContract;
 import presenter.separation.inject.SeparationPresenter;
@@ -23,7 +23,7 @@ import javax.inject.Inject;
 /**
  * Busy in disguise: the clones with the name each is disguised under; a row picks its disguise.
  */
-public class SeparationDisguiseActivity extends SplashActivity2 implements SeparationContract.SeparationView,
+public class SeparationDisguiseActivity extends BaseActivity implements SeparationContract.SeparationView,
         DisguiseDialogFragment.OnDisguiseSelectedListener {
     @Inject
     public SeparationPresenter<SeparationContract.SeparationView> mPresenter;

@@ -20,7 +20,7 @@ import com.ixvirex.adocker.virtual.remote.vloc.VLocation;
 
 import app.location.setting.LocationSettingContract;
 import app.location.setting.LocationSettingPresenter;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import javax.inject.Inject;
 /**
  * The cloned apps, each with its virtual location (or none); a tap opens the map for that app.
  */
-public class LocationSettingActivity extends SplashActivity2 implements LocationSettingContract.View2 {
+public class LocationSettingActivity extends BaseActivity implements LocationSettingContract.View2 {
     private static final int REQUEST_LOCATION = 1;
     @Inject
     public LocationSettingPresenter<LocationSettingContract.View2> mPresenter;

@@ -11,7 +11,7 @@ import com.ixvirex.adocker.data.model.app.VirtualAppInfo;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.main.setting.lock.security.PasswordSecurityActivity;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.ui.lock.LockContract;
 import app.ui.lock.LockPresenter;
 
@@ -24,7 +24,7 @@ import javax.inject.Inject;
  * The app lock: the clones, each ticked when the lock guards it. The title bar's right text clears
  * every lock and the pattern; the last row opens the pattern settings.
  */
-public class LockActivity extends SplashActivity2 implements LockContract.View2 {
+public class LockActivity extends BaseActivity implements LockContract.View2 {
     @Inject
     public LockPresenter<LockContract.View2> mPresenter;
     private final List<VirtualAppInfo> apps = new ArrayList<>();

@@ -15,7 +15,7 @@ import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.base.widgets.recycler.BaseAdapter;
 
 import app.shared.core.util.common.AppIconLoader;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import data.install.AppInstaller;
 import lib.core.app.virtual.client.manager.AppSettingsManager;
 
@@ -23,7 +23,7 @@ import lib.core.app.virtual.client.manager.AppSettingsManager;
  * Lists the clones, each with a switch for its notifications: the engine's setting that the
  * clone's own settings screen switches too.
  */
-public class NotificationManagerActivity extends SplashActivity2 {
+public class NotificationManagerActivity extends BaseActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, NotificationManagerActivity.class);

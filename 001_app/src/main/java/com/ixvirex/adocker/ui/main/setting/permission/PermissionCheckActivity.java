@@ -14,13 +14,13 @@ import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.base.widgets.text.SuperTextView;
 
 import app.shared.core.util.common.ActivityNavigator;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 
 /**
  * Shows whether the app may draw over other apps and post notifications; a row opens the system
  * page where that is granted.
  */
-public class PermissionCheckActivity extends SplashActivity2 {
+public class PermissionCheckActivity extends BaseActivity {
     public SuperTextView overlayRow;
     public SuperTextView notificationRow;
 

@@ -11,14 +11,14 @@ import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.base.widgets.text.SuperTextView;
 
 import app.shared.core.util.common.PermissionUtils;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.virtual.permission.AppPermissions;
 
 /**
  * The 64-bit plugin's permissions: shows whether the plugin is installed and opens its system
  * page, where its permissions are granted.
  */
-public class PluginPermissionCheckActivity extends SplashActivity2 {
+public class PluginPermissionCheckActivity extends BaseActivity {
     public SuperTextView pluginRow;
 
     public static Intent createIntent(Context context) {

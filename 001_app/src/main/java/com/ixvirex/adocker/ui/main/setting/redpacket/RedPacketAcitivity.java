@@ -7,12 +7,12 @@ import androidx.annotation.Nullable;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 
 /**
  * Red envelope assistant page, opened from the personal center once the VIP check passes.
  */
-public class RedPacketAcitivity extends SplashActivity2 {
+public class RedPacketAcitivity extends BaseActivity {
 
     @Override
     public void initLayout() {

@@ -12,7 +12,7 @@ import com.ixvirex.adocker.ui.main.setting.storage.details.AppStorageInfoActivit
 import com.ixvirex.adocker.virtual.remote.InstalledAppInfo;
 
 import app.shared.core.util.common.FileSizeUtils;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.virtual.manager.VirtualAppManager;
 import app.virtual.space.AppPaths;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Memory management: the storage each cloned app's data takes in the sandbox, and their total. A
  * row opens that clone's storage page.
  */
-public class StorageManagementActivity extends SplashActivity2 {
+public class StorageManagementActivity extends BaseActivity {
     private final List<String> packages = new ArrayList<>();
     private final List<Integer> userIds = new ArrayList<>();
     private ArrayAdapter<String> adapter;

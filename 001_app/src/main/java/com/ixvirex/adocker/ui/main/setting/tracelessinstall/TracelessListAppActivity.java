@@ -10,7 +10,7 @@ import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.virtual.remote.InstallResult;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.virtual.manager.VirtualAppManager;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * Traceless install (a VIP feature): lists the apps on the phone and installs the chosen one into
  * the sandbox from its APK, so the clone runs there without traces on the phone.
  */
-public class TracelessListAppActivity extends SplashActivity2 {
+public class TracelessListAppActivity extends BaseActivity {
     private final List<ApplicationInfo> apps = new ArrayList<>();
 
     @Override

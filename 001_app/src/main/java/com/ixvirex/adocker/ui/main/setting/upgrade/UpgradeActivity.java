@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ixvirex.adocker.R;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.upgrade.UpgradeContract;
 import app.upgrade.UpgradePresenter;
 
@@ -17,7 +17,7 @@ import javax.inject.Inject;
  * The upgrade page: the new version's info and features, a download button with its progress and
  * a "later" button.
  */
-public class UpgradeActivity extends SplashActivity2 implements UpgradeContract.View2 {
+public class UpgradeActivity extends BaseActivity implements UpgradeContract.View2 {
     @Inject
     public UpgradePresenter<UpgradeContract.View2> mPresenter;
     private TextView infoText;

@@ -29,7 +29,7 @@ import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.base.widgets.recycler.BaseAdapter;
 import com.ixvirex.adocker.ui.main.setting.voice.settings.AddVoiceChangeAppActivity;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.dialog.BaseDialogFragment;
 import core.shared.app.ui.main.setting.voice.VoiceContract;
 import core.shared.app.ui.main.setting.voice.VoiceModes;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Voice changer settings: mode grid, list of apps using the changed voice, and the floating window
  * switch.
  */
-public class VoiceActivity extends SplashActivity2 implements VoiceContract.VoiceView {
+public class VoiceActivity extends BaseActivity implements VoiceContract.VoiceView {
     private BaseAdapter<VoiceModes.VoiceMode, BaseViewHolder> modeAdapter;
     private BaseAdapter<int[], BaseViewHolder> addItemAdapter;
     private BaseAdapter<VirtualAppInfo, BaseViewHolder> appAdapter;

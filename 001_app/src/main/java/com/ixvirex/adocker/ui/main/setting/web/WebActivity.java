@@ -8,13 +8,13 @@ import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 
 import app.shared.core.util.common.ActivityNavigator;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 
 /**
  * Shows one of the app's pages, picked by the page type its callers pass
  * ({@link ActivityNavigator#EXTRA_TYPE}). The pages are local assets.
  */
-public class WebActivity extends SplashActivity2 {
+public class WebActivity extends BaseActivity {
     /** Index = page type: 1 use agreement, 2 common problems, 3 VIP agreement, 4 privacy policy,
      * 5 pro plugin download, 6 website, 7 operation qualification, 8 location course. */
     private static final String[] PAGES = {null, "use_agreement", "common_problems", "vip_agreement",

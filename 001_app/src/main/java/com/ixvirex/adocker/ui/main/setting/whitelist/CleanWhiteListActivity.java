@@ -20,7 +20,7 @@ import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.base.widgets.recycler.BaseMultiItemAdapter;
 import com.ixvirex.adocker.ui.main.home.clean.CleanupActivity;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.shared.core.ui.main.setting.whitelist.CleanWhiteListPresenterImpl;
 import app.analytics.AnalyticsTracker;
 import app.shared.core.util.common.EventBusHelper;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen listing apps that can be added to or removed from the clean whitelist. Rows are AppData
  * items, either section headers or apps, supplied by the presenter through showAppList.
  */
-public class CleanWhiteListActivity extends SplashActivity2 implements CleanWhiteListContact.CleanWhiteListView {
+public class CleanWhiteListActivity extends BaseActivity implements CleanWhiteListContact.CleanWhiteListView {
     @BindView(R.id.task_top_toolbar)
     public TitleBar mToolbar;
     @BindView(R.id.recyclerView)

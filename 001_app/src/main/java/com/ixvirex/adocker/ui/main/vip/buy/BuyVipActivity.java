@@ -41,7 +41,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import app.shared.core.util.common.EnvUtils;
 import app.logging.Logger;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.dialog.BaseDialogFragment;
 import app.shared.core.ui.base.widget.recycler.decoration.SpaceItemDecoration;
 import app.vip.buy.BuyVipContract;
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * VIP purchase page. It shows price plans and a benefits grid, and pays through Alipay (payType
  * 1), WeChat (2) or Huawei IAP (3).
  */
-public class BuyVipActivity extends SplashActivity2 implements BuyVipContract.View2 {
+public class BuyVipActivity extends BaseActivity implements BuyVipContract.View2 {
 
     /**
      * Request codes for the Huawei IAP flows. Results for them are handled in onActivityResult.

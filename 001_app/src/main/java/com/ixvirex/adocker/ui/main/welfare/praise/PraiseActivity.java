@@ -35,7 +35,7 @@ import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.main.MainActivity;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.util2.CommonUtils;
 import app.dialog.BaseDialogFragment;
 import com.app.core.ui.main.welfare.praise.PraiseContract;
@@ -53,7 +53,7 @@ import javax.inject.Inject;
 /**
  * 好评返利
  */
-public class PraiseActivity extends SplashActivity2 implements PraiseContract.PraiseView {
+public class PraiseActivity extends BaseActivity implements PraiseContract.PraiseView {
 
     /**
      *  好评返利的各种状态

@@ -16,12 +16,12 @@ import javax.inject.Inject;
 
 import app.share.presenter.ShareContract;
 import app.share.presenter.ShareInsetsListener;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 
 /**
  * Invite page: the user's invite code and how many friends it brought.
  */
-public class ShareActivity extends SplashActivity2 implements ShareContract.View2 {
+public class ShareActivity extends BaseActivity implements ShareContract.View2 {
 
     @Inject
     public ShareContract.Presenter<ShareContract.View2> presenter;

@@ -14,7 +14,7 @@ import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.base.widgets.text.ClearEditText;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.ui.mvp.presenter.BasePresenter;
 import setting.accountsecurity.verify.mvp.VerifyContract;
 import ui.login.mode.PhoneLoginMode;
@@ -26,7 +26,7 @@ import javax.inject.Inject;
  * Screen that hosts two helpers, phoneVerifier and codeVerifier, both built on the injected
  * presenter and the window's decor view. Both are released in onDestroy.
  */
-public class VerifyPhoneNumberActivity extends SplashActivity2 implements VerifyContract.VerifyMvpView {
+public class VerifyPhoneNumberActivity extends BaseActivity implements VerifyContract.VerifyMvpView {
 
     private static final String TAG = "VerifyPhoneNumberActivity";
     @BindView(R.id.tt_titlebar)

@@ -7,7 +7,7 @@ import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.base.widgets.text.SuperTextView;
 import com.ixvirex.adocker.ui.guide.cameradisguise.CameraDisguiseAccessGuideActivity;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import core.shared.app.virtual.client.manager.DisguiseManager;
 import presenter.camera.inject.CameraContract;
 import presenter.camera.inject.CameraPresenter;
@@ -18,7 +18,7 @@ import javax.inject.Inject;
  * Camera disguise of one clone (extras package_name, user_id): a switch the engine reads; switching
  * it on shows the guide once.
  */
-public class CameraActivity extends SplashActivity2 implements CameraContract.CameraView {
+public class CameraActivity extends BaseActivity implements CameraContract.CameraView {
     @Inject
     public CameraPresenter<CameraContract.CameraView> presenter;
 

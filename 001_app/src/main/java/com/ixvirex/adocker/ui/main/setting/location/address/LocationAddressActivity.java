@@ -20,7 +20,7 @@ import com.ixvirex.adocker.virtual.remote.vloc.VLocation;
 import app.client.core.util.location.CoordinateConverter;
 import app.location.setting.address.AddressContract;
 import app.location.setting.address.AddressPresenter;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import javax.inject.Inject;
 /**
  * The common addresses: a tap takes the place back to the map; each row can be renamed or deleted.
  */
-public class LocationAddressActivity extends SplashActivity2 implements AddressContract.View2,
+public class LocationAddressActivity extends BaseActivity implements AddressContract.View2,
         EditorDialogFragment.OnAddressSaveListener {
     @Inject
     public AddressPresenter<AddressContract.View2> mPresenter;

@@ -11,14 +11,14 @@ import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.main.setting.lock.LockActivity;
 
 import app.sdk.core.ui.common.lock.pattern.LockUtils;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.util.prefs.LockPrefs;
 
 /**
  * Asks for the stored pattern. Right, it answers RESULT_OK; for "dst_verify_pwd" (the My tab) it
  * goes on to the lock screen. With no pattern stored there is nothing to ask.
  */
-public class ConfirmLockPatternActivity extends SplashActivity2 {
+public class ConfirmLockPatternActivity extends BaseActivity {
     private static final String EXTRA_DST = "extra_dst";
     private final StringBuilder pattern = new StringBuilder();
     private TextView shown;

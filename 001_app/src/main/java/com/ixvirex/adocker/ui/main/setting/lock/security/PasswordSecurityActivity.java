@@ -10,12 +10,12 @@ import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.main.setting.lock.confirmlock.ConfirmLockPatternActivity;
 import com.ixvirex.adocker.ui.main.setting.lock.settinglock.ChooseLockPatternActivity;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 
 /**
  * Pattern settings: changing the pattern asks for the old one first, then sets a new one.
  */
-public class PasswordSecurityActivity extends SplashActivity2 {
+public class PasswordSecurityActivity extends BaseActivity {
     private static final int REQUEST_CONFIRM = 1;
     private static final int REQUEST_CHOOSE = 2;
 

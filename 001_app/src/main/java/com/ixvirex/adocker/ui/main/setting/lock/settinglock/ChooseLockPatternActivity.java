@@ -10,14 +10,14 @@ import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.ui.main.setting.lock.LockActivity;
 
 import app.sdk.core.ui.common.lock.pattern.LockUtils;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.util.prefs.LockPrefs;
 
 /**
  * Sets the lock pattern: drawn twice, then stored and the lock switched on. Opened without a
  * destination (the My tab) it goes on to the lock screen; with one it answers RESULT_OK.
  */
-public class ChooseLockPatternActivity extends SplashActivity2 {
+public class ChooseLockPatternActivity extends BaseActivity {
     private static final String EXTRA_DST = "extra_dst";
     private static final int MIN_CELLS = 4;
     private final StringBuilder pattern = new StringBuilder();

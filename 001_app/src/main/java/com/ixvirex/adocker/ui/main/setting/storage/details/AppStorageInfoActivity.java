@@ -11,7 +11,7 @@ import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 
 import app.shared.core.util.common.FileSizeUtils;
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.virtual.space.AppPaths;
 
 import java.io.File;
@@ -19,7 +19,7 @@ import java.io.File;
 /**
  * The storage one clone's data takes, with a button that clears that data after a confirmation.
  */
-public class AppStorageInfoActivity extends SplashActivity2 {
+public class AppStorageInfoActivity extends BaseActivity {
     public static final String EXTRA_PACKAGE = "package_name";
     public static final String EXTRA_USER_ID = "user_id";
     private File appDir;

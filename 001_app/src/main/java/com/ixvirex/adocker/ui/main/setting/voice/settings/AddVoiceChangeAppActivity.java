@@ -19,14 +19,14 @@ import com.ixvirex.adocker.ui.base.widgets.recycler.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import core.shared.app.virtual.client.manager.DisguiseManager;
 import data.install.AppInstaller;
 
 /**
  * Lists the clones that do not use the changed voice yet; a tap adds one and returns RESULT_OK.
  */
-public class AddVoiceChangeAppActivity extends SplashActivity2 {
+public class AddVoiceChangeAppActivity extends BaseActivity {
 
     public static Intent createIntent(Context context) {
         return new Intent(context, AddVoiceChangeAppActivity.class);

@@ -8,12 +8,12 @@ import android.widget.ListView;
 import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 
 /**
  * The device's common parameters, as the real device reports them.
  */
-public class CommonDeviceParamActivity extends SplashActivity2 {
+public class CommonDeviceParamActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

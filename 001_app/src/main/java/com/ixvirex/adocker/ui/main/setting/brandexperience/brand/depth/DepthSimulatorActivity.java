@@ -9,14 +9,14 @@ import com.ixvirex.adocker.R;
 import com.ixvirex.adocker.ui.base.widgets.TitleBar;
 import com.ixvirex.adocker.virtual.remote.VBuildInfo;
 
-import app.splash.SplashActivity2;
+import app.splash.BaseActivity;
 import app.virtual.manager.VirtualAppManager;
 
 /**
  * What one clone (extras package_name, user_id) is shown of the device: the model it poses as, and
  * a row to the device's common parameters.
  */
-public class DepthSimulatorActivity extends SplashActivity2 {
+public class DepthSimulatorActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

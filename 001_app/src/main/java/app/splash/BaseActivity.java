@@ -65,7 +65,7 @@ import java.util.List;
 /**
  * 启动屏广告基类
  */
-public abstract class SplashActivity2 extends AppCompatActivity implements BaseView,
+public abstract class BaseActivity extends AppCompatActivity implements BaseView,
     BaseFragment.VipDialogBuilder {
   static {
     // Runs once, when the class loads, before any instance inflates vector drawables from
@@ -73,7 +73,7 @@ public abstract class SplashActivity2 extends AppCompatActivity implements BaseV
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 
-  private final String tag = "ADocker" + SplashActivity2.class.getSimpleName();
+  private final String tag = "ADocker" + BaseActivity.class.getSimpleName();
   /**
    * Created during activity construction on the main thread, so the timeout runs on the UI thread.
    */
