@@ -17,13 +17,13 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class UpgradeActivityInjector implements MembersInjector<UpgradeActivity> {
-  private final Provider<UpgradePresenter<UpgradeContract.View2>> presenterProvider;
+  private final Provider<UpgradePresenter<UpgradeContract.View>> presenterProvider;
 
-  public UpgradeActivityInjector(Provider<UpgradePresenter<UpgradeContract.View2>> presenterProvider) {
+  public UpgradeActivityInjector(Provider<UpgradePresenter<UpgradeContract.View>> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<UpgradeActivity> create(Provider<UpgradePresenter<UpgradeContract.View2>> presenterProvider) {
+  public static MembersInjector<UpgradeActivity> create(Provider<UpgradePresenter<UpgradeContract.View>> presenterProvider) {
       return new UpgradeActivityInjector(presenterProvider);
   }
 
@@ -37,7 +37,7 @@ public final class UpgradeActivityInjector implements MembersInjector<UpgradeAct
   // Assigns the field directly, so mPresenter must stay non-private in UpgradeActivity.
   @InjectedFieldSignature("com.ixvirex.adocker.ui.main.setting.upgrade.UpgradeActivity.mPresenter")
   public static void injectPresenter(UpgradeActivity instance,
-      UpgradePresenter<UpgradeContract.View2> presenter) {
+      UpgradePresenter<UpgradeContract.View> presenter) {
     instance.mPresenter = presenter;
   }
 }

@@ -4,7 +4,7 @@ import app.ui.mvp.presenter.MvpPresenter;
 import app.ui.mvp.view.BaseView;
 
 public interface UpgradeContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void setUpgradeInfoText(String upgradeInfo);
 
         void setFeatureText(String featureInfo);
@@ -21,7 +21,7 @@ public interface UpgradeContract {
         void updateDownloadProgress(int progress, boolean error);
     }
 
-    interface Presenter<V extends View2> extends MvpPresenter<V> {
+    interface Presenter<V extends View> extends MvpPresenter<V> {
         void startDownload();
 
         void cancelDownload();

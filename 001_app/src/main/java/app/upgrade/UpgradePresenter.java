@@ -22,9 +22,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Inject;
 
 /**
- * @param <V> 视图必须是 View2 实现类
+ * @param <V> 视图必须是 View 实现类
  */
-public class UpgradePresenter<V extends UpgradeContract.View2> extends BasePresenter<V> implements UpgradeContract.Presenter<V> {
+public class UpgradePresenter<V extends UpgradeContract.View> extends BasePresenter<V> implements UpgradeContract.Presenter<V> {
     public static final int FORCE_UPGRADE_TYPE = 2;
 
     private Activity activity;

@@ -20,7 +20,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class UpgradePresenterFactory<V extends UpgradeContract.View2> implements Factory<UpgradePresenter<V>> {
+public final class UpgradePresenterFactory<V extends UpgradeContract.View> implements Factory<UpgradePresenter<V>> {
   private final Provider<UserSession> dataManagerProvider;
 
   // Despite its name, this provider supplies the SchedulerProvider argument.
@@ -41,14 +41,14 @@ public final class UpgradePresenterFactory<V extends UpgradeContract.View2> impl
     return newInstance(dataManagerProvider.get(), settingsProvider.get(), disposableProvider.get());
   }
 
-  // The type parameter is chosen per call, so one factory class serves any View2 implementation.
-  public static <V extends UpgradeContract.View2> UpgradePresenterFactory<V> create(Provider<UserSession> dataManagerProvider, Provider<SchedulerProvider> settingsProvider, Provider<CompositeDisposable> disposableProvider) {
+  // The type parameter is chosen per call, so one factory class serves any View implementation.
+  public static <V extends UpgradeContract.View> UpgradePresenterFactory<V> create(Provider<UserSession> dataManagerProvider, Provider<SchedulerProvider> settingsProvider, Provider<CompositeDisposable> disposableProvider) {
     return new UpgradePresenterFactory<V>(dataManagerProvider, settingsProvider, disposableProvider);
   }
 
   /** Proxies {@link UpgradePresenter#UpgradePresenter(UserSession,
   SchedulerProvider,CompositeDisposable) }. */
-  public static <V extends UpgradeContract.View2> UpgradePresenter<V> newInstance(UserSession dataManager, SchedulerProvider scheduler, CompositeDisposable compositeDisposable) {
+  public static <V extends UpgradeContract.View> UpgradePresenter<V> newInstance(UserSession dataManager, SchedulerProvider scheduler, CompositeDisposable compositeDisposable) {
     return new UpgradePresenter<V>(dataManager, scheduler, compositeDisposable);
   }
 }

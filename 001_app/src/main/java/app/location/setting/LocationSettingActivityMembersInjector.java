@@ -10,13 +10,13 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 public final class LocationSettingActivityMembersInjector implements MembersInjector<LocationSettingActivity> {
-    private final Provider<LocationSettingPresenter<LocationSettingContract.View2>> presenterProvider;
+    private final Provider<LocationSettingPresenter<LocationSettingContract.View>> presenterProvider;
 
-    public LocationSettingActivityMembersInjector(Provider<LocationSettingPresenter<LocationSettingContract.View2>> presenterProvider2) {
+    public LocationSettingActivityMembersInjector(Provider<LocationSettingPresenter<LocationSettingContract.View>> presenterProvider2) {
         this.presenterProvider = presenterProvider2;
     }
 
-    public static MembersInjector<LocationSettingActivity> create(Provider<LocationSettingPresenter<LocationSettingContract.View2>> presenterProvider2) {
+    public static MembersInjector<LocationSettingActivity> create(Provider<LocationSettingPresenter<LocationSettingContract.View>> presenterProvider2) {
         return new LocationSettingActivityMembersInjector(presenterProvider2);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * MVP contract for the per-app location screen. The view receives one LocationData for each app.
  */
 public interface LocationSettingContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showLocations(List<LocationData> locationDataList);
 
         void showLoading();
@@ -19,7 +19,7 @@ public interface LocationSettingContract {
         void hideLoading();
     }
 
-    interface Presenter<V extends LocationSettingContract.View2> extends MvpPresenter<V> {
+    interface Presenter<V extends LocationSettingContract.View> extends MvpPresenter<V> {
         void loadLocations();
         void saveLocation(LocationData locationData);
     }

@@ -23,7 +23,7 @@ import javax.inject.Inject;
 /**
  * Lists the apps with the simulated-location mode and location currently stored for each one.
  */
-public class LocationSettingPresenter<V extends LocationSettingContract.View2>
+public class LocationSettingPresenter<V extends LocationSettingContract.View>
         extends BasePresenter<V>
         implements LocationSettingContract.Presenter<V> {
     private static final String TAG = "LocationSettingPresenter";
@@ -67,7 +67,7 @@ public class LocationSettingPresenter<V extends LocationSettingContract.View2>
      * The view may detach before the load finishes. The result is then dropped.
      */
     private void showLocations(List<LocationData> data) {
-        LocationSettingContract.View2 view  = getView();
+        LocationSettingContract.View view  = getView();
         if(view == null)return;
         view.hideLoading();
         view.showLocations(data);

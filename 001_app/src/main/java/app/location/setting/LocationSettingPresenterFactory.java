@@ -10,7 +10,7 @@ import dagger.internal.DaggerGenerated;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class LocationSettingPresenterFactory<V extends LocationSettingContract.View2>
+public final class LocationSettingPresenterFactory<V extends LocationSettingContract.View>
     implements Factory<LocationSettingPresenter<V>> {
     private final Provider<UserSession> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
@@ -32,7 +32,7 @@ public final class LocationSettingPresenterFactory<V extends LocationSettingCont
     /**
      * Only wraps the providers. None of them is called until get().
      */
-    public static <V extends LocationSettingContract.View2> LocationSettingPresenterFactory<V> create(
+    public static <V extends LocationSettingContract.View> LocationSettingPresenterFactory<V> create(
             javax.inject.Provider<UserSession> dataManagerProvider,
             javax.inject.Provider<SchedulerProvider> schedulerProvider,
             javax.inject.Provider<CompositeDisposable> disposableProvider) {
@@ -42,7 +42,7 @@ public final class LocationSettingPresenterFactory<V extends LocationSettingCont
     /**
      * Builds a presenter directly from ready values, with no providers involved.
      */
-    public static <V extends LocationSettingContract.View2> LocationSettingPresenter<V>
+    public static <V extends LocationSettingContract.View> LocationSettingPresenter<V>
     newInstance(UserSession dataManager, SchedulerProvider schedulerProvider,
                 CompositeDisposable compositeDisposable) {
         return new LocationSettingPresenter<V>(dataManager, schedulerProvider, compositeDisposable);

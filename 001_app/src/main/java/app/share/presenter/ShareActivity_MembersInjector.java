@@ -15,15 +15,15 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 public final class ShareActivity_MembersInjector implements MembersInjector<ShareActivity> {
-  private final Provider<ShareContract.Presenter<ShareContract.View2>> presenterProvider;
+  private final Provider<ShareContract.Presenter<ShareContract.View>> presenterProvider;
 
   public ShareActivity_MembersInjector(
-      Provider<ShareContract.Presenter<ShareContract.View2>> presenterProvider) {
+      Provider<ShareContract.Presenter<ShareContract.View>> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<ShareActivity> create(
-      Provider<ShareContract.Presenter<ShareContract.View2>> presenterProvider) {
+      Provider<ShareContract.Presenter<ShareContract.View>> presenterProvider) {
     return new ShareActivity_MembersInjector(presenterProvider);
   }
 
@@ -34,7 +34,7 @@ public final class ShareActivity_MembersInjector implements MembersInjector<Shar
 
   @InjectedFieldSignature("com.ixvirex.adocker.ui.main.welfare.share.ShareActivity.presenter")
   public static void injectPresenter(
-      ShareActivity instance, ShareContract.Presenter<ShareContract.View2> presenter) {
+      ShareActivity instance, ShareContract.Presenter<ShareContract.View> presenter) {
     // This is a plain field write, so the field must be public because ShareActivity lives in
     // another package.
     instance.presenter = presenter;

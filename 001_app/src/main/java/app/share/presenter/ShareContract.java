@@ -9,14 +9,14 @@ import app.ui.mvp.view.BaseView;
  * 分享界面
  */
 public interface ShareContract {
-  interface View2 extends BaseView {
+  interface View extends BaseView {
     /**
      * 显示分享信息
      */
     public void showInviteInfo(InviteUserInfoResponse resp);
   }
 
-  interface Presenter<V extends View2>
+  interface Presenter<V extends View>
       extends MvpPresenter<V> {
   }
 }

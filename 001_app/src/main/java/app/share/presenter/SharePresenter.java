@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
-public class SharePresenter<V extends ShareContract.View2>
+public class SharePresenter<V extends ShareContract.View>
     extends BasePresenter<V>
     implements ShareContract.Presenter<V> {
   private static final String TAG = "SharePresenter";

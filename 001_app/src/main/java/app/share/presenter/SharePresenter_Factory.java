@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Dagger factory: each get() builds a new SharePresenter from freshly provided dependencies.
  */
 @DaggerGenerated
-public final class SharePresenter_Factory<V extends ShareContract.View2>
+public final class SharePresenter_Factory<V extends ShareContract.View>
     implements Factory<SharePresenter<V>> {
   /**
    * Despite their names, these supply the UserSession, SchedulerProvider and CompositeDisposable,
@@ -37,7 +37,7 @@ public final class SharePresenter_Factory<V extends ShareContract.View2>
     return newInstance(contextProvider.get(), appProvider.get(), disposableProvider.get());
   }
 
-  public static <V extends ShareContract.View2> SharePresenter_Factory<V> create(
+  public static <V extends ShareContract.View> SharePresenter_Factory<V> create(
       Provider<UserSession> contextProvider,
       Provider<SchedulerProvider> appProvider,
       Provider<CompositeDisposable> disposableProvider) {
@@ -47,7 +47,7 @@ public final class SharePresenter_Factory<V extends ShareContract.View2>
   /**
    * Builds directly from dependencies already at hand, without any provider lookups.
    */
-  public static <V extends ShareContract.View2> SharePresenter<V> newInstance(
+  public static <V extends ShareContract.View> SharePresenter<V> newInstance(
       UserSession dataManager, SchedulerProvider schedulerProvider, CompositeDisposable disposable) {
     return new SharePresenter<>(dataManager, schedulerProvider, disposable);
   }

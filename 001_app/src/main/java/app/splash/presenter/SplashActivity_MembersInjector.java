@@ -17,18 +17,18 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 public final class SplashActivity_MembersInjector implements MembersInjector<SplashActivity> {
-  private final Provider<SplashContract.Presenter<SplashContract.View2>> presenterProvider;
+  private final Provider<SplashContract.Presenter<SplashContract.View>> presenterProvider;
 
   private final Provider<UserSession> dataManagerProvider;
 
   public SplashActivity_MembersInjector(
-      Provider<SplashContract.Presenter<SplashContract.View2>> presenterProvider, Provider<UserSession> dataManagerProvider) {
+      Provider<SplashContract.Presenter<SplashContract.View>> presenterProvider, Provider<UserSession> dataManagerProvider) {
     this.presenterProvider = presenterProvider;
     this.dataManagerProvider = dataManagerProvider;
   }
 
   public static MembersInjector<SplashActivity> create(
-      Provider<SplashContract.Presenter<SplashContract.View2>> presenterProvider, Provider<UserSession> dataManagerProvider) {
+      Provider<SplashContract.Presenter<SplashContract.View>> presenterProvider, Provider<UserSession> dataManagerProvider) {
     return new SplashActivity_MembersInjector(presenterProvider, dataManagerProvider);
   }
 
@@ -41,7 +41,7 @@ public final class SplashActivity_MembersInjector implements MembersInjector<Spl
 
   @InjectedFieldSignature("com.ixvirex.adocker.ui.splash.SplashActivity.mPresenter")
   public static void injectPresenter(SplashActivity instance,
-      SplashContract.Presenter<SplashContract.View2> presenter) {
+      SplashContract.Presenter<SplashContract.View> presenter) {
     instance.presenter = presenter;
   }
 

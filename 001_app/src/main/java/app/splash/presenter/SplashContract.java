@@ -12,13 +12,13 @@ public interface SplashContract {
   /**
    * 视图. 如果需要，可继嵌扩展View
    */
-  interface View2 extends BaseView {
+  interface View extends BaseView {
   }
 
   /**
    * Presenter. 如果需要，可继嵌扩展Presenter
    */
-  interface Presenter<V extends View2>
+  interface Presenter<V extends View>
       extends MvpPresenter<V> {
     /**
      * Sends a separation event. Null is accepted.

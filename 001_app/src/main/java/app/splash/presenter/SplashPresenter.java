@@ -13,7 +13,7 @@ import store.flags.FlagStore;
 
 import javax.inject.Inject;
 
-public class SplashPresenter<V extends SplashContract.View2>
+public class SplashPresenter<V extends SplashContract.View>
     extends BasePresenter<V>
     implements SplashContract.Presenter<V> {
   private static final String TAG = "SplashPresenter";

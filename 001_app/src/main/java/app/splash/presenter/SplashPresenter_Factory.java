@@ -12,7 +12,7 @@ import dagger.internal.DaggerGenerated;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class SplashPresenter_Factory<V extends SplashContract.View2>
+public final class SplashPresenter_Factory<V extends SplashContract.View>
     implements Factory<SplashPresenter<V>> {
   private final Provider<UserSession> contextProvider;
   private final Provider<SchedulerProvider> appProvider;
@@ -30,13 +30,13 @@ public final class SplashPresenter_Factory<V extends SplashContract.View2>
     return newInstance(contextProvider.get(), appProvider.get(), disposableProvider.get());
   }
 
-  public static <V extends SplashContract.View2> SplashPresenter_Factory<V> create(Provider<UserSession> contextProvider,
+  public static <V extends SplashContract.View> SplashPresenter_Factory<V> create(Provider<UserSession> contextProvider,
       Provider<SchedulerProvider> appProvider,
       Provider<CompositeDisposable> disposableProvider) {
     return new SplashPresenter_Factory<V>(contextProvider, appProvider, disposableProvider);
   }
 
-  public static <V extends SplashContract.View2> SplashPresenter<V> newInstance(UserSession dataManager,
+  public static <V extends SplashContract.View> SplashPresenter<V> newInstance(UserSession dataManager,
       SchedulerProvider schedulerProvider, CompositeDisposable disposable) {
     return new SplashPresenter<>(dataManager, schedulerProvider, disposable);
   }

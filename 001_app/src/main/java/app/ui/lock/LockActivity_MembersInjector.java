@@ -10,12 +10,12 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 public final class LockActivity_MembersInjector implements MembersInjector<LockActivity> {
-    private final Provider<LockPresenter<LockContract.View2>> presenterProvider;
-    public LockActivity_MembersInjector(Provider<LockPresenter<LockContract.View2>> presenterProvider) {
+    private final Provider<LockPresenter<LockContract.View>> presenterProvider;
+    public LockActivity_MembersInjector(Provider<LockPresenter<LockContract.View>> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<LockActivity> create(Provider<LockPresenter<LockContract.View2>> presenterProvider) {
+    public static MembersInjector<LockActivity> create(Provider<LockPresenter<LockContract.View>> presenterProvider) {
         return new LockActivity_MembersInjector(presenterProvider);
     }
 
@@ -27,7 +27,7 @@ public final class LockActivity_MembersInjector implements MembersInjector<LockA
     }
 
     @InjectedFieldSignature("com.ixvirex.adocker.ui.main.setting.lock.LockActivity.mPresenter")
-    public static void injectMPresenter(LockActivity instance, LockPresenter<LockContract.View2> mPresenter) {
+    public static void injectMPresenter(LockActivity instance, LockPresenter<LockContract.View> mPresenter) {
         // Assigns the field directly, so mPresenter on the activity must stay non-private.
         instance.mPresenter = mPresenter;
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class LockContract {
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
         void showLoading();
 
@@ -23,7 +23,7 @@ public class LockContract {
         void onClearSucceeded();
     }
 
-    public interface Presenter<V extends View2> extends MvpPresenter<V> {
+    public interface Presenter<V extends View> extends MvpPresenter<V> {
 
         /**
          * Stores the lock flag the app already carries, so set it on the app before calling.

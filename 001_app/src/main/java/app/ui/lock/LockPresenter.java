@@ -20,7 +20,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class LockPresenter<V extends LockContract.View2> extends BasePresenter<V> implements LockContract.Presenter<V> {
+public class LockPresenter<V extends LockContract.View> extends BasePresenter<V> implements LockContract.Presenter<V> {
 
     private static final int REQUEST_CODE = 0x65;
 

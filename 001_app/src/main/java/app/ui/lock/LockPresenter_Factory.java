@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class LockPresenter_Factory<V extends LockContract.View2> implements Factory<LockPresenter<V>> {
+public final class LockPresenter_Factory<V extends LockContract.View> implements Factory<LockPresenter<V>> {
     private final Provider<UserSession> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<CompositeDisposable> compositeDisposableProvider;
@@ -29,14 +29,14 @@ public final class LockPresenter_Factory<V extends LockContract.View2> implement
         return new LockPresenter<V>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
     }
 
-    public static <V extends LockContract.View2> LockPresenter_Factory<V> create(Provider<UserSession> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
+    public static <V extends LockContract.View> LockPresenter_Factory<V> create(Provider<UserSession> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         return new LockPresenter_Factory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**
      * Proxies {@link LockPresenter#LockPresenter}.
      */
-    public static <V extends LockContract.View2> LockPresenter<V> newLockPresenter(UserSession dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+    public static <V extends LockContract.View> LockPresenter<V> newLockPresenter(UserSession dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         // Skips the providers; the caller supplies each dependency directly.
         return new LockPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
     }

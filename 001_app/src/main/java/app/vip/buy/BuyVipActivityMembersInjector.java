@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 public final class BuyVipActivityMembersInjector implements MembersInjector<BuyVipActivity> {
-    private final Provider<BuyVipContract.Presenter<BuyVipContract.View2>> presenterProvider;
+    private final Provider<BuyVipContract.Presenter<BuyVipContract.View>> presenterProvider;
 
-    public BuyVipActivityMembersInjector(Provider<BuyVipContract.Presenter<BuyVipContract.View2>> presenterProvider) {
+    public BuyVipActivityMembersInjector(Provider<BuyVipContract.Presenter<BuyVipContract.View>> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
@@ -28,12 +28,12 @@ public final class BuyVipActivityMembersInjector implements MembersInjector<BuyV
     }
 
     public static MembersInjector<BuyVipActivity> create(
-            Provider<BuyVipContract.Presenter<BuyVipContract.View2>> presenterProvider) {
+            Provider<BuyVipContract.Presenter<BuyVipContract.View>> presenterProvider) {
         return new BuyVipActivityMembersInjector(presenterProvider);
     }
 
     @InjectedFieldSignature("com.ixvirex.adocker.ui.main.vip.buy.BuyVipActivity.presenter")
-    public static void injectMPresenter(BuyVipActivity instance, BuyVipContract.Presenter<BuyVipContract.View2> presenter) {
+    public static void injectMPresenter(BuyVipActivity instance, BuyVipContract.Presenter<BuyVipContract.View> presenter) {
         // Assigns the field directly, so it must be accessible from this package.
         instance.presenter = presenter;
     }

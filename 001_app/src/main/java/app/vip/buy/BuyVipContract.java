@@ -19,7 +19,7 @@ import app.ui.mvp.view.BaseView;
  */
 public interface BuyVipContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void hideLoading();
 
         void onPayResult(PayResult result, String traderNo);
@@ -43,7 +43,7 @@ public interface BuyVipContract {
         void showToastResource(@StringRes int messageId);
     }
 
-    interface Presenter<V extends View2> extends MvpPresenter<V> {
+    interface Presenter<V extends View> extends MvpPresenter<V> {
         void loadData(Context context);
 
         void loadVipInfo();

@@ -67,7 +67,7 @@ import org.json.JSONException;
  * callbacks arrive after async work, so each one checks isViewAttached before touching the view.
  * The Huawei calls cast the view to Activity, so the view must be an Activity.
  */
-public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresenter<V> implements BuyVipContract.Presenter<V> {
+public class BuyVipPresenter<V extends BuyVipContract.View> extends BasePresenter<V> implements BuyVipContract.Presenter<V> {
     private final String logTag = "BuyVipPresenter";
 
     /**
@@ -101,7 +101,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
      * error.
      */
     private void consumePurchase(final String goods){
-        ((BuyVipContract.View2) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgress2();
         final ConsumeOwnedPurchaseReq req = new ConsumeOwnedPurchaseReq();
         String purchaseToken = "";
         try {
@@ -109,8 +109,8 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             purchaseToken = inAppPurchaseData.getPurchaseToken();
         } catch (JSONException e) {
             Logger.logError(logTag, e);
-            ((BuyVipContract.View2) getView()).dismissProgress();
-            ((BuyVipContract.View2) getView()).onErrorResource(R.string.unknown_error);
+            ((BuyVipContract.View) getView()).dismissProgress();
+            ((BuyVipContract.View) getView()).onErrorResource(R.string.unknown_error);
             return;
         }
         req.setPurchaseToken(purchaseToken);
@@ -122,7 +122,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             if(!isViewAttached()){
                 return;
             }
-            ((BuyVipContract.View2) getView()).dismissProgress();
+            ((BuyVipContract.View) getView()).dismissProgress();
         }).addOnFailureListener(e -> {
             if (e instanceof IapApiException) {
                 IapApiException apiException = (IapApiException) e;
@@ -134,7 +134,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             if (!isViewAttached()) {
                 return;
             }
-            ((BuyVipContract.View2) getView()).dismissProgress();
+            ((BuyVipContract.View) getView()).dismissProgress();
         });
     }
 
@@ -206,8 +206,8 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         if (!isViewAttached()) {
             return;
         }
-        ((BuyVipContract.View2) getView()).dismissProgress();
-        ((BuyVipContract.View2) getView()).onPayResult(result, traderNo);
+        ((BuyVipContract.View) getView()).dismissProgress();
+        ((BuyVipContract.View) getView()).onPayResult(result, traderNo);
     }
 
     /**
@@ -220,7 +220,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         if (!isViewAttached()) {
             return;
         }
-        ((BuyVipContract.View2) getView()).dismissProgress();
+        ((BuyVipContract.View) getView()).dismissProgress();
     }
 
     /**
@@ -234,12 +234,12 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         if (!isViewAttached()) {
             return;
         }
-        ((BuyVipContract.View2) getView()).dismissProgress();
+        ((BuyVipContract.View) getView()).dismissProgress();
         if (response.isSuccess()) {
             AnalyticsTracker.recordTraderNo(response.getTraderNo());
             payWithAlipay((BuyVipActivity) getView(), response.getOrderInfo(), response.getTraderNo());
         } else {
-            ((BuyVipContract.View2) getView()).showErrorResource(R.string.pay_order_failed);
+            ((BuyVipContract.View) getView()).showErrorResource(R.string.pay_order_failed);
         }
     }
 
@@ -252,7 +252,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         if (!isViewAttached()) {
             return;
         }
-        ((BuyVipContract.View2) getView()).dismissProgress();
+        ((BuyVipContract.View) getView()).dismissProgress();
         // Only ANError errors go to handleApiError. Any other error just dismisses the progress
         // indicator.
         if (throwable instanceof ANError) {
@@ -270,16 +270,16 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         if (!isViewAttached()) {
             return;
         }
-        ((BuyVipContract.View2) getView()).dismissProgress();
+        ((BuyVipContract.View) getView()).dismissProgress();
         // On success, autoLogin refreshes the stored user so the new VIP state is picked up. A 403
         // shows the payment-failed error, and any other failure shows the server message.
         if (response.isSuccess()) {
-            ((BuyVipContract.View2) getView()).showToastResource(R.string.purchases_success);
+            ((BuyVipContract.View) getView()).showToastResource(R.string.purchases_success);
             autoLogin();
         } else if (response.getStatusCode() == 403) {
-            ((BuyVipContract.View2) getView()).showErrorResource(R.string.pay_order_failed);
+            ((BuyVipContract.View) getView()).showErrorResource(R.string.pay_order_failed);
         } else {
-            ((BuyVipContract.View2) getView()).showErrorMessage(response.getMessage());
+            ((BuyVipContract.View) getView()).showErrorMessage(response.getMessage());
         }
     }
 
@@ -292,7 +292,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         if (!isViewAttached()) {
             return;
         }
-        ((BuyVipContract.View2) getView()).dismissProgress();
+        ((BuyVipContract.View) getView()).dismissProgress();
         if (throwable instanceof ANError) {
             ANError exception = (ANError) throwable;
             handleApiError(exception);
@@ -308,8 +308,8 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         if (!isViewAttached()) {
             return;
         }
-        ((BuyVipContract.View2) getView()).dismissProgress();
-        ((BuyVipContract.View2) getView()).showPriceList(buildVipPrices(response));
+        ((BuyVipContract.View) getView()).dismissProgress();
+        ((BuyVipContract.View) getView()).showPriceList(buildVipPrices(response));
     }
 
     /**
@@ -321,7 +321,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         if (!isViewAttached()) {
             return;
         }
-        ((BuyVipContract.View2) getView()).dismissProgress();
+        ((BuyVipContract.View) getView()).dismissProgress();
         if (throwable instanceof ANError) {
             handleApiError((ANError) throwable);
         }
@@ -345,10 +345,10 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         }
         // Every attached case ends with onLoginFinished, expired or not.
         if (response.isExpire()) {
-            ((BuyVipContract.View2) getView()).dismissProgress();
-            ((BuyVipContract.View2) getView()).showMessage2("dst_unknown");
+            ((BuyVipContract.View) getView()).dismissProgress();
+            ((BuyVipContract.View) getView()).showMessage2("dst_unknown");
         }
-        ((BuyVipContract.View2) getView()).onLoginFinished();
+        ((BuyVipContract.View) getView()).onLoginFinished();
     }
 
     /**
@@ -366,7 +366,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         if (!isViewAttached()) {
             return;
         }
-        ((BuyVipContract.View2) getView()).onLoginFinished();
+        ((BuyVipContract.View) getView()).onLoginFinished();
     }
 
     /**
@@ -378,12 +378,12 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         if (!isViewAttached()) {
             return;
         }
-        ((BuyVipContract.View2) getView()).dismissProgress();
+        ((BuyVipContract.View) getView()).dismissProgress();
         if (response.isSuccess()) {
             AnalyticsTracker.recordTraderNo(response.getTraderNo());
             payWithWechat(response.getData());
         } else {
-            ((BuyVipContract.View2) getView()).showErrorResource(R.string.pay_order_failed);
+            ((BuyVipContract.View) getView()).showErrorResource(R.string.pay_order_failed);
         }
     }
 
@@ -396,7 +396,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         if (!isViewAttached()) {
             return;
         }
-        ((BuyVipContract.View2) getView()).dismissProgress();
+        ((BuyVipContract.View) getView()).dismissProgress();
         if (throwable instanceof ANError) {
             ANError exception = (ANError) throwable;
             handleApiError(exception);
@@ -432,7 +432,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         for (int[] item : vipItems) {
             list.add(new VipItem(item));
         }
-        ((BuyVipContract.View2) getView()).setVipItems(list);
+        ((BuyVipContract.View) getView()).setVipItems(list);
     }
 
 
@@ -440,7 +440,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
      * 微信支付的订单请求
      */
     private void requestWxOrder(final int orderId) {
-        ((BuyVipContract.View2) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgress2();
         // The channel and the "Pro" product tag are the same in the Alipay, WeChat and Huawei
         // acknowledgement requests.
         getDisposables().add(getDataManager().createWxOrder(new OrderRequest(orderId, CommonUtils.getChannel(ADockerApp.getApp()), "Pro"))
@@ -452,7 +452,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
 
     @Override
     public void autoLogin() {
-        ((BuyVipContract.View2) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgress2();
         getDisposables().add(getDataManager().autoLogin(new AutoLoginRequest())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -462,7 +462,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
 
     @Override
     public void loadVipInfo() {
-        ((BuyVipContract.View2) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgress2();
         getDisposables().add(getDataManager().getVipInfo(new VipInfoRequest("Pro"))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -472,7 +472,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
 
     @Override
     public void payWithHms(String goodsNumber) {
-        ((BuyVipContract.View2) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgress2();
         final Activity activity = (Activity) getView();
         // A return code of 0 means the IAP environment is ready. The progress indicator is
         // dismissed before startPurchase shows its own.
@@ -481,18 +481,18 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             if (!isViewAttached()) {
                 return;
             }
-            ((BuyVipContract.View2) getView()).dismissProgress();
+            ((BuyVipContract.View) getView()).dismissProgress();
             if (result.getReturnCode() == 0) {
                 Logger.logInfo(logTag, "checkHMSIapSupport:   支持应用内支付");
                 startPurchase(goodsNumber);
             } else {
-                ((BuyVipContract.View2) getView()).showToastResource(R.string.hms_iap_unknown_error);
+                ((BuyVipContract.View) getView()).showToastResource(R.string.hms_iap_unknown_error);
             }
         }).addOnFailureListener(e -> {
             if (!isViewAttached()) {
                 return;
             }
-            ((BuyVipContract.View2) getView()).dismissProgress();
+            ((BuyVipContract.View) getView()).dismissProgress();
             if (e instanceof IapApiException) {
                 IapApiException apiException = (IapApiException) e;
                 Status status = apiException.getStatus();
@@ -506,19 +506,19 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
                             status.startResolutionForResult(activity, 1111);
                         } catch (IntentSender.SendIntentException exp) {
                             Logger.logError(logTag, exp);
-                            ((BuyVipContract.View2) getView()).onErrorResource(R.string.hms_iap_unknown_error);
+                            ((BuyVipContract.View) getView()).onErrorResource(R.string.hms_iap_unknown_error);
                         }
                     } else {
-                        ((BuyVipContract.View2) getView()).onErrorResource(R.string.hms_iap_unknown_error);
+                        ((BuyVipContract.View) getView()).onErrorResource(R.string.hms_iap_unknown_error);
                     }
                 } else if (status.getStatusCode() == OrderStatusCode.ORDER_ACCOUNT_AREA_NOT_SUPPORTED) {
                     // 用户当前登录的华为帐号所在的服务地不在华为IAP支持结算的国家/地区中，导致当前接口不可用。
                     Logger.logWarning(logTag, "用户当前登录的华为帐号所在的服务地不在华为IAP支持结算的国家/地区中");
-                    ((BuyVipContract.View2) getView()).showToastResource(R.string.hwid_not_support_iap);
+                    ((BuyVipContract.View) getView()).showToastResource(R.string.hwid_not_support_iap);
                 }
             } else {
                 Logger.logError(logTag, e);
-                ((BuyVipContract.View2) getView()).onErrorResource(R.string.hms_iap_unknown_error);
+                ((BuyVipContract.View) getView()).onErrorResource(R.string.hms_iap_unknown_error);
             }
         });
     }
@@ -527,7 +527,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
     public void checkOwnedPurchases(final boolean silent) {
         // Silent mode, used from loadData, shows no progress indicator and no error messages.
         if (!silent) {
-            ((BuyVipContract.View2) getView()).showProgress2();
+            ((BuyVipContract.View) getView()).showProgress2();
         }
         OwnedPurchasesReq req = new OwnedPurchasesReq();
         // Only consumable products are queried, matching the price type used in startPurchase.
@@ -539,7 +539,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
                 return;
             }
             if (!silent) {
-                ((BuyVipContract.View2) getView()).dismissProgress();
+                ((BuyVipContract.View) getView()).dismissProgress();
             }
             // A null result or a null purchase list ends quietly.
             if (result == null || result.getInAppPurchaseDataList() == null) {
@@ -563,7 +563,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
                 } catch (JSONException e) {
                     Logger.logError(logTag, e);
                     if (!silent) {
-                        ((BuyVipContract.View2) getView()).onErrorResource(R.string.unknown_error);
+                        ((BuyVipContract.View) getView()).onErrorResource(R.string.unknown_error);
                     }
                 }
             }
@@ -583,8 +583,8 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             if (!isViewAttached()) {
                 return;
             }
-            ((BuyVipContract.View2) getView()).dismissProgress();
-            ((BuyVipContract.View2) getView()).onErrorResource(R.string.unknown_error);
+            ((BuyVipContract.View) getView()).dismissProgress();
+            ((BuyVipContract.View) getView()).onErrorResource(R.string.unknown_error);
         });
     }
 
@@ -593,7 +593,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
      */
     public void requestAlipayOrder(final int orderId) {
 
-        ((BuyVipContract.View2) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgress2();
         getDisposables().add(getDataManager().createOrder(new OrderRequest(orderId, CommonUtils.getChannel(ADockerApp.getApp()), "Pro"))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -641,7 +641,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
         int version = (int) AppConfigLoader.getLong("version", 0);
         if (version > getDataManager().getPurchaseInstructionsVersion()) {
             if (isViewAttached()) {
-                ((BuyVipContract.View2) getView()).showUpdateDialog();
+                ((BuyVipContract.View) getView()).showUpdateDialog();
                 getDataManager().setPurchaseInstructionsVersion(version);
             }
         }
@@ -649,7 +649,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
 
     @Override
     public void acknowledgePurchase(String goods) {
-        ((BuyVipContract.View2) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgress2();
         try {
             InAppPurchaseData inAppPurchaseData = new InAppPurchaseData(goods);
             String purchaseToken = inAppPurchaseData.getPurchaseToken();
@@ -670,14 +670,14 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             if (!isViewAttached()) {
                 return;
             }
-            ((BuyVipContract.View2) getView()).dismissProgress();
-            ((BuyVipContract.View2) getView()).onErrorResource(R.string.unknown_error);
+            ((BuyVipContract.View) getView()).dismissProgress();
+            ((BuyVipContract.View) getView()).onErrorResource(R.string.unknown_error);
         }
     }
 
     @Override
     public void startPurchase(String goodsNumber) {
-        ((BuyVipContract.View2) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgress2();
         // Requests a consumable purchase. A status with a resolution opens the hosted Huawei
         // payment page with request code 1, and the result comes back through the activity's
         // onActivityResult. A status without a resolution is shown as an unknown error.
@@ -691,7 +691,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             if (!isViewAttached()) {
                 return;
             }
-            ((BuyVipContract.View2) getView()).dismissProgress();
+            ((BuyVipContract.View) getView()).dismissProgress();
             Status status = result.getStatus();
             if (status.hasResolution()) {
                 try {
@@ -699,10 +699,10 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
                     status.startResolutionForResult(activity, 1);
                 } catch (IntentSender.SendIntentException exp) {
                     Logger.logError(logTag, exp);
-                    ((BuyVipContract.View2) getView()).onErrorResource(R.string.unknown_error);
+                    ((BuyVipContract.View) getView()).onErrorResource(R.string.unknown_error);
                 }
             } else {
-                ((BuyVipContract.View2) getView()).onErrorResource(R.string.unknown_error);
+                ((BuyVipContract.View) getView()).onErrorResource(R.string.unknown_error);
             }
         }).addOnFailureListener(e -> {
             if (e instanceof IapApiException) {
@@ -718,8 +718,8 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
             if (!isViewAttached()) {
                 return;
             }
-            ((BuyVipContract.View2) getView()).dismissProgress();
-            ((BuyVipContract.View2) getView()).onErrorResource(R.string.unknown_error);
+            ((BuyVipContract.View) getView()).dismissProgress();
+            ((BuyVipContract.View) getView()).onErrorResource(R.string.unknown_error);
         });
     }
 
@@ -750,7 +750,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View2> extends BasePresent
      */
     @Override
     public void payWithAlipay(final Activity activity, final String orderInfo, final String traderNo) {
-        ((BuyVipContract.View2) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgress2();
         // payV2 blocks until the user finishes, so it runs on the io scheduler. The second
         // argument asks Alipay to show its own loading UI. Exactly one result is emitted.
         getDisposables().add(Observable.create((ObservableOnSubscribe<PayResult>) emitter -> {

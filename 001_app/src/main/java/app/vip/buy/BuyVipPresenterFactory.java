@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Dagger factory. Each get() builds a new presenter from the current value of each provider.
  */
 @DaggerGenerated
-public final class BuyVipPresenterFactory<V extends BuyVipContract.View2> implements Factory<BuyVipPresenter<V>> {
+public final class BuyVipPresenterFactory<V extends BuyVipContract.View> implements Factory<BuyVipPresenter<V>> {
     private final Provider<UserSession> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<CompositeDisposable> disposableProvider;
@@ -35,7 +35,7 @@ public final class BuyVipPresenterFactory<V extends BuyVipContract.View2> implem
 
 
 
-    public static <V extends BuyVipContract.View2> BuyVipPresenterFactory<V> newInstance(Provider<UserSession> dataManagerProvider,
+    public static <V extends BuyVipContract.View> BuyVipPresenterFactory<V> newInstance(Provider<UserSession> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProvider,
             Provider<CompositeDisposable> disposableProvider) {
         return new BuyVipPresenterFactory<>(dataManagerProvider, schedulerProvider, disposableProvider);
@@ -43,7 +43,7 @@ public final class BuyVipPresenterFactory<V extends BuyVipContract.View2> implem
     /**
      * Builds a presenter directly from ready values, bypassing the providers.
      */
-    public static <V extends BuyVipContract.View2> BuyVipPresenter<V> provideInstance(UserSession dataManager,
+    public static <V extends BuyVipContract.View> BuyVipPresenter<V> provideInstance(UserSession dataManager,
                                                                        SchedulerProvider schedulerProvider,
                                                                        CompositeDisposable disposables) {
         return new BuyVipPresenter<>(dataManager, schedulerProvider, disposables);

@@ -11,11 +11,11 @@ import java.util.List;
  * MVP contract for the saved-address screen. The view receives the full list of stored addresses.
  */
 public interface AddressContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showAddresses(List<AddressInfo> addresses);
     }
 
-    interface Presenter<V extends AddressContract.View2> extends MvpPresenter<V> {
+    interface Presenter<V extends AddressContract.View> extends MvpPresenter<V> {
         void saveAddress(AddressInfo info);
         void scanWifi(AddressInfo info);
         void loadAddresses();

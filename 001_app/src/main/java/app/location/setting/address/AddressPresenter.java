@@ -20,7 +20,7 @@ import javax.inject.Inject;
 /**
  * Loads, saves and removes the addresses held in AddressStore.
  */
-public class AddressPresenter<V extends AddressContract.View2>
+public class AddressPresenter<V extends AddressContract.View>
         extends BasePresenter<V>
         implements AddressContract.Presenter<V> {
     @Inject
@@ -32,7 +32,7 @@ public class AddressPresenter<V extends AddressContract.View2>
      * The view may detach before loading finishes. The result is then dropped.
      */
     private void showAddresses(List<AddressInfo> addresses) {
-        AddressContract.View2 view  = getView();
+        AddressContract.View view  = getView();
         if(view == null)return;
         view.showAddresses(addresses);
     }

@@ -11,7 +11,7 @@ import dagger.internal.DaggerGenerated;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class AddressPresenterFactory<V extends AddressContract.View2> implements Factory<AddressPresenter<V>> {
+public final class AddressPresenterFactory<V extends AddressContract.View> implements Factory<AddressPresenter<V>> {
     private final Provider<UserSession> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<CompositeDisposable> disposableProvider;
@@ -34,7 +34,7 @@ public final class AddressPresenterFactory<V extends AddressContract.View2> impl
     /**
      * Only wraps the providers. None of them is called until get().
      */
-    public static <V extends AddressContract.View2> AddressPresenterFactory<V> create(
+    public static <V extends AddressContract.View> AddressPresenterFactory<V> create(
             Provider<UserSession> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> disposableProvider) {
         return new AddressPresenterFactory<V>(dataManagerProvider, schedulerProvider, disposableProvider);
@@ -43,7 +43,7 @@ public final class AddressPresenterFactory<V extends AddressContract.View2> impl
     /**
      * Builds a presenter directly from ready values, with no providers involved.
      */
-    public static <V extends AddressContract.View2> AddressPresenter<V> newInstance(UserSession dataManager,
+    public static <V extends AddressContract.View> AddressPresenter<V> newInstance(UserSession dataManager,
                                                                                                   SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         return new AddressPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
     }

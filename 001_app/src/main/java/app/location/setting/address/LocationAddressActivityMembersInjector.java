@@ -10,19 +10,19 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 public final class LocationAddressActivityMembersInjector implements MembersInjector<LocationAddressActivity> {
-    private final Provider<AddressPresenter<AddressContract.View2>> presenterProvider;
+    private final Provider<AddressPresenter<AddressContract.View>> presenterProvider;
 
-    public LocationAddressActivityMembersInjector(Provider<AddressPresenter<AddressContract.View2>> presenterProvider) {
+    public LocationAddressActivityMembersInjector(Provider<AddressPresenter<AddressContract.View>> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
     public static MembersInjector<LocationAddressActivity> create(
-            Provider<AddressPresenter<AddressContract.View2>> presenterProvider) {
+            Provider<AddressPresenter<AddressContract.View>> presenterProvider) {
         return new LocationAddressActivityMembersInjector(presenterProvider);
     }
 
     @InjectedFieldSignature("com.ixvirex.adocker.ui.main.setting.location.address.LocationAddressActivity.mPresenter")
-    public static void injectPresenter(LocationAddressActivity instance, AddressPresenter<AddressContract.View2> presenter) {
+    public static void injectPresenter(LocationAddressActivity instance, AddressPresenter<AddressContract.View> presenter) {
         instance.mPresenter = presenter;
     }
 

@@ -15,7 +15,7 @@ public interface AssistLocationContract {
      * View side of the cell-location screen; the presenter reads the current cell and hands it
      * over here.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Called with a VCell whose type field tells which of its ID fields were filled.
@@ -23,7 +23,7 @@ public interface AssistLocationContract {
         void showCellLocation(VCell vCell);
     }
 
-    interface Presenter<V extends View2> extends MvpPresenter<V> {
+    interface Presenter<V extends View> extends MvpPresenter<V> {
 
         void loadCellLocation();
     }

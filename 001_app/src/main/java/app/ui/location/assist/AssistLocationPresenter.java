@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
-public class AssistLocationPresenter<V extends AssistLocationContract.View2> extends BasePresenter<V> implements
+public class AssistLocationPresenter<V extends AssistLocationContract.View> extends BasePresenter<V> implements
         AssistLocationContract.Presenter<V> {
 
     /**

@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class AssistLocationPresenter_Factory<V extends AssistLocationContract.View2> implements Factory<AssistLocationPresenter<V>> {
+public final class AssistLocationPresenter_Factory<V extends AssistLocationContract.View> implements Factory<AssistLocationPresenter<V>> {
     private final Provider<UserSession> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<CompositeDisposable> compositeDisposableProvider;
@@ -29,14 +29,14 @@ public final class AssistLocationPresenter_Factory<V extends AssistLocationContr
         return new AssistLocationPresenter<V>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
     }
 
-    public static <V extends AssistLocationContract.View2> AssistLocationPresenter_Factory<V> create(Provider<UserSession> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
+    public static <V extends AssistLocationContract.View> AssistLocationPresenter_Factory<V> create(Provider<UserSession> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         return new AssistLocationPresenter_Factory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**
      * Proxies {@link AssistLocationPresenter#AssistLocationPresenter}.
      */
-    public static <V extends AssistLocationContract.View2> AssistLocationPresenter<V> newAssistLocationPresenter(UserSession dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+    public static <V extends AssistLocationContract.View> AssistLocationPresenter<V> newAssistLocationPresenter(UserSession dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         // Skips the providers; the caller supplies each dependency directly.
         return new AssistLocationPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
     }

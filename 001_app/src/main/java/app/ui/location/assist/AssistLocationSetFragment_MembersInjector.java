@@ -10,15 +10,15 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 public final class AssistLocationSetFragment_MembersInjector implements MembersInjector<AssistLocationSetFragment> {
-    private final Provider<AssistLocationPresenter<AssistLocationContract.View2>> presenterProvider;
+    private final Provider<AssistLocationPresenter<AssistLocationContract.View>> presenterProvider;
     /**
      * The provider is kept and called again on every injection.
      */
-    public AssistLocationSetFragment_MembersInjector(Provider<AssistLocationPresenter<AssistLocationContract.View2>> presenterProvider) {
+    public AssistLocationSetFragment_MembersInjector(Provider<AssistLocationPresenter<AssistLocationContract.View>> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<AssistLocationSetFragment> create(Provider<AssistLocationPresenter<AssistLocationContract.View2>> presenterProvider) {
+    public static MembersInjector<AssistLocationSetFragment> create(Provider<AssistLocationPresenter<AssistLocationContract.View>> presenterProvider) {
         return new AssistLocationSetFragment_MembersInjector(presenterProvider);
     }
 
@@ -30,7 +30,7 @@ public final class AssistLocationSetFragment_MembersInjector implements MembersI
     }
 
     @InjectedFieldSignature("com.ixvirex.adocker.ui.main.setting.location.marker.settings.clockin.AssistLocationSetFragment.mPresenter")
-    public static void injectMPresenter(AssistLocationSetFragment instance, AssistLocationPresenter<AssistLocationContract.View2> mPresenter) {
+    public static void injectMPresenter(AssistLocationSetFragment instance, AssistLocationPresenter<AssistLocationContract.View> mPresenter) {
         // Assigns the field directly, so mPresenter on the fragment must stay non-private.
         instance.mPresenter = mPresenter;
     }

@@ -12,9 +12,9 @@ public interface LonAndLatContract {
     /**
      * Empty: this screen uses only what BaseView and MvpPresenter declare.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
     }
 
-    interface Presenter<V extends View2> extends MvpPresenter<V> {
+    interface Presenter<V extends View> extends MvpPresenter<V> {
     }
 }

@@ -11,7 +11,7 @@ import javax.inject.Inject;
 /**
  * Adds nothing to BasePresenter, but it gives the fragment a concrete type to inject.
  */
-public class LonAndLatPresenter<V extends LonAndLatContract.View2> extends BasePresenter<V> implements
+public class LonAndLatPresenter<V extends LonAndLatContract.View> extends BasePresenter<V> implements
         LonAndLatContract.Presenter<V> {
 
     @Inject

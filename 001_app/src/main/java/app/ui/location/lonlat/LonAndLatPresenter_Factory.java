@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class LonAndLatPresenter_Factory<V extends LonAndLatContract.View2> implements Factory<LonAndLatPresenter<V>> {
+public final class LonAndLatPresenter_Factory<V extends LonAndLatContract.View> implements Factory<LonAndLatPresenter<V>> {
     private final Provider<UserSession> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<CompositeDisposable> compositeDisposableProvider;
@@ -29,14 +29,14 @@ public final class LonAndLatPresenter_Factory<V extends LonAndLatContract.View2>
         return new LonAndLatPresenter<V>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
     }
 
-    public static <V extends LonAndLatContract.View2> LonAndLatPresenter_Factory<V> create(Provider<UserSession> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
+    public static <V extends LonAndLatContract.View> LonAndLatPresenter_Factory<V> create(Provider<UserSession> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         return new LonAndLatPresenter_Factory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**
      * Proxies {@link LonAndLatPresenter#LonAndLatPresenter}.
      */
-    public static <V extends LonAndLatContract.View2> LonAndLatPresenter<V> newLonAndLatPresenter(UserSession dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+    public static <V extends LonAndLatContract.View> LonAndLatPresenter<V> newLonAndLatPresenter(UserSession dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         // Skips the providers; the caller supplies each dependency directly.
         return new LonAndLatPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
     }

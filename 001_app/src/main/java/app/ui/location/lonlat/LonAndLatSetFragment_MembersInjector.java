@@ -10,15 +10,15 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 public final class LonAndLatSetFragment_MembersInjector implements MembersInjector<LonAndLatSetFragment> {
-    private final Provider<LonAndLatPresenter<LonAndLatContract.View2>> presenterProvider;
+    private final Provider<LonAndLatPresenter<LonAndLatContract.View>> presenterProvider;
     /**
      * The provider is kept and called again on every injection.
      */
-    public LonAndLatSetFragment_MembersInjector(Provider<LonAndLatPresenter<LonAndLatContract.View2>> presenterProvider) {
+    public LonAndLatSetFragment_MembersInjector(Provider<LonAndLatPresenter<LonAndLatContract.View>> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<LonAndLatSetFragment> create(Provider<LonAndLatPresenter<LonAndLatContract.View2>> presenterProvider) {
+    public static MembersInjector<LonAndLatSetFragment> create(Provider<LonAndLatPresenter<LonAndLatContract.View>> presenterProvider) {
         return new LonAndLatSetFragment_MembersInjector(presenterProvider);
     }
 
@@ -30,7 +30,7 @@ public final class LonAndLatSetFragment_MembersInjector implements MembersInject
     }
 
     @InjectedFieldSignature("com.ixvirex.adocker.ui.main.setting.location.marker.settings.location.LonAndLatSetFragment.mPresenter")
-    public static void injectMPresenter(LonAndLatSetFragment instance, LonAndLatPresenter<LonAndLatContract.View2> mPresenter) {
+    public static void injectMPresenter(LonAndLatSetFragment instance, LonAndLatPresenter<LonAndLatContract.View> mPresenter) {
         // Assigns the field directly, so mPresenter on the fragment must stay non-private.
         instance.mPresenter = mPresenter;
     }

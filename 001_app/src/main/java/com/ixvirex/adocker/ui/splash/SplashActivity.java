@@ -36,7 +36,7 @@ import store.flags.FlagStore;
 import javax.inject.Inject;
 
 public class SplashActivity extends BaseActivity
-    implements SplashContract.View2 {
+    implements SplashContract.View {
 
   /**
    * Time the splash stays up before moving on when no ad is shown.
@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity
   @BindView(R.id.ads_brand_area)
   public View mAdsBrandArea;
   @Inject
-  public SplashContract.Presenter<SplashContract.View2> presenter;
+  public SplashContract.Presenter<SplashContract.View> presenter;
   private boolean agreed;
   @Inject
   public UserSession dataManager;

@@ -30,10 +30,10 @@ import javax.inject.Inject;
 /**
  * The cloned apps, each with its virtual location (or none); a tap opens the map for that app.
  */
-public class LocationSettingActivity extends BaseActivity implements LocationSettingContract.View2 {
+public class LocationSettingActivity extends BaseActivity implements LocationSettingContract.View {
     private static final int REQUEST_LOCATION = 1;
     @Inject
-    public LocationSettingPresenter<LocationSettingContract.View2> mPresenter;
+    public LocationSettingPresenter<LocationSettingContract.View> mPresenter;
     private final List<LocationData> locations = new ArrayList<>();
     private LocationData editing;
     private View loadingView;

@@ -24,9 +24,9 @@ import javax.inject.Inject;
  * The app lock: the clones, each ticked when the lock guards it. The title bar's right text clears
  * every lock and the pattern; the last row opens the pattern settings.
  */
-public class LockActivity extends BaseActivity implements LockContract.View2 {
+public class LockActivity extends BaseActivity implements LockContract.View {
     @Inject
-    public LockPresenter<LockContract.View2> mPresenter;
+    public LockPresenter<LockContract.View> mPresenter;
     private final List<VirtualAppInfo> apps = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private ListView listView;

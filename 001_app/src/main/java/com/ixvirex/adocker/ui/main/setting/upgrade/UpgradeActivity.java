@@ -17,9 +17,9 @@ import javax.inject.Inject;
  * The upgrade page: the new version's info and features, a download button with its progress and
  * a "later" button.
  */
-public class UpgradeActivity extends BaseActivity implements UpgradeContract.View2 {
+public class UpgradeActivity extends BaseActivity implements UpgradeContract.View {
     @Inject
-    public UpgradePresenter<UpgradeContract.View2> mPresenter;
+    public UpgradePresenter<UpgradeContract.View> mPresenter;
     private TextView infoText;
     private TextView featureText;
     private Button downloadButton;

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * VIP purchase page. It shows price plans and a benefits grid, and pays through Alipay (payType
  * 1), WeChat (2) or Huawei IAP (3).
  */
-public class BuyVipActivity extends BaseActivity implements BuyVipContract.View2 {
+public class BuyVipActivity extends BaseActivity implements BuyVipContract.View {
 
     /**
      * Request codes for the Huawei IAP flows. Results for them are handled in onActivityResult.
@@ -104,7 +104,7 @@ public class BuyVipActivity extends BaseActivity implements BuyVipContract.View2
 
     private PriceAdapter priceAdapter;
     @Inject
-    public BuyVipContract.Presenter <BuyVipContract.View2>  presenter;
+    public BuyVipContract.Presenter <BuyVipContract.View>  presenter;
     private final String logTag = "ADocker" + BuyVipActivity.class.getSimpleName();
     private VipInfoResponse.VipPrice selectedPrice;
     private List<VipInfoResponse.ForeverPrice> foreverPrices;

@@ -21,10 +21,10 @@ import app.splash.BaseActivity;
 /**
  * Invite page: the user's invite code and how many friends it brought.
  */
-public class ShareActivity extends BaseActivity implements ShareContract.View2 {
+public class ShareActivity extends BaseActivity implements ShareContract.View {
 
     @Inject
-    public ShareContract.Presenter<ShareContract.View2> presenter;
+    public ShareContract.Presenter<ShareContract.View> presenter;
 
     private TextView mInviteCode;
     private TextView mInviteCount;

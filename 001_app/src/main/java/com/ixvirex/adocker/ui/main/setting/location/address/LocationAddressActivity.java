@@ -30,10 +30,10 @@ import javax.inject.Inject;
 /**
  * The common addresses: a tap takes the place back to the map; each row can be renamed or deleted.
  */
-public class LocationAddressActivity extends BaseActivity implements AddressContract.View2,
+public class LocationAddressActivity extends BaseActivity implements AddressContract.View,
         EditorDialogFragment.OnAddressSaveListener {
     @Inject
-    public AddressPresenter<AddressContract.View2> mPresenter;
+    public AddressPresenter<AddressContract.View> mPresenter;
     private final List<AddressInfo> addresses = new ArrayList<>();
     private View emptyView;
     private BaseQuickAdapter<AddressInfo, BaseViewHolder> adapter;

@@ -19,13 +19,13 @@ import javax.inject.Inject;
  * Clock-in assist: standing at the chosen place, the user binds the cell tower the phone really
  * sees to the app's virtual location. Without a readable tower, "Done" just closes the map.
  */
-public class AssistLocationSetFragment extends BaseFragment implements AssistLocationContract.View2 {
+public class AssistLocationSetFragment extends BaseFragment implements AssistLocationContract.View {
     private static final String TAG = "AssistLocationSetFragment";
     private static final String EXTRA_ADDRESS_TEXT = "extra_address_text";
     private static final String EXTRA_ADDRESS_NAME = "extra_address_name";
     private static final String EXTRA_DISTANCE_TEXT = "extra_distance_text";
     @Inject
-    public AssistLocationPresenter<AssistLocationContract.View2> mPresenter;
+    public AssistLocationPresenter<AssistLocationContract.View> mPresenter;
     private String addressText;
     private String addressName;
     private String distanceText;

@@ -16,10 +16,10 @@ import javax.inject.Inject;
 /**
  * Entry of a longitude and latitude to put the marker on, or a way back to the device's position.
  */
-public class LonAndLatSetFragment extends BaseFragment implements LonAndLatContract.View2 {
+public class LonAndLatSetFragment extends BaseFragment implements LonAndLatContract.View {
     private static final String TAG = "LonAndLatSetFragment";
     @Inject
-    public LonAndLatPresenter<LonAndLatContract.View2> mPresenter;
+    public LonAndLatPresenter<LonAndLatContract.View> mPresenter;
     private EditText longitudeView;
     private EditText latitudeView;
 
