@@ -247,7 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
   @Override
   public void onDstUnknown() {
-    showMessage2("dst_unknown");
+    onMessage("dst_unknown");
   }
 
   /**
@@ -415,7 +415,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
   }
 
   @Override
-  public void showProgress2() {
+  public void showProgressDialog() {
     // Dismiss any current dialog first so only one progress dialog is referenced.
     dismissProgress();
     progressDialog = CommonUtils.createProgressDialog(this);
@@ -477,7 +477,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
   }
 
   @Override
-  public void showMessage2(String message) {
+  public void onMessage(String message) {
     onMessage(message, null);
   }
 

@@ -328,10 +328,10 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
             this.getView().openLogin();
         } else if (response.getStatus() == 202) {
             AnalyticsTracker.trackVipCheck(phoneNum, deviceId, token, CommonUtils.getSignatureSha1(ADockerApp.getApp()), TAG);
-            this.logout2();
+            this.clearUser();
             this.getView().showVipRequired();
         } else if (response.getStatus() == 203 && this.getUser().isPermanentVip()) {
-            this.logout2();
+            this.clearUser();
             this.getView().showErrorResource(R.string.device_id_changed_tip);
             this.getView().openLogin();
         }
@@ -451,7 +451,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     public void onAttach(Context context) {
         super.onAttach(context);
         this.appHelper = new AppInstaller(context);
-        this.getView().showProgress2();
+        this.getView().showProgressDialog();
         this.refresh();
     }
 
@@ -472,7 +472,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     @Override
     public void repairApp(Context context, VirtualAppInfo info) {
         Logger.debug("ADocker_Repaire", "repaireApp: %s", info.getPackageName());
-        this.getView().showProgress2();
+        this.getView().showProgressDialog();
         this.getDisposables().add(Observable.fromCallable(() -> {
             ApplicationInfo applicationInfo = VirtualAppManager.getInstance().getPackageManager().getPackageInfo(info.getPackageName(), 0).applicationInfo;
             String sourceDir = applicationInfo.publicSourceDir;
@@ -533,7 +533,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
 
     @Override
     public void showToast(String message) {
-        this.getView().showMessage2(message);
+        this.getView().onMessage(message);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class LocationVCellPresenter<V extends LocationVCellContract.LocationVCel
 
     @Override
     public void loadVCells(Context context, String appPackageName, int userId) {
-        getView().showProgress2();
+        getView().showProgressDialog();
         // Dismissing, loading and showing all run only while a view is attached.
         if (isViewAttached()) {
             getView().dismissProgress();

@@ -51,7 +51,7 @@ public class SharePresenter<V extends ShareContract.View>
 
   private void requestInviteInfo() {
     // Needs an attached view. It is only called from onAttach, after super.onAttach.
-    getView().showProgress2();
+    getView().showProgressDialog();
     // Network work runs on io and results arrive on ui. The subscription is kept in the
     // presenter's disposables.
     getDisposables().add(getDataManager().getInviteUserInfo(getDataManager().getAuthHeaders())

@@ -116,7 +116,7 @@ public class ListAppPresenter<V extends ListAppContract.ListAppViewOps> extends 
         // The application context keeps the installer from holding the screen
         appInstaller = new AppInstaller(context.getApplicationContext());
         // Progress is dismissed by onAppsLoaded or onLoadError
-        getView().showProgress2();
+        getView().showProgressDialog();
         loadApps();
     }
 

@@ -101,7 +101,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View> extends BasePresente
      * error.
      */
     private void consumePurchase(final String goods){
-        ((BuyVipContract.View) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgressDialog();
         final ConsumeOwnedPurchaseReq req = new ConsumeOwnedPurchaseReq();
         String purchaseToken = "";
         try {
@@ -346,7 +346,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View> extends BasePresente
         // Every attached case ends with onLoginFinished, expired or not.
         if (response.isExpire()) {
             ((BuyVipContract.View) getView()).dismissProgress();
-            ((BuyVipContract.View) getView()).showMessage2("dst_unknown");
+            ((BuyVipContract.View) getView()).onMessage("dst_unknown");
         }
         ((BuyVipContract.View) getView()).onLoginFinished();
     }
@@ -440,7 +440,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View> extends BasePresente
      * 微信支付的订单请求
      */
     private void requestWxOrder(final int orderId) {
-        ((BuyVipContract.View) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgressDialog();
         // The channel and the "Pro" product tag are the same in the Alipay, WeChat and Huawei
         // acknowledgement requests.
         getDisposables().add(getDataManager().createWxOrder(new OrderRequest(orderId, CommonUtils.getChannel(ADockerApp.getApp()), "Pro"))
@@ -452,7 +452,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View> extends BasePresente
 
     @Override
     public void autoLogin() {
-        ((BuyVipContract.View) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgressDialog();
         getDisposables().add(getDataManager().autoLogin(new AutoLoginRequest())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -462,7 +462,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View> extends BasePresente
 
     @Override
     public void loadVipInfo() {
-        ((BuyVipContract.View) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgressDialog();
         getDisposables().add(getDataManager().getVipInfo(new VipInfoRequest("Pro"))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -472,7 +472,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View> extends BasePresente
 
     @Override
     public void payWithHms(String goodsNumber) {
-        ((BuyVipContract.View) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgressDialog();
         final Activity activity = (Activity) getView();
         // A return code of 0 means the IAP environment is ready. The progress indicator is
         // dismissed before startPurchase shows its own.
@@ -527,7 +527,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View> extends BasePresente
     public void checkOwnedPurchases(final boolean silent) {
         // Silent mode, used from loadData, shows no progress indicator and no error messages.
         if (!silent) {
-            ((BuyVipContract.View) getView()).showProgress2();
+            ((BuyVipContract.View) getView()).showProgressDialog();
         }
         OwnedPurchasesReq req = new OwnedPurchasesReq();
         // Only consumable products are queried, matching the price type used in startPurchase.
@@ -593,7 +593,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View> extends BasePresente
      */
     public void requestAlipayOrder(final int orderId) {
 
-        ((BuyVipContract.View) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgressDialog();
         getDisposables().add(getDataManager().createOrder(new OrderRequest(orderId, CommonUtils.getChannel(ADockerApp.getApp()), "Pro"))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -649,7 +649,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View> extends BasePresente
 
     @Override
     public void acknowledgePurchase(String goods) {
-        ((BuyVipContract.View) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgressDialog();
         try {
             InAppPurchaseData inAppPurchaseData = new InAppPurchaseData(goods);
             String purchaseToken = inAppPurchaseData.getPurchaseToken();
@@ -677,7 +677,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View> extends BasePresente
 
     @Override
     public void startPurchase(String goodsNumber) {
-        ((BuyVipContract.View) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgressDialog();
         // Requests a consumable purchase. A status with a resolution opens the hosted Huawei
         // payment page with request code 1, and the result comes back through the activity's
         // onActivityResult. A status without a resolution is shown as an unknown error.
@@ -750,7 +750,7 @@ public class BuyVipPresenter<V extends BuyVipContract.View> extends BasePresente
      */
     @Override
     public void payWithAlipay(final Activity activity, final String orderInfo, final String traderNo) {
-        ((BuyVipContract.View) getView()).showProgress2();
+        ((BuyVipContract.View) getView()).showProgressDialog();
         // payV2 blocks until the user finishes, so it runs on the io scheduler. The second
         // argument asks Alipay to show its own loading UI. Exactly one result is emitted.
         getDisposables().add(Observable.create((ObservableOnSubscribe<PayResult>) emitter -> {

@@ -141,7 +141,7 @@ public class AccountSecurityPresenter<V extends AccountSecurityContract.AccountS
             return;
         }
 
-        getView().showProgress2();
+        getView().showProgressDialog();
         signOutHw();
         // The access token is read here, before logout wipes it on success.
         getDisposables().add(getDataManager().logout(
@@ -160,7 +160,7 @@ public class AccountSecurityPresenter<V extends AccountSecurityContract.AccountS
         if (!isLoggedIn()) {
             return;
         }
-        getView().showProgress2();
+        getView().showProgressDialog();
         getDisposables().add(getDataManager().cancelAccount(
                 new LogoutRequest(getDataManager().getAccessToken()))
                 .subscribeOn(getSchedulerProvider().io())

@@ -309,7 +309,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
     }
 
     @Override
-    public void attachView(BaseActivity activity, BasePresenter presenter, View root, Callback2 callback) {
+    public void attachView(BaseActivity activity, BasePresenter presenter, View root, Callback callback) {
         super.attachView(activity, presenter, root, callback);
 
         // Only events with resultCode 2 update agreed, and a resultStatus of 1 sets it to true.
@@ -337,7 +337,7 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
         public AgreementChecker agreementChecker;
         public LoginDismissListener dismissListener;
 
-        public OneKeyLoginModeBuilder(BaseActivity activity, BasePresenter presenter, View root, Callback2 callback) {
+        public OneKeyLoginModeBuilder(BaseActivity activity, BasePresenter presenter, View root, Callback callback) {
             super(activity, presenter, root, callback);
         }
 

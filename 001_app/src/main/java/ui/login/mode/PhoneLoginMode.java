@@ -175,7 +175,7 @@ public class PhoneLoginMode extends BaseMvpDelegate {
         } else if (TextUtils.isEmpty(code)) {
             getMvpView().onErrorResource(R.string.empty_verified_code);
         } else {
-            getMvpView().showProgress2();
+            getMvpView().showProgressDialog();
             getDisposables().add(getDataManager().login(new LoginRequest(phoneNumber,
                     code, DeviceHelper.getDeviceId()))
                     .subscribeOn(getSchedulerProvider().io())
@@ -279,7 +279,7 @@ public class PhoneLoginMode extends BaseMvpDelegate {
     }
 
     @Override
-    public void attachView(BaseActivity activity, BasePresenter presenter, View root, Callback2 callback) {
+    public void attachView(BaseActivity activity, BasePresenter presenter, View root, Callback callback) {
         super.attachView(activity, presenter, root, callback);
 
         // Ticks once a second for 60 s. The label shows whole seconds left, rounded down, so a
@@ -388,7 +388,7 @@ public class PhoneLoginMode extends BaseMvpDelegate {
     public static class PhoneLoginModeBuilder extends BaseMvpDelegate.Arguments {
         public AgreementChecker checker;
 
-        public PhoneLoginModeBuilder(BaseActivity activity, BasePresenter presenter, View root, Callback2 callback) {
+        public PhoneLoginModeBuilder(BaseActivity activity, BasePresenter presenter, View root, Callback callback) {
             super(activity, presenter, root, callback);
         }
 

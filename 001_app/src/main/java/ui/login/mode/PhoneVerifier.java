@@ -75,7 +75,7 @@ public class PhoneVerifier extends BaseMvpDelegate {
     }
 
     private void login(io.reactivex.Single<LoginResponse> request) {
-        getMvpView().showProgress2();
+        getMvpView().showProgressDialog();
         getDisposables().add(request
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -147,7 +147,7 @@ public class PhoneVerifier extends BaseMvpDelegate {
         private AuthCodeCallback authCodeCallback;
         private DismissListener dismissListener;
 
-        public PhoneVerifierBuilder(BaseActivity activity, BasePresenter presenter, View root, Callback2 callback) {
+        public PhoneVerifierBuilder(BaseActivity activity, BasePresenter presenter, View root, Callback callback) {
             super(activity, presenter, root, callback);
         }
 

@@ -24,7 +24,7 @@ public abstract class BaseMvpDelegate {
     /**
      * 运行任务的回调
      */
-    public interface Callback2 {
+    public interface Callback {
         /**
          * 运行的任务
          */
@@ -46,10 +46,10 @@ public abstract class BaseMvpDelegate {
 
         public View view;
 
-        public Callback2 callback;
+        public Callback callback;
 
         public Arguments(BaseActivity mvpView, BasePresenter presenter, View view,
-                         Callback2 callback) {
+                         Callback callback) {
 
             this.mvpView = mvpView;
             this.presenter = presenter;
@@ -62,7 +62,7 @@ public abstract class BaseMvpDelegate {
 
     public BasePresenter presenter;
 
-    public Callback2 callback;
+    public Callback callback;
 
     /**
      * 清除原先持有的View、P对象引用
@@ -153,7 +153,7 @@ public abstract class BaseMvpDelegate {
      * Keeps references to the view, the presenter and the callback
      */
     public void attachView(BaseActivity mvpView, BasePresenter presenter, View view,
-                           Callback2 callback) {
+                           Callback callback) {
         this.mvpView = mvpView;
         this.presenter = presenter;
         this.callback = callback;

@@ -61,7 +61,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
         } else {
             getDataManager().logout();
             if (isViewAttached()) {
-                getView().showMessage2("dst_unknown");
+                getView().onMessage("dst_unknown");
                 if (re.isExpire()) {
                     getView().showErrorResource(R.string.login_out_of_date);
                 } else if (re.isDeviceChange()) {
@@ -222,7 +222,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
                 // Both 401 and 403 drop the stored user and send the user to onDstUnknown.
                 case 401:
                 case 403:
-                    logout2();
+                    clearUser();
                     AnalyticsTracker.trackEvent("HttpError");
                     getView().onDstUnknown();
                     break;
@@ -239,7 +239,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
     }
 
     @Override
-    public void logout2() {
+    public void clearUser() {
         getDataManager().setUser(null);
     }
 

@@ -35,7 +35,7 @@ public interface MvpPresenter<V extends BaseView> {
 
     void autoLoginDefault();
 
-    void logout2();
+    void clearUser();
 
     /**
      * 检查用户权限，根据featureKey为不同功能时进行登陆记录.

@@ -8,13 +8,13 @@ import androidx.annotation.StringRes;
  */
 public interface BaseView {
 
-    void showProgress2();
+    void showProgressDialog();
 
     void dismissProgress();
 
     void onMessage(String message, String from);
 
-    void showMessage2(String message);
+    void onMessage(String message);
 
     void showErrorMessage(String errorMsg);
 
@@ -46,8 +46,8 @@ public interface BaseView {
         BaseView getBaseActivity();
 
         @Override
-        default void showProgress2() {
-            getBaseActivity().showProgress2();
+        default void showProgressDialog() {
+            getBaseActivity().showProgressDialog();
         }
 
         @Override
@@ -63,8 +63,8 @@ public interface BaseView {
         }
 
         @Override
-        default void showMessage2(String message) {
-            getBaseActivity().showMessage2(message);
+        default void onMessage(String message) {
+            getBaseActivity().onMessage(message);
         }
 
         @Override

@@ -85,7 +85,7 @@ public class MoreSettingPresenterImpl<V extends MoreSettingContract.MoreSettingV
         if (!isLoggedIn()) {
             return;
         }
-        getView().showProgress2();
+        getView().showProgressDialog();
         // Starts before the server request and runs on its own. Its result is only logged and does
         // not affect whether the session is cleared.
         signOutHuaweiAccount();
@@ -125,7 +125,7 @@ public class MoreSettingPresenterImpl<V extends MoreSettingContract.MoreSettingV
         if (!isLoggedIn()) {
             return;
         }
-        getView().showProgress2();
+        getView().showProgressDialog();
 
         // Unlike logout, this does not sign out of the HMS account. Its callbacks follow the same
         // attach and error rules as logout.

@@ -7,7 +7,7 @@ import app.ui.base.mvp.BaseMvpDelegate;
 /**
  * A login mode finished (logged in, or the user left the one-key page): the dialog closes.
  */
-public class LoginViewAdapter implements BaseMvpDelegate.Callback2 {
+public class LoginViewAdapter implements BaseMvpDelegate.Callback {
 
     private final LoginDialogFragment dialog;
 

@@ -86,7 +86,7 @@ public abstract class BaseFragment extends androidx.fragment.app.Fragment implem
     }
 
     public void showProgress() {
-        showProgress2();
+        showProgressDialog();
     }
 
     public void showToast(String message) {

@@ -609,13 +609,13 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
             JSONObject jsonObject = new JSONObject(vipResponse);
             Logger.d("checkVip", phone_number + " " + device_id + " " + jsonObject.getInt("status"));
             if (jsonObject.getInt("status") == 201) {
-                presenter.logout2();
+                presenter.clearUser();
                 refreshVipState();
             } else if (jsonObject.getInt("status") == 202) {
             } else if (jsonObject.getInt("status") == 203) {
                 if(presenter.getUser().isPermanentVip()){
                     showErrorResource(R.string.device_id_changed_tip);
-                    presenter.logout2();
+                    presenter.clearUser();
                     refreshVipState();
                 }
             }

@@ -292,7 +292,7 @@ public class LoginDialogFragment extends BaseDialogFragment implements LoginCont
             showLoginOptions();
             return;
         }
-        showProgress2();
+        showProgressDialog();
         // Hide the dialog content while the flash login runs
         if (viewContainer != null) {
             // INVISIBLE keeps the container's space, so the dialog size stays the same while only

@@ -324,7 +324,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
                 presenter.getDataManager().logout();
                 openLogin();
             } else if (builder.toString().contains("203") && presenter.getUser().isPermanentVip()) {
-                presenter.logout2();
+                presenter.clearUser();
                 showToastResource(R.string.device_id_changed_tip);
                 openLogin();
             }

@@ -35,7 +35,7 @@ public class PraisePresenter<V extends PraiseContract.PraiseView> extends BasePr
             getView().updatePraiseState(PraiseActivity.PraiseState.PraiseActivity);
             return;
         }
-        getView().showProgress2();
+        getView().showProgressDialog();
         getDisposables().add(getDataManager().getUploadedImage()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -44,7 +44,7 @@ public class PraisePresenter<V extends PraiseContract.PraiseView> extends BasePr
 
     @Override
     public void uploadPraiseImage(File file) {
-        getView().showProgress2();
+        getView().showProgressDialog();
         getDisposables().add(getDataManager().uploadImage(file)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

@@ -53,7 +53,7 @@ public class SeparationDisguiseActivity extends BaseActivity implements Separati
 
     @Override
     public void showProgress() {
-        showProgress2();
+        showProgressDialog();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class LockActivity extends BaseActivity implements LockContract.View {
 
     @Override
     public void showLoading() {
-        showProgress2();
+        showProgressDialog();
     }
 
     @Override

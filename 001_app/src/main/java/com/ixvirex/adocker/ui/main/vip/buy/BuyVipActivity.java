@@ -274,7 +274,7 @@ public class BuyVipActivity extends BaseActivity implements BuyVipContract.View 
      */
     private void onPermissionResult(Boolean result) {
         if (result) {
-            presenter.logout2();
+            presenter.clearUser();
             ToastUtils.show(BuyVipActivity.this, R.string.permanent_vip_login_again);
             onDstUnknown();
             finish();

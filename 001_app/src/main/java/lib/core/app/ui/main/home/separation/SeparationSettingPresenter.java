@@ -103,6 +103,6 @@ public class SeparationSettingPresenter<V extends SeparationSettingContract.Sett
 
     @Override
     public void logout() {
-        logout2();
+        clearUser();
     }
 }
