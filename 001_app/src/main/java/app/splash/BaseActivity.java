@@ -482,19 +482,19 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
   }
 
   public void applyRomFix() {
-    final int romType = RomSetter.getRomType(this);
-    switch (romType) {
+    final int nightMode = RomSetter.getNightMode(this);
+    switch (nightMode) {
       case RomSetter.DAY:
-        RomSetter.applyRomSettingsA(this);
-        RomSetter.applyRomFixA(this);
+        RomSetter.darkStatusBarIcons(this);
+        RomSetter.darkNavigationBarIcons(this);
         break;
 
       case RomSetter.NIGHT:
-        RomSetter.applyRomSettingsB(this);
-        RomSetter.applyRomFixB(this);
+        RomSetter.lightStatusBarIcons(this);
+        RomSetter.lightNavigationBarIcons(this);
         break;
 
-      // ROM types other than these two get no settings or fixes.
+      // Night modes other than these two leave the bars as they are.
       default:
         break;
     }

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.View;
 
 /**
- * Fits the system bars to the day/night mode: {@link #getRomType} gives the night-mode bits of
+ * Fits the system bars to the day/night mode: {@link #getNightMode} gives the night-mode bits of
  * the configuration (16 = day, 32 = night); by day the status and navigation bars get dark icons,
  * by night light ones.
  */
@@ -19,7 +19,7 @@ public final class RomSetter {
     private RomSetter() {
     }
 
-    public static int getRomType(Context context) {
+    public static int getNightMode(Context context) {
         return context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
     }
 
@@ -43,25 +43,17 @@ public final class RomSetter {
         }
     }
 
-    public static void applyRomSettingsA(Activity activity) { statusBar(activity, true); }
+    public static void darkStatusBarIcons(Activity activity) { statusBar(activity, true); }
 
-    public static void applyRomSettingsB(Activity activity) { statusBar(activity, false); }
+    public static void lightStatusBarIcons(Activity activity) { statusBar(activity, false); }
 
-    public static void setupRom16(Activity activity) { statusBar(activity, true); }
+    public static void darkNavigationBarIcons(Activity activity) { navigationBar(activity, true); }
 
-    public static void setupRom32(Activity activity) { statusBar(activity, false); }
-
-    public static void applyRomFixA(Activity activity) { navigationBar(activity, true); }
-
-    public static void applyRomFixB(Activity activity) { navigationBar(activity, false); }
-
-    public static void fixRom16(Activity activity) { navigationBar(activity, true); }
-
-    public static void fixRom32(Activity activity) { navigationBar(activity, false); }
+    public static void lightNavigationBarIcons(Activity activity) { navigationBar(activity, false); }
 
     /** Both bars, for the current mode. */
     public static void apply(Activity activity) {
-        int type = getRomType(activity);
+        int type = getNightMode(activity);
         if (type == DAY || type == NIGHT) {
             statusBar(activity, type == DAY);
             navigationBar(activity, type == DAY);
