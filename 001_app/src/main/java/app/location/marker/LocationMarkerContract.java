@@ -28,7 +28,7 @@ public interface LocationMarkerContract {
         /**
          * Returns a value rather than pushing to the view, so callers can query it synchronously.
          */
-        boolean isCommonSaved();
+        boolean saveToCommon();
 
         void travelTo(int userId, String packageName, int mode, VLocation vLocation, VCell vCell);
 
@@ -52,21 +52,21 @@ public interface LocationMarkerContract {
     }
 
     interface LocationMarkerViewContract extends BaseView {
-        void setLoading(boolean loading);
+        void setSaveEnabled(boolean enabled);
 
-        void setMapInteractive(boolean interactive);
+        void onTravelResult(boolean success);
 
         /**
          * Takes a boxed Boolean, unlike the other setters, so null can be passed and
          * implementations must handle it.
          */
-        void setMarkerVisible(Boolean visible);
+        void setAdjustVisible(Boolean visible);
 
-        void setProgressVisible(boolean visible);
+        void setTravelEnabled(boolean enabled);
 
-        void setSearchEnabled(boolean enabled);
+        void setTurnOffEnabled(boolean enabled);
 
-        void showAccuracy(double accuracy);
+        void showDistance(double distanceKm);
 
         void showAddress(String address, String country);
 
@@ -77,7 +77,7 @@ public interface LocationMarkerContract {
 
         void showCellInfo(int userId, String appPackageName);
 
-        void showEmpty();
+        void showAssistSheet();
 
         void showSearchError(int errCode, String message, Throwable e);
 

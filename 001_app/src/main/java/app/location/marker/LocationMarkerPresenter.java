@@ -89,7 +89,7 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
     public void updateMode(int mode, VLocation vLocation) {
         this.mode = mode;
         if (isViewAttached()) {
-            getView().setSearchEnabled(mode != 0);
+            getView().setTurnOffEnabled(mode != 0);
         }
     }
 
@@ -97,8 +97,8 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
     public void loadSettings(int userId, String packageName, int mode) {
         this.mode = mode;
         if (isViewAttached()) {
-            getView().setProgressVisible(userId != -1 && !location.isEmpty());
-            getView().setLoading(!location.isEmpty());
+            getView().setTravelEnabled(userId != -1 && !location.isEmpty());
+            getView().setSaveEnabled(!location.isEmpty());
         }
     }
 
@@ -121,7 +121,7 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
         if (location.isEmpty()) {
             onMapClick(devicePosition);
         } else if (isViewAttached()) {
-            getView().showAccuracy(distanceKm(location.latitude, location.longitude));
+            getView().showDistance(distanceKm(location.latitude, location.longitude));
         }
     }
 
@@ -166,8 +166,8 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
         location.addressName = null;
         showPoint(latLng);
         if (isViewAttached()) {
-            getView().setLoading(true);
-            getView().setProgressVisible(true);
+            getView().setSaveEnabled(true);
+            getView().setTravelEnabled(true);
         }
     }
 
@@ -209,7 +209,7 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
                 if (current && TextUtils.isEmpty(location.addressName)) {
                     location.addressName = name;
                 }
-                getView().showAccuracy(distanceKm(latLng.latitude, latLng.longitude));
+                getView().showDistance(distanceKm(latLng.latitude, latLng.longitude));
             }
 
             @Override
@@ -238,7 +238,7 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
             return;
         }
         if (userId == -1 || TextUtils.isEmpty(packageName) || chosen.isEmpty()) {
-            getView().setMapInteractive(false);
+            getView().onTravelResult(false);
             return;
         }
         if (vCell != null) {
@@ -255,8 +255,8 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
         VirtualLocationManager.getInstance().applyLocation(userId, packageName, target, mode,
                 getDataManager().getCachedScanResults(key));
         this.mode = 2;
-        getView().setSearchEnabled(true);
-        getView().setMapInteractive(true);
+        getView().setTurnOffEnabled(true);
+        getView().onTravelResult(true);
     }
 
     private static VLocation copy(VLocation source) {
@@ -283,14 +283,14 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
             return;
         }
         if (userId == -1 || TextUtils.isEmpty(packageName)) {
-            getView().setMapInteractive(false);
+            getView().onTravelResult(false);
             return;
         }
         VirtualLocationManager.getInstance().applyLocation(userId, packageName, null, mode, null);
         VirtualLocationManager.getInstance().resetLocation(userId, packageName);
         mode = 0;
-        getView().setSearchEnabled(false);
-        getView().setMapInteractive(true);
+        getView().setTurnOffEnabled(false);
+        getView().onTravelResult(true);
     }
 
     /**
@@ -306,7 +306,7 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
         stored = toMap(stored);
         float[] results = new float[1];
         Location.distanceBetween(stored.latitude, stored.longitude, location.latitude, location.longitude, results);
-        getView().setMarkerVisible(results[0] / 1000.0 <= NEAR_KM);
+        getView().setAdjustVisible(results[0] / 1000.0 <= NEAR_KM);
     }
 
     /**
@@ -324,7 +324,7 @@ public class LocationMarkerPresenter<V extends LocationMarkerContract.LocationMa
      * Saves the chosen point to the common addresses, with the Wi-Fi networks seen here.
      */
     @Override
-    public boolean isCommonSaved() {
+    public boolean saveToCommon() {
         if (location.isEmpty()) {
             return false;
         }

@@ -17,7 +17,7 @@ public interface AddressContract {
 
     interface Presenter<V extends AddressContract.View> extends MvpPresenter<V> {
         void saveAddress(AddressInfo info);
-        void scanWifi(AddressInfo info);
+        void deleteAddress(AddressInfo info);
         void loadAddresses();
     }
 }

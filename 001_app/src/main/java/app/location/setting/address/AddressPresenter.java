@@ -76,7 +76,7 @@ public class AddressPresenter<V extends AddressContract.View>
     }
 
     @Override
-    public void scanWifi(final AddressInfo info) {
+    public void deleteAddress(final AddressInfo info) {
         // The stored address is removed at once, before the scan lookup is queued. The lookup
         // still uses info's coordinates.
         AddressStore.getInstance().remove(info);

@@ -66,7 +66,7 @@ public class LocationAddressActivity extends BaseActivity implements AddressCont
                 holder.itemView.setOnClickListener(v -> choose(info));
                 holder.setOnClickListener(R.id.tv_rename, v -> EditorDialogFragment.show(getSupportFragmentManager(), info));
                 holder.setOnClickListener(R.id.tv_delete, v -> {
-                    mPresenter.scanWifi(info);
+                    mPresenter.deleteAddress(info);
                     mPresenter.loadAddresses();
                 });
             }
