@@ -23,27 +23,26 @@ import javax.inject.Provider;
 public final class UpgradePresenterFactory<V extends UpgradeContract.View> implements Factory<UpgradePresenter<V>> {
   private final Provider<UserSession> dataManagerProvider;
 
-  // Despite its name, this provider supplies the SchedulerProvider argument.
-  private final Provider<SchedulerProvider> settingsProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   private final Provider<CompositeDisposable> disposableProvider;
 
   public UpgradePresenterFactory(Provider<UserSession> dataManagerProvider,
-      Provider<SchedulerProvider> settingsProvider,
+      Provider<SchedulerProvider> schedulerProvider,
       Provider<CompositeDisposable> disposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.settingsProvider = settingsProvider;
+    this.schedulerProvider = schedulerProvider;
     this.disposableProvider = disposableProvider;
   }
 
   @Override
   public UpgradePresenter<V> get() {
-    return newInstance(dataManagerProvider.get(), settingsProvider.get(), disposableProvider.get());
+    return newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
   }
 
   // The type parameter is chosen per call, so one factory class serves any View implementation.
-  public static <V extends UpgradeContract.View> UpgradePresenterFactory<V> create(Provider<UserSession> dataManagerProvider, Provider<SchedulerProvider> settingsProvider, Provider<CompositeDisposable> disposableProvider) {
-    return new UpgradePresenterFactory<V>(dataManagerProvider, settingsProvider, disposableProvider);
+  public static <V extends UpgradeContract.View> UpgradePresenterFactory<V> create(Provider<UserSession> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> disposableProvider) {
+    return new UpgradePresenterFactory<V>(dataManagerProvider, schedulerProvider, disposableProvider);
   }
 
   /** Proxies {@link UpgradePresenter#UpgradePresenter(UserSession,

@@ -15,7 +15,7 @@ import java.util.List;
 public interface HomeContract {
 
    public interface HomeContractPresenter<V extends HomeContractView> extends MvpPresenter<V> {
-      void reorderApps(ArrayList<BaseAppInfo> apps);
+      void backupApps(ArrayList<BaseAppInfo> apps);
 
       void repairApp(Context context, VirtualAppInfo info);
 

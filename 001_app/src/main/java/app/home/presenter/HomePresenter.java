@@ -558,7 +558,7 @@ public class HomePresenter<V extends HomeContract.HomeContractView> extends Base
     }
 
     @Override
-    public void reorderApps(ArrayList<BaseAppInfo> apps) {
+    public void backupApps(ArrayList<BaseAppInfo> apps) {
         if (apps != null && apps.size() > 0) {
             this.getView().updateProgress(0, apps.size());
             this.getDisposables().add(Observable.create((emitter) -> {

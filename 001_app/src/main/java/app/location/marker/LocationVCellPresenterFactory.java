@@ -18,15 +18,15 @@ import javax.inject.Provider;
 public final class LocationVCellPresenterFactory<V extends LocationVCellContract.LocationVCellViewContract> implements Factory<LocationVCellPresenter<V>> {
   private final Provider<UserSession> dataManagerProvider;
 
-  private final Provider<SchedulerProvider> helperProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   private final Provider<CompositeDisposable> disposableProvider;
 
   public LocationVCellPresenterFactory(Provider<UserSession> dataManagerProvider,
-      Provider<SchedulerProvider> helperProvider,
+      Provider<SchedulerProvider> schedulerProvider,
       Provider<CompositeDisposable> disposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.helperProvider = helperProvider;
+    this.schedulerProvider = schedulerProvider;
     this.disposableProvider = disposableProvider;
   }
 
@@ -34,7 +34,7 @@ public final class LocationVCellPresenterFactory<V extends LocationVCellContract
   public LocationVCellPresenter<V> get() {
     // Each dependency is pulled from its provider on every call, so any sharing of UserSession or
     // CompositeDisposable comes from how those providers are scoped.
-    return newInstance(dataManagerProvider.get(), helperProvider.get(), disposableProvider.get());
+    return newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
   }
 
   /**
@@ -42,9 +42,9 @@ public final class LocationVCellPresenterFactory<V extends LocationVCellContract
    */
   public static <V extends LocationVCellContract.LocationVCellViewContract> LocationVCellPresenterFactory<V> create(
       Provider<UserSession> dataManagerProvider,
-      Provider<SchedulerProvider> helperProvider,
+      Provider<SchedulerProvider> schedulerProvider,
       Provider<CompositeDisposable> disposableProvider) {
-    return new LocationVCellPresenterFactory<V>(dataManagerProvider, helperProvider, disposableProvider);
+    return new LocationVCellPresenterFactory<V>(dataManagerProvider, schedulerProvider, disposableProvider);
   }
 
   /**

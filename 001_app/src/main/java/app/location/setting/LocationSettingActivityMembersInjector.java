@@ -12,12 +12,12 @@ import javax.inject.Provider;
 public final class LocationSettingActivityMembersInjector implements MembersInjector<LocationSettingActivity> {
     private final Provider<LocationSettingPresenter<LocationSettingContract.View>> presenterProvider;
 
-    public LocationSettingActivityMembersInjector(Provider<LocationSettingPresenter<LocationSettingContract.View>> presenterProvider2) {
-        this.presenterProvider = presenterProvider2;
+    public LocationSettingActivityMembersInjector(Provider<LocationSettingPresenter<LocationSettingContract.View>> presenterProvider) {
+        this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<LocationSettingActivity> create(Provider<LocationSettingPresenter<LocationSettingContract.View>> presenterProvider2) {
-        return new LocationSettingActivityMembersInjector(presenterProvider2);
+    public static MembersInjector<LocationSettingActivity> create(Provider<LocationSettingPresenter<LocationSettingContract.View>> presenterProvider) {
+        return new LocationSettingActivityMembersInjector(presenterProvider);
     }
 
     @InjectedFieldSignature("com.ixvirex.adocker.ui.main.setting.location.LocationSettingActivity.mPresenter")

@@ -17,31 +17,27 @@ import javax.inject.Provider;
 @DaggerGenerated
 public final class SharePresenter_Factory<V extends ShareContract.View>
     implements Factory<SharePresenter<V>> {
-  /**
-   * Despite their names, these supply the UserSession, SchedulerProvider and CompositeDisposable,
-   * in constructor order.
-   */
-  private final Provider<UserSession> contextProvider;
-  private final Provider<SchedulerProvider> appProvider;
+  private final Provider<UserSession> dataManagerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
   private final Provider<CompositeDisposable> disposableProvider;
 
-  public SharePresenter_Factory(Provider<UserSession> contextProvider,
-      Provider<SchedulerProvider> appProvider, Provider<CompositeDisposable> disposableProvider) {
-    this.contextProvider = contextProvider;
-    this.appProvider = appProvider;
+  public SharePresenter_Factory(Provider<UserSession> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> disposableProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
     this.disposableProvider = disposableProvider;
   }
 
   @Override
   public SharePresenter<V> get() {
-    return newInstance(contextProvider.get(), appProvider.get(), disposableProvider.get());
+    return newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
   }
 
   public static <V extends ShareContract.View> SharePresenter_Factory<V> create(
-      Provider<UserSession> contextProvider,
-      Provider<SchedulerProvider> appProvider,
+      Provider<UserSession> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
       Provider<CompositeDisposable> disposableProvider) {
-    return new SharePresenter_Factory<>(contextProvider, appProvider, disposableProvider);
+    return new SharePresenter_Factory<>(dataManagerProvider, schedulerProvider, disposableProvider);
   }
 
   /**

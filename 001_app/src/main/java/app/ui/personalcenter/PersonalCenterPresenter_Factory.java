@@ -28,19 +28,19 @@ public final class PersonalCenterPresenter_Factory<V extends PersonalCenterContr
      * Order is user session, then scheduler provider, then disposables. create and newInstance use
      * the same order as the presenter constructor.
      */
-    public PersonalCenterPresenter_Factory(Provider<UserSession> userSessionProvider, Provider<SchedulerProvider> xSchedulerProvider,
+    public PersonalCenterPresenter_Factory(Provider<UserSession> userSessionProvider, Provider<SchedulerProvider> schedulerProvider,
                                            Provider<CompositeDisposable> compositeDisposableProvider) {
         this.userSessionProvider = userSessionProvider;
-        this.schedulerProvider = xSchedulerProvider;
+        this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     //Creates a factory for the class that construct a class using constructor injection.
     public static <V extends PersonalCenterContract.PersonalCenterView> PersonalCenterPresenter_Factory<V>
     create(Provider<UserSession> userSessionProvider,
-      Provider<SchedulerProvider> xSchedulerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
-        return new PersonalCenterPresenter_Factory<V>(userSessionProvider, xSchedulerProvider, compositeDisposableProvider);
+        return new PersonalCenterPresenter_Factory<V>(userSessionProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**

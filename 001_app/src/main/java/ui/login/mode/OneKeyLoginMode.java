@@ -173,12 +173,13 @@ public class OneKeyLoginMode extends BaseMvpDelegate {
     }
 
     /**
-     * Prefers the window's bottom inset when EnvUtils.isSupported() and insets are available, and
-     * falls back to the navigation bar height otherwise. With neither, the offset is exactly 400.
+     * Prefers the window's bottom inset when EnvUtils.isWindowInsetsSupported() and insets are
+     * available, and falls back to the navigation bar height otherwise. With neither, the offset
+     * is exactly 400.
      */
     private int getDialogOffset(Context context) {
         int offset;
-        if (EnvUtils.isSupported() && mvpView.getWindow().getDecorView().getRootWindowInsets() != null) {
+        if (EnvUtils.isWindowInsetsSupported() && mvpView.getWindow().getDecorView().getRootWindowInsets() != null) {
             offset = DEFAULT_OFFSET + DensityUtils.dpToPx(context, mvpView.getWindow().getDecorView().getRootWindowInsets().getSystemWindowInsetBottom());
         } else {
             if (DensityUtils.hasNavigationBar(mvpView)) {

@@ -17,15 +17,15 @@ import app.util2.SchedulerProvider;
 public final class AddressEditorPresenterFactory<V extends AddressEditorContract.AddressEditorViewContract> implements Factory<AddressEditorPresenter<V>> {
   private final Provider<UserSession> dataManagerProvider;
 
-  private final Provider<SchedulerProvider> helperProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   private final Provider<CompositeDisposable> disposableProvider;
 
   public AddressEditorPresenterFactory(Provider<UserSession> dataManagerProvider,
-      Provider<SchedulerProvider> helperProvider,
+      Provider<SchedulerProvider> schedulerProvider,
       Provider<CompositeDisposable> disposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.helperProvider = helperProvider;
+    this.schedulerProvider = schedulerProvider;
     this.disposableProvider = disposableProvider;
   }
 
@@ -33,7 +33,7 @@ public final class AddressEditorPresenterFactory<V extends AddressEditorContract
   public AddressEditorPresenter<V> get() {
     // Each dependency is pulled from its provider on every call, so any sharing of UserSession or
     // CompositeDisposable comes from how those providers are scoped.
-    return newInstance(dataManagerProvider.get(), helperProvider.get(), disposableProvider.get());
+    return newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
   }
 
   /**
@@ -41,9 +41,9 @@ public final class AddressEditorPresenterFactory<V extends AddressEditorContract
    */
   public static <V extends AddressEditorContract.AddressEditorViewContract> AddressEditorPresenterFactory<V> create(
       Provider<UserSession> dataManagerProvider,
-      Provider<SchedulerProvider> helperProvider,
+      Provider<SchedulerProvider> schedulerProvider,
       Provider<CompositeDisposable> disposableProvider) {
-    return new AddressEditorPresenterFactory<V>(dataManagerProvider, helperProvider, disposableProvider);
+    return new AddressEditorPresenterFactory<V>(dataManagerProvider, schedulerProvider, disposableProvider);
   }
 
   /**

@@ -27,19 +27,19 @@ public final class MoreSettingPresenter_Factory<V extends MoreSettingContract.Mo
      * Order is user session, then scheduler provider, then disposables, matching create,
      * newInstance and the presenter constructor.
      */
-    public MoreSettingPresenter_Factory(Provider<UserSession> userSessionProvider, Provider<SchedulerProvider> xSchedulerProvider,
+    public MoreSettingPresenter_Factory(Provider<UserSession> userSessionProvider, Provider<SchedulerProvider> schedulerProvider,
                                         Provider<CompositeDisposable> compositeDisposableProvider) {
         this.userSessionProvider = userSessionProvider;
-        this.schedulerProvider = xSchedulerProvider;
+        this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     //Creates a factory for the class that construct a class using constructor injection.
     public static <V extends MoreSettingContract.MoreSettingView> MoreSettingPresenter_Factory<V>
     create(Provider<UserSession> userSessionProvider,
-      Provider<SchedulerProvider> xSchedulerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
-        return new MoreSettingPresenter_Factory<V>(userSessionProvider, xSchedulerProvider, compositeDisposableProvider);
+        return new MoreSettingPresenter_Factory<V>(userSessionProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**

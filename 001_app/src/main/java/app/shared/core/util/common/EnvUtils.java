@@ -25,7 +25,7 @@ public final class EnvUtils {
     }
 
     /** Window insets of the decor view (API 23). */
-    public static boolean isSupported() {
+    public static boolean isWindowInsetsSupported() {
         return isAtLeastM();
     }
 

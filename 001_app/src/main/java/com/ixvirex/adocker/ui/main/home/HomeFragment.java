@@ -421,7 +421,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
     }
 
     private void backupAppList(ArrayList<BaseAppInfo> selectInfos, BaseDialogFragment dialog, int which) {
-        presenter.reorderApps(selectInfos);
+        presenter.backupApps(selectInfos);
     }
 
     private void removeItemDecorations(RecyclerView recyclerView) {
