@@ -41,7 +41,7 @@ public class AddressPresenter<V extends AddressContract.View>
      * Looks up the scan result with the same key format as AddressStore. A found entry is logged
      * and then removed, so each lookup consumes it.
      */
-    private void logWifiScan(final AddressInfo info) {
+    private void removeCachedScanResult(final AddressInfo info) {
         WifiScanResultEntity entity = getDataManager().getScanResult(
                 AddressStore.getInstance().formatLatLng(info.latitude, info.longitude));
         if(entity != null){
@@ -77,12 +77,12 @@ public class AddressPresenter<V extends AddressContract.View>
 
     @Override
     public void deleteAddress(final AddressInfo info) {
-        // The stored address is removed at once, before the scan lookup is queued. The lookup
-        // still uses info's coordinates.
+        // The stored address is removed at once, before the removal of its cached Wi-Fi scan
+        // result is queued. That still uses info's coordinates.
         AddressStore.getInstance().remove(info);
         AppUtils.getDeferredManager().when(
                 ()->{
-                    logWifiScan(info);
+                    removeCachedScanResult(info);
                 });
     }
 }
