@@ -26,8 +26,8 @@ public final class ADockerAppMembersInjector implements MembersInjector<ADockerA
     injectMDataManager(instance, userSessionProvider.get());
   }
 
-  @InjectedFieldSignature("com.ixvirex.adocker.ADockerApp.appComponent")
+  @InjectedFieldSignature("com.ixvirex.adocker.ADockerApp.dataManager")
   public static void injectMDataManager(ADockerApp instance, UserSession session) {
-    instance.appComponent = session;
+    instance.dataManager = session;
   }
 }

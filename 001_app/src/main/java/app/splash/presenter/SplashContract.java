@@ -26,8 +26,9 @@ public interface SplashContract {
     void reportSeparation(Separation separation);
 
     /**
-     * Limit as held by the data manager.
+     * The stored night-mode choice, as held by the data manager: 1 light, 2 dark, else follow
+     * the system.
      */
-    int getSeparationLimit();
+    int getUiMode();
   }
 }

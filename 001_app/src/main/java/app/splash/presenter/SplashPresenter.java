@@ -31,7 +31,7 @@ public class SplashPresenter<V extends SplashContract.View>
   }
 
   @Override
-  public int getSeparationLimit() {
+  public int getUiMode() {
     return getDataManager().getUiMode();
   }
 

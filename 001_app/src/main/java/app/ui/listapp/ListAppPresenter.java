@@ -245,7 +245,7 @@ public class ListAppPresenter<V extends ListAppContract.ListAppViewOps> extends 
 
     private void loadNativeAd() {
         int adWidth = AdConfig.getAdWidth();
-        AdRequestConfig requestConfig = new AdRequestConfig.Builder().slotId(AdConfig.getSlotId())
+        AdRequestConfig requestConfig = new AdRequestConfig.Builder().slotId(AdConfig.getListSlotId())
                 .widthDp(adWidth).heightDp(0).widthPX(adWidth).heightPX(AdConfig.getAdHeight())
                 .requestCount(1).isVideoVoiceOn(false).showConfirmDownloadNoWifi(true)
                 .showDownloadConfirmDialog(true).addSougouAdTemplate(103)

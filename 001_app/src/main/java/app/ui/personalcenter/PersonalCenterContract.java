@@ -20,9 +20,9 @@ public interface PersonalCenterContract{
 
         void showVipItems(List<PersonalCenterPresenterImpl.SettingItem> items);
 
-        void showProgress();
+        void updateVipHeader();
 
-        void hideProgress();
+        void showSecurityAlert();
 
         void showToast(String msg);
     }
@@ -35,7 +35,7 @@ public interface PersonalCenterContract{
 
         void showToast(String msg);
 
-        void onBackupClick();
+        void hideWelfareDialog();
 
         boolean isDarkModeEnabled();
 

@@ -122,7 +122,7 @@ public class PersonalCenterPresenterImpl<V extends PersonalCenterContract.Person
     }
 
     @Override
-    public void onBackupClick() {
+    public void hideWelfareDialog() {
         getDataManager().hideWelfareDialog();
     }
 

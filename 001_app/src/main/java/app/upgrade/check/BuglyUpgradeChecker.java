@@ -46,7 +46,7 @@ public class BuglyUpgradeChecker extends UpgradeChecker {
             // Only automatic checks refresh the stored time that UpgradeManager compares with its
             // one-day interval.
             if (UpgradeManager.getInstance().isAutoCheck()) {
-                ADockerApp.getApp().getAppComponent().setAutoCheckUpdateTime(System.currentTimeMillis());
+                ADockerApp.getApp().getDataManager().setAutoCheckUpdateTime(System.currentTimeMillis());
             }
         }
     }

@@ -68,7 +68,7 @@ public class HuaweiUpgradeChecker extends UpgradeChecker {
 
                 // As with Bugly, only automatic checks update the stored check time.
                 if (UpgradeManager.getInstance().isAutoCheck()) {
-                    ADockerApp.getApp().getAppComponent().setAutoCheckUpdateTime(System.currentTimeMillis());
+                    ADockerApp.getApp().getDataManager().setAutoCheckUpdateTime(System.currentTimeMillis());
                 }
             }
         }

@@ -69,7 +69,7 @@ public class UpgradeManager extends UpgradeChecker {
             checkUpgrade();
         } else {
             long currentTimeMillis = System.currentTimeMillis();
-            long autoCheckUpdateTime = ADockerApp.getApp().getAppComponent().getAutoCheckUpdateTime();
+            long autoCheckUpdateTime = ADockerApp.getApp().getDataManager().getAutoCheckUpdateTime();
             if (currentTimeMillis - autoCheckUpdateTime > ONE_DAY_MILLIS) {
                 checkUpgrade();
             }

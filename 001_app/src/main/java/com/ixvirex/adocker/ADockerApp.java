@@ -55,7 +55,7 @@ public class ADockerApp extends MultiDexApplication
     private static ADockerApp instance;
 
     @Inject
-    public UserSession appComponent;
+    public UserSession dataManager;
 
     private AppComponent injector;
 
@@ -81,7 +81,7 @@ public class ADockerApp extends MultiDexApplication
     {
         // Returns null when the session was never injected, for example in non-main processes or
         // before onMainProcess finished.
-        UserSession userSession = ADockerApp.getApp().appComponent;
+        UserSession userSession = ADockerApp.getApp().dataManager;
         if (userSession != null) {
             return userSession.getUser();
         }
@@ -97,8 +97,8 @@ public class ADockerApp extends MultiDexApplication
         AppConfigLoader.initStorage(ADockerApp.getApp());
         // This needs the injected UserSession, so initSdks is only valid in the main process after
         // injection in onMainProcess.
-        AppConfigLoader.loadConfig(ADockerApp.getApp().getAppComponent().getAppConfig());
-        AppWhiteList.setPackages(ADockerApp.getApp().getAppComponent().getApp32AppConfig());
+        AppConfigLoader.loadConfig(ADockerApp.getApp().getDataManager().getAppConfig());
+        AppWhiteList.setPackages(ADockerApp.getApp().getDataManager().getApp32AppConfig());
         ReportHelper.init(getApp(), DeviceHelper.getReportKey());
         // init shanyan
         FlashSdk.getInstance().setDebug(false);
@@ -169,8 +169,8 @@ public class ADockerApp extends MultiDexApplication
         return injector;
     }
 
-    public UserSession getAppComponent() {
-        return appComponent;
+    public UserSession getDataManager() {
+        return dataManager;
     }
 
     public void setInjector(AppComponent injector) {
@@ -203,7 +203,7 @@ public class ADockerApp extends MultiDexApplication
             {
 
                 // onMainProcess can also run in a process whose name differs from the main process
-                // name. That process returns here, so its injector and appComponent stay null.
+                // name. That process returns here, so its injector and dataManager stay null.
                 if (!AppPermissions.mainProcessName.equals(VirtualAppManager.get().getProcessName())) {
                     Logger.info("ADocker", "The Process is 64Bit process,we not to init it");
                     return;
@@ -220,8 +220,8 @@ public class ADockerApp extends MultiDexApplication
                             .builder()
                             .setAppModule(new AppModule(ADockerApp.this))
                             .build());
-                // This fills appComponent. Until it runs, getCurrentUser returns null and
-                // getAppComponent returns null.
+                // This fills dataManager. Until it runs, getCurrentUser returns null and
+                // getDataManager returns null.
                 ADockerApp.injectorOf(ADockerApp.this).injectApp(ADockerApp.this);
                 StartupInit.init(ADockerApp.this.getApplicationContext());
                 UMConfigure.preInit(ADockerApp.getApp(), CommonUtils.getUmengAppKey(ADockerApp.getApp()),

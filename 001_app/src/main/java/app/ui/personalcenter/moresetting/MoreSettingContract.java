@@ -6,7 +6,7 @@ import app.ui.mvp.view.BaseView;
 public interface MoreSettingContract {
     interface MoreSettingView extends BaseView {
         void finish();
-        void showProgress();
+        void updateLogoutRow();
     }
     /**
      * logout ends the session and logoutAndExit cancels the account. On success, both clear the

@@ -22,24 +22,24 @@ public interface MainContract {
         boolean isPrivacyAccepted();
 
         /** The dark-mode tip is due: the app shows in dark mode and the tip was not dismissed. */
-        boolean isAdReady();
+        boolean shouldShowDarkModeTips();
 
-        void setShowTips(boolean show);
+        void setShowDarkModeTips(boolean show);
 
         /** The welfare dialog is due. */
-        boolean shouldShow();
+        boolean shouldShowWelfareDialog();
 
         /** The welfare dialog is showing: it is not shown again. */
-        void show();
+        void markWelfareDialogShown();
 
         /** The VIP-expiry bar is due: a timed VIP ends within three days or has ended. */
-        boolean hasBadge();
+        boolean isVipExpiring();
 
         /** Checks the privacy policy version; a newer one shows the update dialog. */
-        void start();
+        void checkPrivacyVersion();
 
         /** Refreshes the remote config kept by the session (read at the next start). */
-        void checkUpdate();
+        void refreshAppConfig();
 
         void report(ReportEventRequest request);
 
@@ -47,7 +47,7 @@ public interface MainContract {
         void setNightModeRequested(int mode);
 
         /** The privacy update was accepted: its version is stored. */
-        void dismissAll();
+        void acceptPrivacyUpdate();
 
         boolean isLogin();
     }

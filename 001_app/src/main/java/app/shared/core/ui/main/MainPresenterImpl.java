@@ -42,36 +42,36 @@ public class MainPresenterImpl<V extends MainContract.MainView> extends BasePres
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean shouldShowDarkModeTips() {
         int night = ADockerApp.getApp().getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK;
         return getDataManager().isNeedShowDarkModeDialog() && night == Configuration.UI_MODE_NIGHT_YES;
     }
 
     @Override
-    public void setShowTips(boolean show) {
+    public void setShowDarkModeTips(boolean show) {
         getDataManager().setNeedShowDarkModeDialog(show);
     }
 
     @Override
-    public boolean shouldShow() {
+    public boolean shouldShowWelfareDialog() {
         return getDataManager().isWelfareDialogShown();
     }
 
     @Override
-    public void show() {
+    public void markWelfareDialogShown() {
         getDataManager().hideWelfareDialog();
     }
 
     @Override
-    public boolean hasBadge() {
+    public boolean isVipExpiring() {
         User user = getUser();
         return isLoggedIn() && user != null && user.getVipMode() == UserSession.VipLevel.COMMON_VIP
                 && user.getVipSurplusDays() <= 3;
     }
 
     @Override
-    public void start() {
+    public void checkPrivacyVersion() {
         getDisposables().add(getDataManager().getPrivacyVersion()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -85,7 +85,7 @@ public class MainPresenterImpl<V extends MainContract.MainView> extends BasePres
     }
 
     @Override
-    public void checkUpdate() {
+    public void refreshAppConfig() {
         getDisposables().add(getDataManager().getConfig(new ConfigRequest())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -107,7 +107,7 @@ public class MainPresenterImpl<V extends MainContract.MainView> extends BasePres
     }
 
     @Override
-    public void dismissAll() {
+    public void acceptPrivacyUpdate() {
         if (pendingPrivacyVersion > 0) {
             getDataManager().setPrivacyPolicyVersion(pendingPrivacyVersion);
         }

@@ -38,15 +38,15 @@ public final class AdConfig {
     }
 
     /** The splash slot id. */
-    public static String getConfig() {
+    public static String getSplashSlotId() {
         return AppConfigLoader.getString("splash_slot_id", "");
     }
 
-    public static String getOpeningConfig() {
+    public static String getOpeningSlotId() {
         return AppConfigLoader.getString("opening_slot_id", "");
     }
 
-    public static String getSlotId() {
+    public static String getListSlotId() {
         return AppConfigLoader.getString("list_slot_id", "");
     }
 

@@ -144,8 +144,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         AnalyticsTracker.init();
         openTabFromIntent();
 
-        //检查更新
-        presenter.checkUpdate();
+        // Refreshes the remote app config kept by the session.
+        presenter.refreshAppConfig();
         JosApps.getJosAppsClient(this).init();
 
         UpgradeManager.getInstance().checkUpgradeIfDue(false);
@@ -200,19 +200,19 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             selectTab(0);
 
         }
-        if (presenter.isPrivacyAccepted() && NetworkUtils.isNetworkAvailable(this) && presenter.isAdReady()) {
+        if (presenter.isPrivacyAccepted() && NetworkUtils.isNetworkAvailable(this) && presenter.shouldShowDarkModeTips()) {
             showDarkModeTipsDialog();
         } else {
-            if (presenter.shouldShow()) {
+            if (presenter.shouldShowWelfareDialog()) {
                 showWelfareDialog();
             }
         }
 
-        if (presenter.hasBadge()) {
+        if (presenter.isVipExpiring()) {
             updateVipTips();
         }
 
-        this.presenter.start();
+        this.presenter.checkPrivacyVersion();
     }
 
     @Override
@@ -312,14 +312,15 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
     private void onDarkModeTipKnown(CustomDialogFragment fragment, int requestId) {
         AnalyticsTracker.logClick(getString(R.string.i_know));
-        if (presenter.shouldShow()) {
+        if (presenter.shouldShowWelfareDialog()) {
             showWelfareDialog();
         }
     }
 
     private void onOpenWebClicked(CustomDialogFragment fragment, int requestId) {
-        // Other dialogs are dismissed before WebActivity opens with request code 0x4.
-        this.presenter.dismissAll();
+        // The newer privacy policy version is stored as accepted before WebActivity opens with
+        // request code 0x4.
+        this.presenter.acceptPrivacyUpdate();
         ActivityNavigator.startForResult(this, WebActivity.class, 0x4);
     }
 
@@ -368,7 +369,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
         builder.setThemeColor(R.color.warning);
         showDialogWithTag(builder.build(), MainKeys.getDarkModeKey());
-        this.presenter.setShowTips(false);
+        this.presenter.setShowDarkModeTips(false);
     }
 
 
@@ -452,7 +453,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                 .build();
         welfareDialog.show();
 
-        this.presenter.show();
+        this.presenter.markWelfareDialogShown();
     }
 
     /**

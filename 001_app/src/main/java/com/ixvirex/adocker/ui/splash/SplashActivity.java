@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity
       }
       // A true result means an ad is being shown, so the brand area replaces the icon. Otherwise
       // move on after the delay and report a null separation.
-      if (createAd(AdConfig.getConfig(), Separation.makeDefaultSeparation())) {
+      if (createAd(AdConfig.getSplashSlotId(), Separation.makeDefaultSeparation())) {
         mAppIcon.setVisibility(View.GONE);
         mAdsBrandArea.setVisibility(View.VISIBLE);
       } else {
@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity
 
   private void applyNightMode() {
     // 1 forces light mode, 2 forces dark mode, and any other value follows the system.
-    int mode = presenter.getSeparationLimit();
+    int mode = presenter.getUiMode();
     switch (mode) {
       case 1:
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);

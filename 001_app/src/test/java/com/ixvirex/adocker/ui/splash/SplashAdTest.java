@@ -36,7 +36,7 @@ public class SplashAdTest {
         FeatureSteps.startServer(server);
         ads = new AdServerStub(0).start();
         SdkConfig.adServerUrl = ads.baseUrl();
-        ADockerApp.getApp().appComponent.hideGuidePage();
+        ADockerApp.getApp().dataManager.hideGuidePage();
         // What the app's start does once the consent is given.
         ADockerApp.initSdks();
     }

@@ -94,7 +94,7 @@ public class StartTest {
     @Test
     public void laterLaunchGoesThroughTheSplashToMain() {
         FlagStore.markDone("show_welcome_dialog");
-        ADockerApp.getApp().appComponent.hideGuidePage();
+        ADockerApp.getApp().dataManager.hideGuidePage();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(null, splash.getSupportFragmentManager().findFragmentByTag("declare"));
 

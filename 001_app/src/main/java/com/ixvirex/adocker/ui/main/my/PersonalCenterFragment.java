@@ -231,7 +231,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
                         remainingMillis / (3600 * 1000));
                 break;
             case REMAIN_FEW_MINUTES_VIP:
-                // 90 s remaining shows 1. showProgress never picks this state at 60 s or below.
+                // 90 s remaining shows 1. updateVipHeader never picks this state at 60 s or below.
                 vipDesc = String.format(getResources().getString(vipState.descId),
                         remainingMillis / (60 * 1000));
                 break;
@@ -469,7 +469,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
                 // When this device is not the bound one, tapping the flag shows the security
                 // alert.
                 if (!presenter.getUser().isVipDevicesId()) {
-                    hideProgress();
+                    showSecurityAlert();
                 }
                 break;
             default:
@@ -587,7 +587,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     }
 
     @Override
-    public void hideProgress() {
+    public void showSecurityAlert() {
         // The dialog is built once and reused on later taps. It is not cancelable, so it closes
         // through its buttons.
         if (securityDialog == null) {
@@ -607,7 +607,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     private long remainingMillis;
 
     @Override
-    public void showProgress() {
+    public void updateVipHeader() {
         // When logged out, the header shows the logged-out state and a login prompt instead of a
         // phone number.
         if (presenter.isLoggedIn()) {
@@ -616,7 +616,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
             // drawn.
             if (presenter.isWelfareVip()) {
                 ToastUtils.showToast(ADockerApp.getApp(), R.string.got_free_vip);
-                presenter.onBackupClick();
+                presenter.hideWelfareDialog();
             }
             VipLevel level = presenter.getUser().getVipMode();
             // Supreme and permanent levels skip the time checks entirely.
@@ -762,7 +762,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         // state. Event registration here is paired with unregistration in onStop.
         super.onStart();
         mBanner.startAutoPlay();
-        showProgress();
+        updateVipHeader();
         EventBusHelper.register(this);
     }
 
@@ -786,7 +786,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void onUserChangedEvent(User user) {
-        showProgress();
+        updateVipHeader();
         updateBindState();
     }
 

@@ -127,7 +127,7 @@ public class HomeTest {
     public void pickingOneAgainMakesASecondCopyInANewSpace() {
         pick(ALPHA);
         // The add is reported once: acknowledged, it is recorded under the key the next report checks.
-        FeatureSteps.waitFor(() -> ADockerApp.getApp().appComponent.isEnabledFor("Behavior", 2 + 101));
+        FeatureSteps.waitFor(() -> ADockerApp.getApp().dataManager.isEnabledFor("Behavior", 2 + 101));
         pick(ALPHA);
         assertEquals(List.of(ALPHA + "#0", ALPHA + "#1"), tiles());
         assertTrue(VirtualAppManager.get().isAppInstalled(1, ALPHA));
@@ -253,14 +253,14 @@ public class HomeTest {
         pick(ALPHA);
         AppInfoEntity disguise = new AppInfoEntity(ALPHA, 0);
         disguise.setLabel("Clock");
-        ADockerApp.getApp().appComponent.insertFavorites(disguise);
+        ADockerApp.getApp().dataManager.insertFavorites(disguise);
         BatchUninstallActivity batch = Robolectric.buildActivity(BatchUninstallActivity.class).setup().get();
         RecyclerView list = FeatureSteps.layout(batch.findViewById(R.id.rv_batch_uninstall));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         batch.findViewById(R.id.btn_uninstall).performClick();
         FeatureSteps.waitFor(() -> tiles().isEmpty());
         assertFalse(VirtualAppManager.get().isInstalled(ALPHA));
-        assertTrue(ADockerApp.getApp().appComponent.getAllFavorites().isEmpty());
+        assertTrue(ADockerApp.getApp().dataManager.getAllFavorites().isEmpty());
     }
 
     // helpers

@@ -94,7 +94,7 @@ public class LoginDialogFragmentTest {
         dialog.mVerityCodeEditText.setText(code);
         FeatureSteps.waitFor(() -> !dialog.isAdded());
 
-        assertTrue(ADockerApp.getApp().appComponent.isLoggedInToServer());
+        assertTrue(ADockerApp.getApp().dataManager.isLoggedInToServer());
         assertEquals(DateFormatUtils.maskPhoneNumber(PHONE), tab.mUserName.getText().toString());
         assertEquals(tab.getString(R.string.no_vip_service), tab.mVpiDescText.getText().toString());
     }
@@ -110,7 +110,7 @@ public class LoginDialogFragmentTest {
         FeatureSteps.waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(dialog.isAdded());
-        assertFalse(ADockerApp.getApp().appComponent.isLoggedInToServer());
+        assertFalse(ADockerApp.getApp().dataManager.isLoggedInToServer());
         assertEquals("", dialog.mVerityCodeEditText.getText().toString());
     }
 }

@@ -68,7 +68,7 @@ public final class FeatureSteps {
     }
 
     public static UserSession signIn(ApiServerStub server, String phone) {
-        return signIn(server, ADockerApp.getApp().appComponent, phone);
+        return signIn(server, ADockerApp.getApp().dataManager, phone);
     }
 
     /** Signs the session in with the code the API server stand-in sent to the phone. */
@@ -217,7 +217,7 @@ public final class FeatureSteps {
         } finally {
             PayTask.payer = null;
         }
-        assertTrue(ADockerApp.getApp().appComponent.getUser().isVip());
+        assertTrue(ADockerApp.getApp().dataManager.getUser().isVip());
     }
 
     public static void clickRow(ListView list, int position) {

@@ -242,7 +242,7 @@ public class SeparationOpeningActivity extends BaseActivity implements Separatio
             Separation separation = new Separation(appInfo.getName(), appModel, userId, isVip);
             DisguiseManager.getInstance().setVip(ADockerApp.getCurrentUser().isVip());
 
-            boolean adCreated = createAd(AdConfig.getOpeningConfig(), separation);
+            boolean adCreated = createAd(AdConfig.getOpeningSlotId(), separation);
             if (!adCreated){
                 handleLaunchApp();
                 reportSeparation(separation);

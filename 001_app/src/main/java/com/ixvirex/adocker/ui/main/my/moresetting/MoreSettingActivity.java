@@ -305,11 +305,11 @@ public class MoreSettingActivity extends BaseActivity
    */
   @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
   public void onUserChangedEvent(User user) {
-    showProgress();
+    updateLogoutRow();
   }
 
   @Override
-  public void showProgress() {
+  public void updateLogoutRow() {
     // INVISIBLE keeps the row's space, so the layout stays stable across login and logout.
     if (presenter.isLoggedIn()) {
       mOutLogin.setVisibility(View.VISIBLE);

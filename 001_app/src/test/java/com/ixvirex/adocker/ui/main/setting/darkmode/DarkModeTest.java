@@ -56,7 +56,7 @@ public class DarkModeTest {
 
         ActivityController<DarkModeActivity> again = Robolectric.buildActivity(DarkModeActivity.class, intent).setup();
         assertEquals(R.id.rb_mode_dark, ((RadioGroup) again.get().findViewById(R.id.rg_dark_mode)).getCheckedRadioButtonId());
-        assertTrue(ADockerApp.getApp().appComponent.isDarkModeEnabled());
+        assertTrue(ADockerApp.getApp().dataManager.isDarkModeEnabled());
         assertDark(true, ((ColorDrawable) again.get().getWindow().getDecorView().getBackground()).getColor(),
                 ((TextView) again.get().findViewById(R.id.rb_mode_dark)).getCurrentTextColor());
         choose(again, R.id.rb_mode_light);

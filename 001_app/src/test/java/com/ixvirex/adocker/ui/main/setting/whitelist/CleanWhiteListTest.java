@@ -46,7 +46,7 @@ public class CleanWhiteListTest {
         assertEquals(first.getString(R.string.clean_white_list_others), rows.get(0).getHeader());
         assertEquals(2, rows.size());
         FeatureSteps.layout(first.mRecyclerView).getChildAt(0).performClick(); // the header is no app
-        assertFalse(ADockerApp.getApp().appComponent.isEnabledFor(CleanWhiteListPresenterImpl.KEY_PREFIX + "null@", 0));
+        assertFalse(ADockerApp.getApp().dataManager.isEnabledFor(CleanWhiteListPresenterImpl.KEY_PREFIX + "null@", 0));
         FeatureSteps.layout(first.mRecyclerView).getChildAt(1).performClick();
         FeatureSteps.idle();
         first.finish();
