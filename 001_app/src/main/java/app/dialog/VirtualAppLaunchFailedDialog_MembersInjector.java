@@ -26,7 +26,7 @@ public final class VirtualAppLaunchFailedDialog_MembersInjector implements Membe
     injectAppDataManager(instance, appDataManagerProvider.get());
   }
 
-  @InjectedFieldSignature("com.ixvirex.adocker.ui.base.fragment.dialog.VirtualAppLaunchFailedDialogFragment.appDataManager")
+  @InjectedFieldSignature("app.dialog.VirtualAppLaunchFailedDialog.appDataManager")
   public static void injectAppDataManager(VirtualAppLaunchFailedDialog instance,
       UserSession appDataManager) {
     // Assigns the field directly, so appDataManager must not become private.

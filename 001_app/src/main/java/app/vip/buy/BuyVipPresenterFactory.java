@@ -35,7 +35,7 @@ public final class BuyVipPresenterFactory<V extends BuyVipContract.View> impleme
 
 
 
-    public static <V extends BuyVipContract.View> BuyVipPresenterFactory<V> newInstance(Provider<UserSession> dataManagerProvider,
+    public static <V extends BuyVipContract.View> BuyVipPresenterFactory<V> create(Provider<UserSession> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProvider,
             Provider<CompositeDisposable> disposableProvider) {
         return new BuyVipPresenterFactory<>(dataManagerProvider, schedulerProvider, disposableProvider);
